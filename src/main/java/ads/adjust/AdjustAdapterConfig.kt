@@ -1,0 +1,8 @@
+package ads.adjust
+
+/**
+ * When false, AdjustAdapter skips real-time revenue reporting to Adjust.
+ */
+data class AdjustAdapterConfig(
+    val sendAdjustRevenue: Boolean
+)

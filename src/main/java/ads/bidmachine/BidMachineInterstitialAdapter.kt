@@ -1,0 +1,15 @@
+package ads.bidmachine
+
+import ads.bidmachine.adapter.BidMachineAdapter
+import ads.bidmachine.network.BidMachineBiddingNetwork
+import ads.bidmachine.settings.PostBidSettings
+
+internal class BidMachineInterstitialAdapter(val biddingNetwork: BidMachineBiddingNetwork) :
+    BidMachineAdapter(biddingNetwork) {
+
+    /**
+     * Read through the network on every access, so the current settings are always used.
+     */
+    override val settings: PostBidSettings
+        get() = biddingNetwork.settings.bidmachine
+}

@@ -1,0 +1,46 @@
+package ads.ironsource
+
+import ads.bidding.bridge.BidderWrapper
+import ads.interstitial.Interstitial
+import ads.interstitial.auction.AuctionConfig
+import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
+import ads.loader.AdResult
+import ads.loader.LoadRequest
+import ads.core.Price
+import ads.postbid.BaseInterstitialLoader
+import ads.postbid.PostBidRequest
+import ads.postbid.logging.PostBidLogger
+import com.ironsource.mediationsdk.IronSource
+import java.util.logging.Level
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal class IronSourceInterstitialProvider(wrapper: BidderWrapper) :
+    BaseInterstitialLoader<String, IronSourceInterstitialAdapter>(wrapper.adType, wrapper.source.config.clock) {
+
+    val auctionConfig: AuctionConfig = wrapper.source.config
+
+    override suspend fun load(adUnit: Triple<*, Price, String>?, request: LoadRequest, startTime: Long): AdResult<Interstitial> {
+        // Throws ClassCastException for any other LoadRequest type.
+        val dalvaVelRequest = request as PostBidRequest
+        // Without an ad unit, no load is attempted and a failure with an empty placement is
+        // returned.
+        return adUnit?.let {
+            val priceFloor = it.second.value
+            val instanceId = it.third
+            val log = PostBidLogger.log
+            if (log.isEnabled) {
+                log.logger.log(Level.CONFIG, "[IronSourceInterstitial] process request with priceFloor $priceFloor & instanceId: $instanceId")
+            }
+
+            suspendCancellableCoroutine { continuation ->
+                val callback = IronSourceLoadCallback(instanceId, this, dalvaVelRequest, priceFloor, startTime, continuation)
+                // Added before the load call so the ready or failed event cannot be missed.
+                DemandOnlyInterstitialCallbacks.listeners.add(callback)
+                // Cancellation only removes the callback; the shown code does not stop the SDK
+                // load.
+                continuation.invokeOnCancellation(IronSourceCallbackHandler(this, callback))
+                IronSource.loadISDemandOnlyInterstitial(dalvaVelRequest.activity, instanceId)
+            }
+        } ?: createFailure("", "Unable to serve ad due to missing adUnit.")
+    }
+}

@@ -1,0 +1,294 @@
+package ads.levelplay
+
+import ads.core.AdDisplayType
+import ads.log.AdsLog
+import android.app.Activity
+import android.content.res.Resources
+import app.banner2.BannerController
+import app.banner2.BannerMediatorParams
+import app.banner2.LoadError
+import app.banner2.UnrecoverableLoadError
+import app.compat.isTablet
+import banner2.BannerContainer
+import banner3.BannerSlot
+import com.ironsource.mediationsdk.IronSource
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u0_2
+import com.unity3d.mediation.LevelPlayAdSize
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import di.BannerMediatorArgs
+import impression.ImpressionId
+import kotlinx.coroutines.suspendCancellableCoroutine
+import reactive.Completion
+import reactive.EventStream
+import reactive.internal.NeverStream
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+
+/**
+ * Creates maxBanners views once per showBanner and gives each load the first view that is not busy
+ * loading.
+ */
+internal class LevelPlayBannerMediatorManager(
+    args: BannerMediatorArgs,
+) : BannerController {
+
+    //region Init
+    private val initializer = args.network
+    internal val clock = args.adsModule.adSettings.timeProvider
+    internal val config = args.adsModule.adSettings
+    private val adapterConfig = args.mediationConfig
+    /**
+     * Views are keyed 1..maxBanners, so at most two loads run at the same time.
+     */
+    private val maxBanners = 2
+    private val bannerLimiter = args.adsModule.bannerHeightController
+    private val emptyFlow = NeverStream.INSTANCE
+    override fun initResult(): Completion {
+        return initializer.resultSubject
+    }
+
+    private var listener: BannerContainer? = null
+    private var registered = false
+
+    override fun isInitialized(): Boolean {
+        return initializer.isInitialized()
+    }
+
+    override fun isReady(): Boolean {
+        return isInitialized() && initializer.getConfig2().getBannerConfig().isEnabled()
+    }
+    //endregion
+
+    //region Load
+    private val views = linkedMapOf<Int, LevelPlayBannerAdView>()
+    internal val loadingIds = mutableSetOf<Int>()
+
+    override suspend fun loadAd(
+        impressionId: ImpressionId,
+        params: BannerMediatorParams,
+        position: BannerSlot,
+    ): Any {
+        // Taken before the checks, so the mapper's load timing runs from this call to onAdLoaded.
+        val loadStartTime = clock.f()
+
+        if (!isInitialized()) {
+            return UnrecoverableLoadError("Not initialized.")
+        }
+
+        if (!initializer.getConfig2().getBannerConfig().isEnabled()) {
+            return UnrecoverableLoadError("Disabled.")
+        }
+
+        if (!isReady()) {
+            return UnrecoverableLoadError("Limited.")
+        }
+
+        if (!registered) {
+            return UnrecoverableLoadError("Not registered.")
+        }
+
+        // The local copy allows the smart cast and keeps one container for the whole call.
+        val listener = listener
+        if (listener == null) {
+            return LoadError("Not registered.", null)
+        }
+        val bottomNav = listener.position()
+        if (bottomNav == null) {
+            return LoadError("Not registered.", null)
+        }
+
+        // First banner view that is not busy loading
+        val entry = views.entries.firstOrNull { it.key !in loadingIds }
+        // No view is free when both are loading or none were created; this error is recoverable.
+        if (entry == null) {
+            return LoadError("No Loader.", null)
+        }
+
+        val bannerNumber = entry.key
+        val banner = entry.value
+
+        // The size is chosen once the container is measured. Tablets request adaptive at 728 dp,
+        // then fall back to 728x90.
+        listener.doOnSized { view ->
+            val adSize = when {
+                view.context.isTablet() -> {
+                    LevelPlayAdSize.createAdaptiveAdSize(
+                        view.context,
+                        728
+                    )
+                        ?: LevelPlayAdSize.createCustomSize(
+                            728,
+                            90
+                        )
+                }
+
+                bannerLimiter.isAdaptiveFor(AdDisplayType.MEDIATOR) -> {
+                    val width = bannerLimiter.resolveCachedSize(
+                        u0_2(bannerLimiter, 2)
+                    ).width
+
+                    // Any exception while creating the adaptive size falls back to the standard
+                    // BANNER size.
+                    kotlin.runCatching {
+                        val adaptiveSize = LevelPlayAdSize.createAdaptiveAdSize(
+                            view.context,
+                            Resources.getSystem().displayMetrics.run { (width / density).toInt() }
+                        )
+                        adaptiveSize ?: LevelPlayAdSize.BANNER
+                    }.getOrDefault(LevelPlayAdSize.BANNER)
+                }
+
+                else -> {
+                    LevelPlayAdSize.BANNER
+                }
+            }
+
+            val sizeLog = AdsLog.instance
+            if (sizeLog.isEnabled) {
+                sizeLog.logger.log(Level.FINE, "[LevelPlayBannerMediatorManager] LP banner size $adSize")
+            }
+            banner.setAdSize(adSize)
+        }
+
+        val prepareLog = AdsLog.instance
+        if (prepareLog.isEnabled) {
+            prepareLog.logger.log(
+                Level.FINE,
+                "[LevelPlayBannerMediatorManager] prepare banner view #${bannerNumber}"
+            )
+        }
+
+        // The view is marked busy before loading so a concurrent loadAd picks the other one. The
+        // mark is cleared by cleanupBanner or by the BannerAd destroy callback.
+        loadingIds.add(bannerNumber)
+        // Network data is sent only when context info is available.
+        adapterConfig.loadContextInfo()?.let { contextInfo ->
+            val bidResponse = adapterConfig.networkSettings().bidResponse()
+            initializer.sendNetworkData(
+                IronSource.AD_UNIT.BANNER,
+                bidResponse,
+                contextInfo
+            )
+        }
+
+        return suspendCancellableCoroutine { continuation ->
+            val isLoading = AtomicBoolean(true)
+            val callback = BannerLoadCallback(
+                loaded = isLoading,
+                continuation = continuation,
+                manager = this,
+                loadStart = loadStartTime,
+                id = impressionId,
+                params = params,
+                position = bottomNav,
+                view = banner,
+                index = bannerNumber,
+            )
+            // A cancelled load pauses the view, detaches the callback and frees the view, unless
+            // it already loaded.
+            continuation.invokeOnCancellation {
+                cleanupBanner(isLoading, banner, bannerNumber)
+            }
+            banner.setBannerListener(callback)
+            val loadLog = AdsLog.instance
+            if (loadLog.isEnabled) {
+                loadLog.logger.log(
+                    Level.FINE,
+                    "[LevelPlayBannerMediatorManager] banner #${bannerNumber} resume/load"
+                )
+            }
+            // Auto refresh is resumed for this load and paused again by onAdLoaded or cleanup.
+            banner.resumeAutoRefresh()
+            banner.loadAd()
+        }
+    }
+
+    internal fun cleanupBanner(
+        loaded: AtomicBoolean,
+        view: LevelPlayBannerAdView,
+        index: Int
+    ) {
+        // After a successful load the view belongs to the BannerAd, and its destroy releases the
+        // busy mark.
+        if (!loaded.get()) {
+            return
+        }
+
+        val log = AdsLog.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.FINE, "[LevelPlayBannerMediatorManager] cleanup banner #$index")
+        }
+        view.pauseAutoRefresh()
+        view.setBannerListener(null)
+        loadingIds.remove(index)
+    }
+    //endregion
+
+    //region Show
+    override fun showBanner(
+        activity: Activity,
+        container: BannerContainer,
+    ) {
+        // Registration happens once; unregister must run before showing with another container.
+        if (registered) {
+            val log = AdsLog.instance
+            if (log.isEnabled) {
+                log.logger.log(
+                    Level.WARNING,
+                    "[LevelPlayBannerMediatorManager] MediatorManager already registered"
+                )
+            }
+            return
+        }
+
+        for (index in 1..maxBanners) {
+
+            val log = AdsLog.instance
+            if (log.isEnabled) {
+                log.logger.log(
+                    Level.FINE,
+                    "[LevelPlayBannerMediatorManager] creating a new banner view #${index}"
+                )
+            }
+
+            val view = LevelPlayBannerAdView(
+                activity,
+                initializer.getConfig2().getBannerConfig().getAdUnitId()
+            )
+            // The linked map keeps insertion order, so loadAd tries view 1 before view 2.
+            views[index] = view
+
+            container.addBannerView(view)
+        }
+
+        listener = container
+        // Set only after all views are added; loadAd fails as unregistered until then.
+        registered = true
+    }
+
+    override fun isBannerShown(): Boolean {
+        return registered
+    }
+    //endregion
+
+    //region Destroy
+    override fun events(): EventStream<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return emptyFlow as EventStream<Unit>
+    }
+
+    /**
+     * Removes and destroys every view and forgets the container. loadingIds is left as is.
+     */
+    override fun unregister() {
+        registered = false
+        views.values.forEach { banner ->
+            listener?.removeBannerView(banner)
+            banner.setBannerListener(null)
+            banner.destroy()
+        }
+        listener = null
+        views.clear()
+    }
+    //endregion
+}

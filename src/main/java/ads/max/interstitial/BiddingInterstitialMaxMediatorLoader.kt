@@ -1,0 +1,202 @@
+package ads.max.interstitial
+
+import android.app.Activity
+import app.ads.max.BannerSettings
+import ads.core.AdDisplayType
+import ads.core.AdFormat
+import ads.core.Price
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import attemptlog.AttemptLogger
+import attempts.AttemptItem
+import attempts.AttemptRecord
+import tracker.ControllerAttemptTracker
+import config.AdUnitConfig
+import config.BiddingConfig
+import tracking.ApplicationTracker
+import impressions.ImpressionId
+import logconfig.LogSettings
+import interstitial.InterstitialAd2
+import bidding.CustomFloor
+import logging.InterstitialSettings
+import request.LoadParams
+import request.LoadResult
+import mediation.BaseLoader
+import adresult.AdResult
+import kotlin.jvm.internal.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.logging.Level
+
+/**
+ * Tries the bidding floors from biddingConfig.prices() in order, creating one MaxInterstitialAd
+ * per floor, and stops at the first floor that loads.
+ */
+internal class BiddingInterstitialMaxMediatorLoader(
+    private val activity: Activity,
+    internal val settings: BannerSettings,
+    private val adUnitConfig: AdUnitConfig,
+    internal val biddingConfig: BiddingConfig,
+    internal val loggerDi: InterstitialSettings,
+    internal val calendar: r0_2,
+    private val attemptLogger: AttemptLogger,
+    internal val controllerAttemptTracker: ControllerAttemptTracker,
+    applicationTracker: ApplicationTracker,
+) : BaseLoader<InterstitialAd2, LoadParams>(applicationTracker) {
+
+    private var loadJob: Job? = null
+
+    internal var lastError: MaxError? = null
+    private var attemptRecord: AttemptRecord? = null
+
+    private var interstitialAd: MaxInterstitialAd? = null
+
+    val displayType: AdDisplayType = AdDisplayType.MAX_BIDDING
+
+    /**
+     * Cancels loading and logs the attempt record if it has any attempts. The held ad is destroyed
+     * and the tracker finished only when reportResult returns true or force is set.
+     */
+    override fun resetLoader(force: Boolean): AdResult<InterstitialAd2> {
+        loadJob?.cancel()
+        val record = attemptRecord
+        // A record with no attempts is dropped without logging.
+        if (record?.attempts?.isNotEmpty() == true) {
+            attemptLogger.log(record)
+        }
+        attemptRecord = null
+        if (reportResult(LoadResult.Failure(failureMessage(), null))
+            || force
+        ) {
+            interstitialAd?.let {
+                val logger = LogSettings.logger
+                if (logger.isEnabled) {
+                    logger.logger.log(Level.FINE, "MaxMediatorLoader destroy interstitial")
+                }
+                it.setListener(null)
+                it.destroy()
+            }
+            interstitialAd = null
+            controllerAttemptTracker.finish(displayType, errorMessage = errorState?.message)
+        }
+        return resultHolder.current()
+    }
+
+    override suspend fun loadBidding(params: LoadParams, attempt: ImpressionId) {
+        // With bidding disabled, the loader resets before anything is started on the tracker.
+        if (!biddingConfig.isEnabled) {
+            resetLoader(false)
+            return
+        }
+        attemptRecord = AttemptRecord(AdFormat.INTERSTITIAL, attempt)
+        controllerAttemptTracker.start(displayType)
+        // coroutineScope suspends until both launched jobs have completed.
+        loadJob = coroutineScope {
+            launch(Dispatchers.IO) {
+                loadBiddingState(params.isFirst, params.bidFloor)
+            }
+            launch {
+                loadFloors(attempt)
+            }
+        }
+    }
+
+    private suspend fun loadFloors(attempt: ImpressionId) {
+        val floors = biddingConfig.prices().iterator()
+        // An empty floor list fails at once, using the last stored MAX error.
+        if (!floors.hasNext()) {
+            errorState = lastError
+            resetLoader(false)
+            return
+        }
+
+        var floor = floors.next().value
+        awaitNextCycle()
+        do {
+            // Cancellation is checked before each floor, so no new ad is created once the job is
+            // cancelled.
+            if (!currentCoroutineContext().isActive) {
+                val logger = LogSettings.logger
+                if (logger.isEnabled) {
+                    logger.logger.log(Level.FINE, "MaxMediatorLoader interrupted, skip load cycle")
+                }
+                errorState = lastError
+                resetLoader(false)
+                return
+            }
+            val loadStart = calendar.f()
+            val logger = LogSettings.logger
+            if (logger.isEnabled) {
+                logger.logger.log(Level.FINE, "MaxMediatorLoader try to load ad with floor ${floor}")
+            }
+            // request time handed to the ad listeners, taken apart from the attempt timing
+            val startTime = calendar.f()
+            // Suspends until InterstitialLoadCallback resumes with either a success or a failure.
+            val result = suspendCancellableCoroutine<LoadResult> { continuation ->
+                val interstitial = MaxInterstitialAd(biddingConfig.adUnitId, activity)
+                val biddingResult = CustomFloor(Price(floor), true)
+                interstitial.setRevenueListener(
+                    AdRevenueForwarder(
+                        this,
+                        attempt,
+                        startTime,
+                        biddingResult
+                    )
+                )
+                interstitial.setListener(
+                    InterstitialLoadCallback(
+                        attempt,
+                        startTime,
+                        this,
+                        biddingResult,
+                        continuation,
+                        interstitial
+                    )
+                )
+                for ((key, value) in adUnitConfig.extras()) {
+                    interstitial.setExtraParameter(key, value)
+                }
+                // The current floor is sent with every request, after the ad unit extras.
+                interstitial.setExtraParameter("jC7Fp", floor.toString())
+
+                // Clears any earlier error so a failure reported later belongs to this request.
+                errorState = null
+                interstitial.loadAd()
+                interstitialAd = interstitial
+            }
+            // A success records its revenue, reports the result and ends the loop. A failure
+            // records a null revenue and moves on to the next floor.
+            if (result is LoadResult.Success) {
+                attemptRecord?.add(
+                    AttemptItem(
+                        floor,
+                        loadStart,
+                        calendar.f() - loadStart,
+                        result.ad.impressionData.revenue
+                    )
+                )
+                reportResult(result)
+                errorState = lastError
+                resetLoader(false)
+                return
+            } else {
+                attemptRecord?.add(AttemptItem(floor, loadStart, calendar.f() - loadStart, null))
+            }
+
+            // Once every floor has failed, the loader resets with the last stored MAX error.
+            if (floors.hasNext()) {
+                floor = floors.next().value
+                awaitNextCycle()
+            } else {
+                errorState = lastError
+                resetLoader(false)
+                return
+            }
+        } while (true)
+    }
+}

@@ -1,0 +1,65 @@
+package ads.max.interstitial
+
+import adholder.InterstitialOptions
+import android.app.Activity
+import ads.impression.ImpressionListener
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import impression.AdInfo
+import kotlin.jvm.internal.r0_2
+import app.ads.max.AdImpressionEvent
+
+class MaxInterstitialController(
+    internal var impressionData: AdImpressionEvent,
+    options: InterstitialOptions,
+    maxAd: MaxInterstitialAd,
+    impressionListener: ImpressionListener?,
+    internal val calendar: r0_2
+) : InterstitialImpl(
+    adImpressionEvent = impressionData,
+    adHolder = options
+) {
+
+    override val allowsShow: Boolean = true
+
+    private var maxAd: MaxInterstitialAd? = maxAd
+
+    /**
+     * This replaces the load listener set in loadInterstitial, so later callbacks go to the
+     * show-time listener instead of the loader.
+     */
+    init {
+        maxAd.setListener(MaxInterstitialEventListener(this, options, impressionListener))
+    }
+
+    override fun getAdInfo(): AdInfo = impressionData
+
+    /**
+     * Shows only while the ad is held and ready and super.show allows it; otherwise it returns
+     * false without touching the ad.
+     */
+    override fun show(placement: String, activity: Activity): Boolean {
+        val ad = maxAd
+        return if (ad != null && ad.isReady) {
+            if (super.show(placement, activity)) {
+                ad.showAd(placement, activity)
+                return true
+            }
+            false
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The listener is cleared before destroy, and nulling maxAd makes any later show return false.
+     */
+    override fun destroy() {
+        maxAd?.run {
+            setListener(null)
+            destroy()
+        }
+        maxAd = null
+        super.destroy()
+    }
+}

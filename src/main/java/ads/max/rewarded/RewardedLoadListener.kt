@@ -1,0 +1,103 @@
+package ads.max.rewarded
+
+import adlogger.AdLogger
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxRewardedAd
+import ads.core.AdFormat
+import ads.core.Price
+import customfloor.CustomFloor
+import impressionid.ImpressionId
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import app.ads.max.AdImpressionEvent
+import maxads.toImpression
+import mediatorload.LoadResult
+
+class RewardedLoadListener(
+    private val loadParams: ImpressionId,
+    private val startTime: Long,
+    private val loader: BiddingRewardedMaxMediatorLoader,
+    private val adState: CustomFloor,
+    private val ad: MaxRewardedAd,
+    private val continuation: CancellableContinuation<LoadResult>,
+) : RewardedAdListenerAdapter() {
+
+    /**
+     * The error is kept on the loader, which later copies it to loadError. Both listeners are
+     * detached before destroy, so the failed instance reports nothing more.
+     */
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        loader.lastError = error
+        ad.also {
+            it.setListener(null)
+            it.setRevenueListener(null)
+            it.destroy()
+        }
+        val result = LoadResult.Fail(
+            message = error.message,
+            waterfall = toImpression(
+                info = error.waterfall,
+                loadParams = loadParams,
+                format = AdFormat.REWARDED,
+            )
+        )
+        // A cancelled or already-resumed continuation must not be resumed again. A second resume
+        // throws IllegalStateException.
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+    /**
+     * The parameter ad shadows the field. MaxRewardedImpl wraps the field's MaxRewardedAd, while
+     * the waterfall and revenue come from the loaded MaxAd.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+        val state = AdImpressionEvent.state(
+            ad = ad,
+            adFormat = AdFormat.REWARDED,
+            loadParams = loadParams,
+            adState = adState,
+            loadEndTimeNano = loader.calendar.f(),
+            network = if (loader.biddingConfig.isEnabled()) loader.biddingConfig.adUnitId() else null,
+            loadStartTimeNanos = startTime,
+        )
+        val logger = AdLogger(
+            loadParams = state,
+            isDropAd = false,
+            logger = loader.loggerDi,
+        )
+        val price = state.price
+        // The attempt is reported finished, with its price and floor, before the waiting coroutine
+        // resumes.
+        loader.controllerAttemptTracker.onAttemptFinished(
+            loadType = loader.loadType,
+            networkLabel = state.network,
+            price = price,
+            failReason = null,
+            customFloor = adState,
+        )
+        // Revenue is per impression. Times 1000 gives the per-mille price, so 0.002 becomes 2.0.
+        val result = LoadResult.Success(
+            ad = MaxRewardedImpl(
+                loadParams = state,
+                logger = logger,
+                sessionTracker = loader.sessionTracker,
+                maxAd = this.ad,
+                applicationContext = null,
+                calendar = loader.calendar,
+            ),
+            waterfall = toImpression(
+                info = ad.waterfall,
+                loadParams = loadParams,
+                format = AdFormat.REWARDED,
+            ),
+            price = Price(ad.revenue * 1000),
+        )
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+}

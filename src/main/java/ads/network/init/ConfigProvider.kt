@@ -1,0 +1,11 @@
+package ads.network.init
+
+import f6.AdNetworkRule
+
+/**
+ * Holds the ad network rule that an implementation currently works from.
+ */
+internal interface ConfigProvider<Config : AdNetworkRule> {
+
+    val config: Config
+}

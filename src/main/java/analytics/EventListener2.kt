@@ -1,0 +1,13 @@
+package analytics
+
+import com.lorrafen.analytics.event.Event
+
+/**
+ * Tracks analytics events.
+ */
+fun interface EventListener2 {
+    /**
+     * Single abstract method, so a lambda can implement this listener.
+     */
+    fun track(event: Event)
+}

@@ -1,0 +1,11 @@
+package analytics.ets
+
+import analytics.AttributionProvider
+import consent.ConsentState
+
+object EtsEnabledCheck : (ConsentState) -> Boolean {
+    override fun invoke(it: ConsentState): Boolean {
+        // A missing ETS entry counts as false, the same as an explicit false.
+        return it.consents[AttributionProvider.ETS] == true
+    }
+}

@@ -1,0 +1,91 @@
+package app.admob
+
+import addata.AdRequestParams
+import banner2.BannerAd
+import banner.BannerContainer
+import banner2.BannerPosition
+import callbacks.AdCallbacks
+import com.google.android.gms.ads.nativead.NativeAd
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import loading.AdResult
+import dalvavel.DalvaVelRequest
+
+internal class NativeAdLoadedListener(
+    private val continuation: CancellableContinuation<AdResult<BannerAd>>,
+    private val loader: AdMobNativeBannerLoader,
+    private val request: DalvaVelRequest,
+    private val priceFloor: Double,
+    private val requestTime: Long,
+    private val adUnitId: String,
+    private val placement: BannerPosition,
+    private val loaded: AtomicBoolean,
+    private val bannerContainer: BannerContainer,
+    private val failureListener: AdLoadFailureListener
+) : NativeAd.OnNativeAdLoadedListener {
+
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        // Cancelled or already settled: the ad is destroyed so it is not leaked.
+        if (!continuation.isActive) {
+            nativeAd.destroy()
+            return
+        }
+
+        val sessionId = loader.sessionId
+        val impressionId = request.impressionId
+        // The price floor is used as the price.
+        val price = priceFloor
+        val timestamp = requestTime
+        val impressionCount = loader.impressionCounter.get()
+        val adNetwork = loader.network
+        val unitId = adUnitId
+        // Null when the ad carries no response info.
+        val creativeId: String? = nativeAd.responseInfo?.responseId
+        val params = AdRequestParams(
+            sessionId,
+            impressionId,
+            price,
+            timestamp,
+            impressionCount,
+            adNetwork,
+            unitId,
+            creativeId
+        )
+        val callbacks = AdCallbacks(
+            params,
+            placement,
+            request.requestId,
+            smartPriceListeners = null,
+            isShowingOnReload = true,
+            loader.adConfig
+        )
+        // Marks the ad as loaded. From here on, neither cancellation nor a failure callback
+        // detaches the shared listener, which now belongs to the NativeBannerAd built below.
+        loaded.set(false)
+
+        val adapterConfig = loader.adapter.config.get().admobNative()
+        val template = adapterConfig.template
+        // The smart setting chooses full-width layout.
+        val smart = adapterConfig.smart
+        val result = loader.success(
+            adUnit = adUnitId,
+            priceFloor = priceFloor,
+            obj = NativeBannerAd(
+                template = template,
+                params = params,
+                callback = callbacks,
+                bannerContainer = bannerContainer,
+                nativeAd = nativeAd,
+                listener = failureListener,
+                fullWidth = smart
+            )
+        )
+        // Checked again because the continuation may have been cancelled while the ad was being
+        // built.
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+}

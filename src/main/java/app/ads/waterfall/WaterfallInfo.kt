@@ -1,0 +1,13 @@
+package app.ads.waterfall
+
+import ads.core.AdFormat
+import impression.ImpressionId
+
+/**
+ * Groups the network attempts made for one impression of one ad format.
+ */
+internal data class WaterfallInfo(
+    val impressionId: ImpressionId,
+    val adType: AdFormat,
+    val networkAttempts: List<WaterfallNetworkAttempt>
+)

@@ -1,0 +1,19 @@
+package app.banner2
+
+import ads.impression.ImpressionTracker
+import app.ads.max.BannerSettings
+import app.ironsource.ads.LevelPlayNetwork
+import dravedex.DependencyProvider
+import session.SessionInfo
+
+/**
+ * Holds the shared objects BannerMediator hands to whichever network-specific banner manager it
+ * builds.
+ */
+class BannerDependencies(
+    val appContext: DependencyProvider,
+    val bannerSettings: BannerSettings,
+    val adSettings: LevelPlayNetwork,
+    val sessionInfo: SessionInfo,
+    val priceCeiling: ImpressionTracker
+)

@@ -1,0 +1,19 @@
+package app.bidding.inmobi
+
+import adconfig.AdNetworkRule
+import dalvavel.DalvaVelPlacementConfig
+
+/**
+ * InMobi post-bid settings, with one placement config for each ad format.
+ */
+internal interface InMobiConfig : AdNetworkRule {
+
+    val id: String
+
+    val bannerConfig: DalvaVelPlacementConfig
+
+    val interstitialConfig: DalvaVelPlacementConfig
+
+    val rewardedConfig: DalvaVelPlacementConfig
+
+}

@@ -1,0 +1,18 @@
+package app.bidding2
+
+import adnetwork.AdNetworkRule
+import dalvavel.DalvaVelSettings
+
+/**
+ * Configuration for bidmachine DalvaVel flow.
+ */
+interface BidConfig : AdNetworkRule {
+
+    val sellerId: String
+    /**
+     * One DalvaVel setting per ad format; each one's enabled flag gates that format.
+     */
+    val dalvaVelBannerConfig: DalvaVelSettings
+    val dalvaVelInterstitialConfig: DalvaVelSettings
+    val dalvaVelRewardedConfig: DalvaVelSettings
+}

@@ -1,0 +1,6 @@
+package app.compat;
+
+/**
+ * Declares no members; only the implicit constructor exists.
+ */
+public final class ReleaseHelper {}

@@ -1,0 +1,14 @@
+package app.consent
+
+import settings.ConsentState
+
+/**
+ * value is the persisted form, and unknown numbers load as UNKNOWN. Renumbering an entry silently
+ * turns its stored statuses into UNKNOWN.
+ */
+public enum class ConsentStatus(public val value: Int) : ConsentState {
+    UNKNOWN(-1),
+    ACCEPTED(1),
+    REJECTED(2),
+    PARTIAL(3);
+}

@@ -1,0 +1,24 @@
+package app.consent
+
+import region.Region
+
+/**
+ * Maps a region and LAT flag pair to the resulting LAT state.
+ */
+object LatEnabledMapper : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? =
+        (value as Pair<*, *>).run {
+            val region = first as Region
+            val latEnabled = second as Boolean
+
+            // Used as an expression, this when must cover every Region, so adding a region will
+            // not compile until it is mapped here.
+            when (region) {
+                Region.EEA -> latEnabled
+                // In US_CAL LAT is always on and in US_STD always off, whatever the flag says.
+                Region.US_CAL -> true
+                Region.US_STD -> false
+                Region.EU_NON_GDPR -> latEnabled
+            }
+        }
+}

@@ -1,0 +1,13 @@
+package app.consent2
+
+import consent.ConsentSettings
+import rx.Preference
+
+/**
+ * Consent and legitimate-interest choices are stored as separate maps, one Boolean per String key.
+ */
+interface EPrivacyConsentSettings : ConsentSettings<ConsentState> {
+    val analyticsListVersion: Preference<Int>
+    val analyticsPartnerConsent: Preference<Map<String, Boolean>>
+    val analyticsPartnerLegIntConsent: Preference<Map<String, Boolean>>
+}

@@ -1,0 +1,8 @@
+package app.ml
+
+/**
+ * Holds a single flag; data class equality compares only isInterMlEnabled.
+ */
+internal data class MlConfig(
+    val isInterMlEnabled: Boolean,
+)

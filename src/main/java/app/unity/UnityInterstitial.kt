@@ -1,0 +1,24 @@
+package app.unity
+
+import adrequest.AdRequestParams
+import android.app.Activity
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl
+import com.unity3d.ads.UnityAds
+import interstitialoptions.InterstitialOptions
+
+class UnityInterstitial(
+    adRequestParams: AdRequestParams,
+    options: InterstitialOptions,
+    val unityPlacementId: String
+) : InterstitialImpl(adRequestParams, options) {
+    val showListener = UnityShowListener(this)
+
+    override fun showInterstitial(placement: String, activity: Activity): Boolean {
+        // UnityAds.show runs only when the base class accepts the show. The single showListener is
+        // reused for every show.
+        return if (super.showInterstitial(placement, activity)) {
+            UnityAds.show(activity, unityPlacementId, showListener)
+            true
+        } else false
+    }
+}

@@ -1,0 +1,66 @@
+package app.unity
+
+import adloading.AdResult
+import adrequest.AdRequestParams
+import com.lorrafen.ads.AdNetwork
+import com.unity3d.ads.IUnityAdsLoadListener
+import com.unity3d.ads.UnityAds
+import interstitialloading.InterstitialAdRequest
+import interstitialoptions.InterstitialOptions
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+class UnityLoadListener(
+    val loader: UnityLoader,
+    val adUnit: InterstitialAdRequest,
+    val priceFloor: Double,
+    val timeoutMs: Long,
+    val placementId: String,
+    val continuation: CancellableContinuation<AdResult>
+) : IUnityAdsLoadListener {
+    /**
+     * The SDK's placement, with null becoming empty, is used for showing. The result is keyed by
+     * the requested placementId.
+     */
+    override fun onUnityAdsAdLoaded(placement: String?) {
+        val params = AdRequestParams(
+            adFormat = loader.adType,
+            impressionId = adUnit.impressionId,
+            priceFloor = priceFloor,
+            expirationDurationSec = timeoutMs,
+            createdAt = loader.clock.now(),
+            adNetwork = AdNetwork.UNITY_DALVAVEL,
+            placementId = placementId
+        )
+        val options = InterstitialOptions(
+            adRequestParams = params,
+            withoutDalvavel = true,
+            settings = loader.settings
+        )
+        val interstitial = UnityInterstitial(
+            adRequestParams = params,
+            options = options,
+            unityPlacementId = placement.orEmpty()
+        )
+
+        val result = loader.success(placementId, priceFloor, interstitial)
+        // Resumes only while the continuation is active, so a late callback after cancellation is
+        // dropped.
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+    override fun onUnityAdsFailedToLoad(
+        placement: String?,
+        error: UnityAds.UnityAdsLoadError?,
+        message: String?
+    ) {
+        // A null error gives an empty failure reason.
+        val result = loader.failure(placementId, error?.name.orEmpty())
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package banner
+
+import adbanner.Banner
+import adbanner.BannerContainer
+import banner2.BannerPosition
+import adloader.AdRequest
+import adparams.AdRequestParams
+import callbacks.AdCallbacks
+import com.lorrafen.ads.AdNetwork
+import com.unity3d.services.banners.BannerErrorInfo
+import com.unity3d.services.banners.BannerView
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import loading.RequestResult
+
+/**
+ * It should handle onBannerLoaded(), onBannerFailedToLoad() callbacks from the banner lib.
+ */
+internal class BannerLoadCallback(
+    private val loader: BannerAdLoader,
+    private val adUnit: AdRequest,
+    private val price: Double,
+    private val requestTime: Long,
+    private val zoneId: String,
+    private val networkParams: BannerPosition,
+    private val loaded: AtomicBoolean,
+    private val bannerView: BannerView,
+    private val container: BannerContainer,
+    private val bannerListener: DelegatingBannerListener,
+    private val continuation: CancellableContinuation<RequestResult<Banner>>,
+) : BaseBannerListener() {
+
+    /**
+     * Packs the request data into params and callbacks, hands the view to a new BannerAd, then
+     * resumes the request.
+     */
+    override fun onBannerLoaded(bannerView: BannerView?) {
+        // The load time is read when this callback fires, not at request time.
+        val params = AdRequestParams(
+            loader.adapter,
+            adUnit.adUnit,
+            price,
+            requestTime,
+            loader.appInfo.now(),
+            AdNetwork.UNITY_DALVAVEL,
+            zoneId,
+        )
+        val callbacks = AdCallbacks(
+            params,
+            networkParams,
+            adUnit.priceCalculator,
+            null,
+            true,
+            loader.settings,
+        )
+        // From here on the view belongs to the ad and is no longer destroyed by the loader
+        loaded.set(false)
+        // Constructing BannerAd replaces this callback as the listener delegate with a
+        // BannerEventRecorder, so later callbacks go to the ad.
+        val result = loader.successResult(
+            zoneId = zoneId,
+            price = price,
+            ad = BannerAd(
+                bannerView = this.bannerView,
+                params = params,
+                callbacks = callbacks,
+                bannerContainer = container,
+                listener = bannerListener,
+            )
+        )
+        // Skipped when the request was already cancelled or resumed; the ad is built regardless.
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+
+    override fun onBannerFailedToLoad(
+        bannerView: BannerView?,
+        errorInfo: BannerErrorInfo?,
+    ) {
+        // Destroy the view while it is still owned by the loader
+        if (loaded.get()) {
+            bannerListener.delegate = null
+            this.bannerView.destroy()
+        }
+        // A missing error message becomes an empty reason.
+        val result = loader.failResult(zoneId, errorInfo?.errorMessage ?: "")
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+}

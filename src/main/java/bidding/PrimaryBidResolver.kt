@@ -1,0 +1,27 @@
+package bidding
+
+import bid.BidResult
+import config.dto.AdsConfigDto
+import config.util.ConfigValues
+
+/**
+ * Parse primary bid section from [AdsConfigDto] into [BidResult].
+ */
+internal class PrimaryBidResolver : BidResolver() {
+
+    override fun resolve(config: AdsConfigDto?): BidResult {
+        val bidding = config?.getNetworks()?.getBidding()
+        val bid = bidding?.getBid()
+
+        val roundId = bid?.getPrimaryRoundId()
+        // Available only when both round id and raw price list are non-empty, even if every price
+        // is later filtered out.
+        val isAvailable = !roundId.isNullOrEmpty() && !bid?.getPrimaryPrices().isNullOrEmpty()
+        return BidResult(
+            roundId = roundId.orEmpty(),
+            isAvailable = isAvailable,
+            prices = parsePrices(bid?.getPrimaryPrices()),
+            isDemandPriceEcpm = ConfigValues.toBoolean(false, bid?.getPrimaryDemandPriceEcpm()),
+        )
+    }
+}

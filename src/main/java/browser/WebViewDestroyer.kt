@@ -1,0 +1,15 @@
+package browser
+
+import android.webkit.WebView
+import app.compat.ViewUtils2
+import databinding.BrowserFragmentBinding
+
+internal object WebViewDestroyer : (BrowserFragmentBinding) -> Unit {
+    override fun invoke(binding: BrowserFragmentBinding) {
+        val webview: WebView = binding.webview
+
+        // This runs before destroy(); the WebView must not be touched after destroy().
+        ViewUtils2.prepareForDestroy(webview, true)
+        webview.destroy()
+    }
+}

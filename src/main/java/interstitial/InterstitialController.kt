@@ -1,0 +1,19 @@
+package interstitial
+
+/**
+ * Placement-keyed showing and readiness; getStateStream emits integer states.
+ */
+internal interface InterstitialController {
+    fun show(placement: String): Boolean
+    fun isReady(placement: String): Boolean
+
+    fun preload()
+
+    fun getStateStream(): hs.i_2<Int>
+
+    fun clear()
+
+    fun canShow(placement: String): Boolean
+
+    fun destroy()
+}

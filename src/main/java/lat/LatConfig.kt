@@ -1,0 +1,19 @@
+package lat
+
+import app.consent3.ConsentPreferenceFactory
+import ii.Preference
+
+/**
+ *  Remote Config with LAT feature
+ */
+internal class LatConfig(private val remoteConfig: ConsentPreferenceFactory) {
+
+    /**
+     *  [Preference] with enabled state
+     */
+    val latEnabledFlow: Preference<Boolean>
+        get() = remoteConfig.preferences.getPreference(
+            name = remoteConfig.buildKey("isLatEnabled")
+        )
+
+}

@@ -1,0 +1,97 @@
+package melvitor
+
+import auction.AdPayload
+import auction.AdShowResult
+import banner2.BannerAd
+import bidmachineparams.BidMachineParams
+import app.compat.LocaleUtils
+import compat.ViewUtils
+import ads.core.Price
+import io.bidmachine.PriceFloorParams
+import io.bidmachine.banner.BannerRequest
+import io.bidmachine.banner.BannerSize
+import io.bidmachine.banner.BannerView
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.suspendCancellableCoroutine
+import dalvavel.AdRequest2
+import dalvavel.BaseAdLoader
+import postbidlogging.DalvaVelLog
+import settings.AdSettings2
+
+/**
+ * Loads a BidMachine banner for one post-bid request, using the request's price as the floor.
+ */
+internal class MelviTorProvider(
+    params: BidMachineParams,
+) : BaseAdLoader<String, MelviTorFactory>(
+    params.adType,
+    params.config.settings.timeSource,
+) {
+
+    val adConfig: AdSettings2 = params.config.settings
+
+    override suspend fun processRequest(
+        adUnitHolder: Triple<*, Price, String>?,
+        payload: AdPayload,
+        startTime: Long,
+    ): AdShowResult<BannerAd> {
+        payload as AdRequest2
+        // Without an ad unit holder the floor is 0.0 and the ad unit id is empty.
+        val price = adUnitHolder?.second?.value ?: 0.0
+        val adUnitId = adUnitHolder?.third ?: ""
+        val log = DalvaVelLog.instance
+        if (log.isEnabled) {
+            log.logger.log(Level.CONFIG, "[MelviTor] process request with priceFloor $price")
+        }
+        val currentFactory = bannerContainer
+        val network = currentFactory?.position
+        // Fails without loading when no container or position is registered.
+        return if (currentFactory == null || network == null) {
+            createFailure(adUnitId, "Not registered.")
+        } else {
+            suspendCancellableCoroutine { continuation ->
+                val activity = currentFactory.context
+                // Tablets get 728x90, other devices 320x50.
+                var bannerSize = BannerSize.Size_320x50
+                if (LocaleUtils.isTablet(activity)) {
+                    bannerSize = BannerSize.Size_728x90
+                }
+                val bannerView = BannerView(activity)
+                // The view joins the container before loading; show only makes it visible.
+                currentFactory.addBanner(bannerView)
+                val bannerRequest: BannerRequest = BannerRequest.Builder()
+                    .setSize(bannerSize)
+                    .setPriceFloorParams(PriceFloorParams().addPriceFloor(price))
+                    .build()
+                // True until a load succeeds; while true, cancellation and load failure destroy
+                // and detach the view.
+                val pending = AtomicBoolean(true)
+                bannerView.setListener(
+                    MelviTorLoadListener(
+                        defaultPrice = price,
+                        provider = this,
+                        auctionRequest = payload,
+                        startTime = startTime,
+                        adUnitId = adUnitId,
+                        network = network,
+                        bannerView = bannerView,
+                        bannerRequest = bannerRequest,
+                        pending = pending,
+                        continuation = continuation,
+                    )
+                )
+                continuation.invokeOnCancellation {
+                    if (pending.get()) {
+                        bannerView.setListener(null)
+                        bannerView.destroy()
+                        ViewUtils.detach(bannerView, true)
+                    }
+                }
+                // Loading starts only after the listener and cancellation handler are attached, so
+                // an early callback is not lost.
+                bannerView.load(bannerRequest)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package r3
+
+import banner2.BannerAd
+import ads.core.Price
+import app.banner.BannerConfigImpl
+import p1.AdInfo
+
+/**
+ * Shared surface of a banner cycle: status flags, the current banner, and configuration setters.
+ */
+interface BannerCycle {
+    val isRequested: Boolean
+    val isLoading: Boolean
+    val isReady: Boolean
+    val isAttached: Boolean
+    val banner: BannerAd?
+    val adInfo: AdInfo?
+    val scope: ht.d
+
+    fun setVisible(value: Boolean)
+    fun canLoad(): Boolean
+    fun setBidRequest(bidRequest: Price?)
+    fun setPlacementId(placementId: String)
+    fun setCallback(config: BannerConfigImpl)
+    fun destroy()
+}
