@@ -2,10 +2,8 @@ package identification
 
 import android.content.Context
 import app.compat.getPreferences
-import ii.Preference
-import mj.PreferenceEditor
-import mj.StoredPreference
-import mj.StringAdapter
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import preferences.Preference
 
 class EuidHolder(context: Context) {
 
@@ -14,9 +12,11 @@ class EuidHolder(context: Context) {
     init {
         // If this file name or the key changes, a previously stored EUID is no longer found.
         val preferences = context.getPreferences("com.lorrafen.identification.IDENTIFICATION_SETTINGS")
-        val editor = PreferenceEditor(preferences)
+        val editor = RxSharedPreferences.create(preferences)
         euid = Preference(
-            StoredPreference(editor.preferences, "EUID", "", StringAdapter, editor.scheduler)
+            editor.getString("EUID", "")
         )
     }
+
+    fun getEuid(): String = euid.get()
 }

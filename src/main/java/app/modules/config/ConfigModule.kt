@@ -13,6 +13,8 @@ internal class ConfigModule private constructor(
          */
         val instance: ConfigModule =
             ConfigModule("ConfigModule", "com.lorrafen.config")
+
+        val log: ConfigModule get() = instance
     }
 
 }

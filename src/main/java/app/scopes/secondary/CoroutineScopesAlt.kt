@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
-import logging.LoggingConfig
+import consentlog.LoggingConfig
 
 /**
  * Contains default coroutine scopes

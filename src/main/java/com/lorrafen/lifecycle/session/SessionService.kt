@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import java.util.logging.Level
-import lifecycle.LifecycleProvider
+import lifecycle.LifecycleModule
 import logs.LoggerHolder
 import sessions.SessionControllerImpl
 
@@ -18,7 +18,7 @@ class SessionService : Service() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        val sessionTracker = LifecycleProvider.getInstance().sessionController() as? SessionControllerImpl
+        val sessionTracker = LifecycleModule.getInstance().sessionController() as? SessionControllerImpl
         when {
             sessionTracker == null -> Unit
             // While an activity is still current, task removal is only logged and the session

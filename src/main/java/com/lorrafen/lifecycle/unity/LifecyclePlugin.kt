@@ -1,6 +1,8 @@
 package com.lorrafen.lifecycle.unity
 
-import com.amazon.aps.ads.util.adview.f
+import bridge.UnityCoroutineContext
+import bridge.UnityMessage
+import bridge.UnityMessenger
 import java.util.logging.Level
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -8,18 +10,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 import lifecycle.LifecycleApi
-import lifecycle.LifecycleProvider
+import lifecycle.LifecycleModule
 import logs.LoggerHolder
 import org.json.JSONObject
 import scopes.LifecycleScopes
-import unitybridge.UnityCoroutineContext
-import unitybridge.UnityMessenger
 
 @Suppress("unused")
 object LifecyclePlugin {
 
     @JvmField
-    val sessionManager: LifecycleApi = LifecycleProvider.getInstance()
+    val sessionManager: LifecycleApi = LifecycleModule.getInstance()
 
     @JvmStatic
     fun GetCurrentSessionId(): Int {
@@ -38,7 +38,7 @@ object LifecyclePlugin {
             }
             .onEach { state ->
                 val eventData = JSONObject(hashMapOf("state" to state))
-                val event = f("ELApplicationStateChanged", eventData.toString())
+                val event = UnityMessage("ELApplicationStateChanged", eventData.toString())
                 // With no handler set, the event is dropped, not queued.
                 UnityMessenger.handler?.post(event)
             }
@@ -70,7 +70,7 @@ object LifecyclePlugin {
                         }
                     )
                 )
-                val event = f("ELSessionStateChanged", eventData.toString())
+                val event = UnityMessage("ELSessionStateChanged", eventData.toString())
                 UnityMessenger.handler?.post(event)
             }
             .catch { error ->

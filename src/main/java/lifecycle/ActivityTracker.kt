@@ -1,0 +1,40 @@
+package lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps the activity most recently started or resumed, until it stops.
+ */
+class ActivityTracker : Application.ActivityLifecycleCallbacks {
+
+    private var current: WeakReference<Activity>? = null
+    private var resumed: WeakReference<Activity>? = null
+
+    fun currentActivity(): Activity? = current?.get()
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+
+    override fun onActivityStarted(activity: Activity) {
+        current = WeakReference(activity)
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        current = WeakReference(activity)
+        resumed = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (resumed?.get() === activity) resumed = null
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        if (current?.get() === activity) current = null
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+
+    override fun onActivityDestroyed(activity: Activity) = Unit
+}

@@ -1,0 +1,17 @@
+package startup
+
+import android.content.Context
+import identification.Identification
+import lifecycle.LifecycleModule
+
+/**
+ * Creates and starts the modules, once, from ModulesInitializer.
+ */
+object SdkInitializer {
+
+    @JvmStatic
+    fun init(context: Context) {
+        LifecycleModule.getInstance(context)
+        Identification.getInstance(context)
+    }
+}
