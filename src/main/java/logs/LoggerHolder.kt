@@ -2,7 +2,8 @@ package logs
 
 import logging.Logger2
 
-/** Logger of the lifecycle module. */
+/** Logger of the core modules: lifecycle and analytics. */
 object LoggerHolder {
-    val logger: Logger2 = Logger2("Lifecycle", "com.lorrafen.lifecycle")
+    val log: Logger2 = Logger2("Core", "com.lorrafen.core")
+    val logger: Logger2 get() = log
 }
