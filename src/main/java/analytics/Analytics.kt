@@ -3,9 +3,11 @@ package analytics
 import android.os.Bundle
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.RevenueEvent
-import core.CoreComponent
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
+import lifecycle.LifecycleModule
 import logs.LoggerHolder
 import revenue.EventInfo
 import revenue.RevenueData
@@ -13,33 +15,25 @@ import revenue.RevenueInfo
 
 object Analytics :
     RevenueTracker,
-    EventParamsListener {
+    EventParamsListener,
+    EventListener2 {
 
     @JvmField
-    internal var sdkInstance: AnalyticsTracker? = null
-
-    @JvmField
-    internal var mediationHolder: AnalyticsTracker? = null
-
-    @JvmField
-    internal val sessionTracker = CoreComponent.instance.sessionTracker
+    internal val sessionTracker = LifecycleModule.getInstance().sessionTracker
 
     /**
      * Internal events channel.
      */
-    @JvmField
-    private val eventChannel = ht.e.v<AnalyticsEvent>(50)
+    private val eventChannel = ReplaySubject.createWithSize<AnalyticsEvent>(50)
 
     /**
      * Global data for all events
      */
-    @JvmField
     private val globalData = Bundle()
 
     /**
      * Sequential number for all tracked events
      */
-    @JvmField
     private val sequenceNumber = AtomicInteger()
 
     override fun registerEvent(event: AnalyticsEvent) {
@@ -57,14 +51,8 @@ object Analytics :
             if (log.enabled) {
                 log.logger.log(Level.FINE, "Register event $event")
             }
-            eventChannel.b(event)
+            eventChannel.onNext(event)
         }
-    }
-
-    internal suspend fun getMlEvents(): List<AnalyticsEvent> {
-        // Returns an empty list before the SDK tracker is set or when the sender has no events.
-        val tracker = sdkInstance ?: return emptyList()
-        return tracker.controller.etsSender.getEvents() ?: emptyList()
     }
 
     /**
@@ -75,17 +63,11 @@ object Analytics :
     fun subscribe(consumer: EventListener2) {
         // Events reach the consumer through EventConsumerFunction; failures are logged by
         // ErrorLogger.
-        us.g(
-            us.g(
-                eventChannel.o(gt.a_2.b),
-                IndexedConsumer(EventConsumerFunction(consumer), 0),
-                ns.a_2.d,
-                ns.a_2.c,
-            ),
-            ns.a_2.d,
-            TaggedConsumer(ErrorLogger.instance, 0),
-            ns.a_2.c,
-        ).q()
+        val onEvent = EventConsumerFunction(consumer)
+        eventChannel.observeOn(Schedulers.computation())
+            .doOnNext { onEvent(it) }
+            .doOnError { ErrorLogger.instance(it) }
+            .subscribe()
     }
 
     /**
@@ -107,20 +89,6 @@ object Analytics :
     }
 
     /**
-     * Set current mediation
-     *
-     * @param mediation mediation name
-     */
-    internal fun setMediation(mediation: String?) {
-        // Does nothing until mediationHolder is set; a null mediation is stored as "null".
-        mediationHolder?.also { tracker ->
-            tracker.controller.bundles
-                .getOrPut(AttributionProvider.ETS) { Bundle() }
-                .putString("mediation", mediation.toString())
-        }
-    }
-
-    /**
      * Record revenue as analytics event.
      *
      * @param param revenue event
@@ -139,4 +107,15 @@ object Analytics :
             }
         }
     }
+
+    /** This bus, for callers that reach it as an instance. */
+    val instance: Analytics get() = this
+
+    fun send(event: AnalyticsEvent) = registerEvent(event)
+
+    fun sendEvent(event: AnalyticsEvent) = registerEvent(event)
+
+    override fun track(event: AnalyticsEvent) = registerEvent(event)
+
+    fun addParam(data: Any?, key: String) = putData(data, key)
 }

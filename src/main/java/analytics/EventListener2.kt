@@ -1,6 +1,6 @@
 package analytics
 
-import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
  * Tracks analytics events.
@@ -9,5 +9,5 @@ fun interface EventListener2 {
     /**
      * Single abstract method, so a lambda can implement this listener.
      */
-    fun track(event: Event)
+    fun track(event: AnalyticsEvent)
 }

@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import revenue.RevenueData
 
 /**
  * Receives event params.
@@ -12,5 +12,5 @@ interface EventParamsListener : EventConsumer {
      * On collect event params.
      * @param params Event params.
      */
-    fun onParams(params: EventParams)
+    fun onParams(params: RevenueData)
 }

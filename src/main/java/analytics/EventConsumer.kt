@@ -1,0 +1,8 @@
+package analytics
+
+import com.lorrafen.analytics.event.AnalyticsEvent
+
+/** Takes events onto the analytics bus. */
+interface EventConsumer {
+    fun registerEvent(event: AnalyticsEvent)
+}
