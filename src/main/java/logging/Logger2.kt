@@ -20,6 +20,7 @@ open class Logger2(val id: String, val name: String) {
     /** False when the effective level is OFF. */
     val isEnabled: Boolean get() = logger.isLoggable(Level.SEVERE)
     val enabled: Boolean get() = isEnabled
+    val isLoggable: Boolean get() = isEnabled
 
     fun setLevel(level: Level) {
         logger.level = level

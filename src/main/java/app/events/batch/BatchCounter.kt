@@ -2,6 +2,10 @@ package app.events.batch
 
 import androidx.annotation.WorkerThread
 import app.modules.ets.EtsTrackerModule
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.logging.Level
 
 /**
@@ -10,12 +14,15 @@ import java.util.logging.Level
  */
 internal class BatchCounter(val dao: EventDao) {
 
-    val countSubject: ht.a_2<Long> = ht.a_2.v(0L)
+    val countSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
+
+    /** The count now, then each change. */
+    val counts: Observable<Long> get() = countSubject
 
     init {
-        qs.e(SyncTask(this))
-            .i(gt.a_2.c)
-            .g()
+        Completable.fromAction(SyncTask(this))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**

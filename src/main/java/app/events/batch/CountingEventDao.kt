@@ -18,7 +18,7 @@ internal class CountingEventDao(val delegate: EventDao, val counter: BatchCounte
         // Locks on the counter so this read-add-write cannot interleave with syncCount, which is
         // synchronized on the same object.
         synchronized(counter) {
-            val oldValue = counter.countSubject.w()!!
+            val oldValue = counter.countSubject.value!!
             val newValue = oldValue + delta
             // A negative total means the deltas drifted from the table, for example when
             // deleteEvents removed immediate rows, so recount instead of publishing it.
@@ -39,7 +39,7 @@ internal class CountingEventDao(val delegate: EventDao, val counter: BatchCounte
                         "[BatchCount] onEventCountChanged, diff: $delta, new value: $newValue"
                     )
                 }
-                counter.countSubject.b(newValue)
+                counter.countSubject.onNext(newValue)
             }
         }
     }
@@ -75,7 +75,7 @@ internal class CountingEventDao(val delegate: EventDao, val counter: BatchCounte
     override fun deleteAll() {
         delegate.deleteAll()
         synchronized(counter) {
-            counter.countSubject.b(0L)
+            counter.countSubject.onNext(0L)
             val log = EtsTrackerModule.log
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[BatchCount] reset")

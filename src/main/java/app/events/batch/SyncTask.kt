@@ -1,11 +1,11 @@
 package app.events.batch
 
-import ls.a_2
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Runs a full recount on the counter it was given.
  */
-internal class SyncTask(private val counter: BatchCounter) : a_2 {
+internal class SyncTask(private val counter: BatchCounter) : Action {
 
     override fun run() {
         counter.syncCount()

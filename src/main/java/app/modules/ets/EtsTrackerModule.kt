@@ -17,6 +17,9 @@ internal class EtsTrackerModule private constructor(
                 "EtsTrackerModule",
                 "com.lorrafen.analytics.ets"
             )
+
+        val log: EtsTrackerModule get() = instance
+        val logger: EtsTrackerModule get() = instance
     }
 
 }
