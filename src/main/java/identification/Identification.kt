@@ -2,10 +2,17 @@ package identification
 
 import android.content.Context
 import app.compat.getPreferences
+import com.adjust.sdk.Adjust
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.installations.FirebaseInstallations
+import coroutines.CoroutineScopes
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.rx2.await
 import singleton.SingletonHolder
 
 /**
@@ -23,10 +30,38 @@ class Identification private constructor(context: Context) {
     private val appIdManager = InstallationIdManager(KEY_EASY_APP_ID)
 
     /** Read once on the io scheduler, then kept. */
-    val googleAdId: Single<String> = Single
-        .fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
+    private val adInfo: Single<AdvertisingIdClient.Info> = Single
+        .fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context) }
         .subscribeOn(Schedulers.io())
         .cache()
+
+    val googleAdId: Single<String> = adInfo.map { it.id }
+
+    /** Done when the advertising id is read. */
+    private val identification: Deferred<String> by lazy { CoroutineScopes.ioScope.async { googleAdId.await() } }
+
+    fun adInfo(): Single<AdvertisingIdClient.Info> = adInfo
+
+    fun advertisingId(): Maybe<String> = googleAdId.toMaybe()
+
+    /** The Firebase installation id. */
+    fun firebaseId(): Single<String> = Single.create { emitter ->
+        FirebaseInstallations.getInstance().id
+            .addOnSuccessListener { emitter.onSuccess(it) }
+            .addOnFailureListener { emitter.onError(it) }
+    }
+
+    /** Adjust's id of this device; none until Adjust has one. */
+    fun adjustId(): Maybe<String> = Maybe.create { emitter ->
+        Adjust.getAdid { if (it != null) emitter.onSuccess(it) else emitter.onComplete() }
+    }
+
+    /** Starts reading the identifiers. */
+    fun init() {
+        identification.start()
+    }
+
+    fun identify(): Deferred<String> = identification
 
     fun getEasyAppId(): String = appIdManager.getInstallationId()
 
