@@ -24,4 +24,14 @@ open class Logger2(val id: String, val name: String) {
     fun setLevel(level: Level) {
         logger.level = level
     }
+
+    /** Logs the message at the level, built only when the level is loggable. */
+    inline fun logAt(level: Level, message: () -> String) {
+        if (logger.isLoggable(level)) logger.log(level, message())
+    }
+
+    inline fun logSevere(message: () -> String) = logAt(Level.SEVERE, message)
+    inline fun logInfo(message: () -> String) = logAt(Level.INFO, message)
+    inline fun logConfig(message: () -> String) = logAt(Level.CONFIG, message)
+    inline fun logFine(message: () -> String) = logAt(Level.FINE, message)
 }

@@ -15,6 +15,7 @@ internal class ConfigModule private constructor(
             ConfigModule("ConfigModule", "com.lorrafen.config")
 
         val log: ConfigModule get() = instance
+        val logger: ConfigModule get() = instance
     }
 
 }
