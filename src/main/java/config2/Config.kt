@@ -28,27 +28,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import abtest.AbGroupsEventParams
 import ads.attribution.AdjustAttributionStore
-import analytics.info.ConnectionInfoProvider
 import app.analytics.events.CompositeEventListener
-import app.config2.ConfigRepository
+import app.config2.ConfigRequestManager
 import app.modules.config.ConfigModule
 import app.scopes.primary.CoroutineScopes
-import common.SingletonHolder
 import config.analytics.AnalyticsConfigInAppManager
 import config.callback.ConfigUpdateCallback
 import config.dto.ConfigDto
 import config.settings.ConfigInAppSettings
 import config.settings.ConfigSettings
-import config.settings.SaveLanviTecConfigBlock
+import config.settings.ConfigSaveResult
 import config.utils.elvis
 import connection.ConnectionManager
+import connectioninfo.ConnectionInfoProvider
 import lanvitec.LanviTecConfig
 import identification.Identification
-import identification.IdentificationApi
-import session.SessionApi
-import session.SessionModule
+import lifecycle.LifecycleModule
+import singleton.SingletonHolder
 
 @OptIn(FlowPreview::class)
 class Config(context: Context) : ConfigProvider, ConfigService {
@@ -57,22 +54,21 @@ class Config(context: Context) : ConfigProvider, ConfigService {
         private const val CONFIG_REQUEST_DELAY = 10_000L
     }
 
-    private val sessionManager: SessionApi by lazy { SessionModule.getInstance() }
-    private val identifier: IdentificationApi by lazy { Identification.getInstance() }
+    private val sessionManager by lazy { LifecycleModule.getInstance() }
+    internal val identifier: Identification by lazy { Identification.getInstance() }
 
     private val configCache by lazy { ConfigSettings(context) }
-    private val localStorage by lazy { PurposeItemData(context) }
     private val appInfo by lazy { ConnectionManager.getInstance(context) }
     private val lanviTecPrefs = ConfigInAppSettings(context)
 
     private val configRepository by lazy {
-        ConfigRepository(
+        ConfigRequestManager(
             context = context,
             appInfo = appInfo,
-            sessionManager = sessionManager.session,
+            sessionManager = sessionManager.sessionTracker,
             configCache = configCache,
             analyticsApi = AnalyticsConfigInAppManager(
-                CompositeEventListener(listOf(ConnectionInfoProvider(appInfo)))
+                CompositeEventListener(setOf(ConnectionInfoProvider(appInfo)))
             ),
             identifier = identifier,
             attributionStore = AdjustAttributionStore(context)
@@ -84,8 +80,8 @@ class Config(context: Context) : ConfigProvider, ConfigService {
      * current collectors take it.
      */
     private val updateChannel = MutableSharedFlow<Unit>()
-    private var identified = false
-    private var configUpdated = false
+    internal var identified = false
+    internal var configUpdated = false
     private val updateFlow: SharedFlow<Unit> = updateChannel
 
     private val mutex = Mutex()
@@ -106,13 +102,12 @@ class Config(context: Context) : ConfigProvider, ConfigService {
         }
         // Separate coroutine, so waiting on the channel does not hold up the listeners below.
         CoroutineScopes.defaultScope.launch {
-            AbGroupsEventParams(localStorage.readChannel().receive()).execute()
+            IdentificationCoroutine(this@Config).run()
         }
 
-        sessionManager.session.stateFlow
+        sessionManager.sessionTracker.stateFlow
             .onEach {
-                identified = true
-                updateChannel.emit(Unit)
+                SessionStartCoroutine(this@Config).run(it)
             }
             .launchIn(CoroutineScopes.defaultScope)
 
@@ -121,7 +116,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
             .drop(1)
             .filter { it }
             .onEach {
-                updateChannel.emit(Unit)
+                ConnectionEstablishedCoroutine(this@Config).run(it)
             }
             .launchIn(CoroutineScopes.defaultScope)
     }
@@ -130,13 +125,13 @@ class Config(context: Context) : ConfigProvider, ConfigService {
      * Emits once from the cache right away, then once per update signal; a null selection emits
      * nothing.
      */
-    override fun observeConfig(rule: ConfigSelector<*>): Flow<Any> =
+    override fun <T> observeConfig(rule: ConfigMapper<T>): Flow<T> =
         flow {
             emit(Unit)
             emitAll(updateFlow)
         }.flatMapConcat {
             flow {
-                rule.select(configCache.getConfig())?.let { emit(it) }
+                rule.map(configCache.getConfig())?.let { emit(it) }
             }
         }
 
@@ -148,7 +143,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
         }
     }
 
-    override fun getConfigState(): SharedFlow<Unit> = updateFlow
+    override fun observeState(): SharedFlow<Unit> = updateFlow
 
     override suspend fun fetchConfig(): ConfigDto? =
         withContext(Dispatchers.Default) {
@@ -197,7 +192,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
     }
 
     @Suppress("SameParameterValue")
-    private suspend fun requestConfigUpdateIgnoreResult(isForced: Boolean) {
+    internal suspend fun requestConfigUpdateIgnoreResult(isForced: Boolean) {
         // Returning inside withLock releases the mutex. At most one config job runs; a call while
         // it is active is dropped, not queued.
         mutex.withLock {
@@ -237,7 +232,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
             return
         }
 
-        if (!sessionManager.session.isActive) {
+        if (!sessionManager.sessionTracker.isActive) {
             ConfigModule.logger.logConfig { "Session is not active. Ignore" }
             return
         }
@@ -255,7 +250,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
         }
     }
 
-    private suspend fun cancelRequests() {
+    internal suspend fun cancelRequests() {
         mutex.withLock {
             configJob?.cancel()
             configJob = null
@@ -264,10 +259,10 @@ class Config(context: Context) : ConfigProvider, ConfigService {
         }
     }
 
-    private suspend fun doRequestConfig(isForced: Boolean): Boolean {
+    internal suspend fun doRequestConfig(isForced: Boolean): Boolean {
         ConfigModule.logger.logFine { "Request config update. force: $isForced" }
 
-        if (!sessionManager.session.isActive) {
+        if (!sessionManager.sessionTracker.isActive) {
             error("Session is not active. Ignore")
         }
 
@@ -286,7 +281,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
             }
             // Throws when the last start was under 10 000 ms ago; e.g. started 4 000 ms ago fails.
             // The message quotes the whole 10 s window, not the time passed.
-            if (SystemClock.elapsedRealtime() - configRepository.lastStartTime < CONFIG_REQUEST_DELAY) {
+            if (SystemClock.elapsedRealtime() - configRepository.lastRequestTime < CONFIG_REQUEST_DELAY) {
                 val passedSec = TimeUnit.MILLISECONDS.toSeconds(CONFIG_REQUEST_DELAY)
                 error("Config request was send less than ${passedSec}s ago. Ignore")
             }
@@ -305,14 +300,14 @@ class Config(context: Context) : ConfigProvider, ConfigService {
             configUpdated = true
             updateChannel.emit(Unit)
             // The response carries no config when nothing changed, so the cached one is used
-            val config = if (result is SaveLanviTecConfigBlock.Success) {
+            val config = if (result is ConfigSaveResult.Success) {
                 result.config
             } else {
                 configCache.getConfig()
             }
             updateLanviTec(config)
             loading.set(false)
-            result.isUpdated
+            result.isChanged
         }.getOrElse {
             loading.set(false)
             ConfigModule.logger.logSevere { "Config update failed: ${it.message}" }

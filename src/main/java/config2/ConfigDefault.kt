@@ -2,7 +2,7 @@ package config2
 
 import android.content.Context
 import app.logging2.DebugLog
-import app.logging.Logger2
+import logging.Logger2
 import app.modules.config.ConfigModule
 import java.io.IOException
 import java.util.logging.Level

@@ -1,13 +1,15 @@
 package config2
 
 import com.lorrafen.lanvitec.config.ConfigDeserializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface ConfigProvider {
-    val configState: mu.m1_2<*>
+    fun observeState(): SharedFlow<Unit>
     fun setConfigName(name: String?)
     /**
      * Each observer supplies its own mapper from the config DTO to T.
      */
-    fun <T> observeConfig(mapper: ConfigMapper<T>): mu.l0<T>
-    fun loadConfig(deserializer: ConfigDeserializer): mu.l0<*>
+    fun <T> observeConfig(mapper: ConfigMapper<T>): Flow<T>
+    fun loadConfig(deserializer: ConfigDeserializer): Flow<*>
 }

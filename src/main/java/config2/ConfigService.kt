@@ -1,13 +1,14 @@
 package config2
 
-import callback.ConfigCallback
-import request.ConfigRequest
+import config.callback.ConfigUpdateCallback
+import config.dto.ConfigDto
+import kotlinx.coroutines.flow.Flow
 
 interface ConfigService : ConfigProvider {
-    fun addCallback(callback: mu.i_2<Unit>)
-    fun setCallback(callback: ConfigCallback)
+    fun addCallback(callback: Flow<Unit>)
+    fun setCallback(callback: ConfigUpdateCallback)
     /**
-     * Returns Any?, so callers must check or cast the result themselves.
+     * The config held, or null when none can be read.
      */
-    fun fetchConfig(request: ConfigRequest): Any?
+    suspend fun fetchConfig(): ConfigDto?
 }

@@ -1,6 +1,6 @@
 package config2
 
-import app.logging.Logger2
+import logging.Logger2
 import app.modules.config.ConfigModule
 import java.util.logging.Level
 

@@ -1,7 +1,7 @@
 package config2
 
 import app.compat.StreamUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.modules.config.ConfigModule
 import java.util.logging.Level
 

@@ -1,6 +1,6 @@
 package config2
 
-import app.logging.Logger2
+import logging.Logger2
 import app.modules.config.ConfigModule
 import java.util.logging.Level
 
@@ -18,7 +18,7 @@ class SessionStartCoroutine(private val config: Config) {
             config.requestConfigUpdateIgnoreResult(false)
         } else if (event == 104) {
             // Event 104 cancels outstanding requests; every other event value does nothing.
-            Config.cancelRequests(config)
+            config.cancelRequests()
         }
     }
 }

@@ -3,6 +3,6 @@ package config2
 class UpdateConfigCoroutine(private val config: Config) {
     suspend fun run(): Result<Unit> {
         // Unlike the other triggers, this returns the request's Result to the caller.
-        return Config.doRequestConfig(config, true)
+        return runCatching { config.doRequestConfig(true) }.map { }
     }
 }

@@ -1,6 +1,7 @@
 package startup
 
 import android.content.Context
+import config2.Config
 import identification.Identification
 import lifecycle.LifecycleModule
 
@@ -13,5 +14,6 @@ object SdkInitializer {
     fun init(context: Context) {
         LifecycleModule.getInstance(context)
         Identification.getInstance(context)
+        Config.getInstance(context)
     }
 }

@@ -6,9 +6,9 @@ import config2.ConfigProvider
 class SessionConfigProvider : () -> ConfigProvider {
 
     /**
-     * Config.FACTORY runs on every invoke; nothing is kept between calls.
+     * Each invoke reads the Config instance; nothing is kept between calls.
      */
-    override fun invoke(): ConfigProvider = Config.FACTORY.invoke()
+    override fun invoke(): ConfigProvider = Config.getInstance()
 
     companion object {
         // A single shared instance, since this class holds no state.

@@ -46,7 +46,7 @@ internal class ConfigRequest(
         json.add("ab", abArray)
 
         val collector = deviceInfo.deviceInfo
-        val attributionCache = deviceInfo.attributionCache
+        val attributionCache = deviceInfo.adjustAttributionsCache
 
         val appObject = JsonObject()
         appObject.addProperty("app_version", collector.lazyUserAgent.value)
@@ -55,8 +55,8 @@ internal class ConfigRequest(
         appObject.addProperty("bundle_id", collector.packageName)
         appObject.addProperty("installer", collector.lazyAttribution.value)
         val sessionTracker = collector.sessionTracker
-        appObject.addProperty("s_cnt", sessionTracker.getSession().sessionCount)
-        appObject.addProperty("s_ver_cnt", sessionTracker.getSession().sessionVersionCount)
+        appObject.addProperty("s_cnt", sessionTracker.session.sessionCount)
+        appObject.addProperty("s_ver_cnt", sessionTracker.session.sessionVersionCount)
 
         attributionCache.network?.let {
             appObject.addProperty("by", it)

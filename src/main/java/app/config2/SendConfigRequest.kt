@@ -3,15 +3,15 @@ package app.config2
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.core.content.edit
-import app.abtest.AbGroupsData
+import app.device.DeviceInfoBundle
 import app.format.TimeStepFormatter
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.BundleAnalyticsEvent
 import config.settings.SaveConfigBlock
-import config.settings.SaveResult
+import config.settings.ConfigSaveResult
 import kotlinx.coroutines.withContext
 
-internal suspend fun ConfigRequestManager.sendConfigRequest(data: AbGroupsData): SaveResult {
+internal suspend fun ConfigRequestManager.sendConfigRequest(data: DeviceInfoBundle): ConfigSaveResult {
     val startTime = SystemClock.elapsedRealtime()
     // A missing stored tag reads as empty, so no tag header is sent.
     val eTag = settings.prefs.getString("config_etag", "").orEmpty()
@@ -21,13 +21,13 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: AbGroupsData):
         manager = this,
         exceptionHandler = { reason ->
             val builder = AnalyticsEvent.Builder("ad_config_load_failed")
-            events.commonParams.applyTo(builder)
+            events.commonParams.onEvent(builder)
             builder.param("issue", reason)
             builder.build().send(events.analytics)
         },
         tag = "ConfigRequest",
         data = data,
-        url = "https://cfg.example/api/v1/init",
+        url = settings.configUrl,
         eTag = eTag,
         sandboxId = sandboxId
     )
@@ -41,7 +41,7 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: AbGroupsData):
 
     // This event is sent on every outcome, including failed loads.
     val loadedBuilder = AnalyticsEvent.Builder("ad_config_loaded")
-    events.commonParams.applyTo(loadedBuilder)
+    events.commonParams.onEvent(loadedBuilder)
     loadedBuilder.param("time_05s", TimeStepFormatter.formatRemaining(startTime, endTime, 3))
     loadedBuilder.build().send(events.analytics)
 
@@ -54,13 +54,13 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: AbGroupsData):
         val isConfigChanged = withContext(settings.dispatcher) {
             SaveConfigBlock(
                 settings = settings,
-                json = response.configText,
-                resultHandler = { error ->
+                data = response.configText,
+                onError = { error ->
                     val builder = AnalyticsEvent.Builder("ad_config_failed")
                     builder.param("issue", error.message ?: "unknown")
                     builder.build().send(events.analytics)
                 }
-            ).run()
+            ).invoke()
         }
 
         if (isConfigChanged.isChanged) {
@@ -71,5 +71,5 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: AbGroupsData):
     }
 
     // Not-modified or failed responses skip saving and leave the stored tag as it was.
-    return SaveResult.Unchanged
+    return ConfigSaveResult.Unchanged
 }

@@ -2,14 +2,14 @@ package app.config2
 
 import android.os.Bundle
 import android.os.SystemClock
-import app.abtest.AbGroupsData
+import app.device.DeviceInfoBundle
 import app.format.TimeStepFormatter
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.BundleAnalyticsEvent
 import config.settings.SaveLanviTecConfigBlock
 import kotlinx.coroutines.withContext
 
-internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(data: AbGroupsData): ConfigResponse {
+internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(data: DeviceInfoBundle): ConfigResponse? {
     val startTime = SystemClock.elapsedRealtime()
     // This tag is kept under its own key, separate from the main config tag.
     val eTag = settings.prefs.getString("lanvitec_config_etag", "").orEmpty()
@@ -23,7 +23,7 @@ internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(data: AbGrou
         },
         tag = "LanviTecRequest",
         data = data,
-        url = "https://cross-promo-provider.example/api/v2/config",
+        url = settings.lanviTecConfigUrl,
         eTag = eTag,
         sandboxId = null
     )
@@ -36,9 +36,9 @@ internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(data: AbGrou
         val isLanviTecConfigChanged = withContext(settings.dispatcher) {
             SaveLanviTecConfigBlock(
                 settings = settings,
-                eTag = response.eTag,
-                json = response.configText
-            ).run()
+                etag = response.eTag,
+                lanviTecConfig = response.configText
+            ).invoke()
         }
 
         if (isLanviTecConfigChanged) {

@@ -4,19 +4,17 @@ import android.content.Context
 import android.os.Build
 import app.compat.LocaleUtils
 import app.compat.ScreenCompat
-import app.consent.ConsumerWrapperB
-import app.tasks.ConsumerDispatcher
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.color.sort.puzzle.R
 import identification.Identification
-import reactive.functions.EmptyCallbacks
+import io.reactivex.internal.functions.Functions as EmptyCallbacks
 import session.SessionTracker
-import setup.ConsumerAdapter
 import java.util.TimeZone
 
 class DeviceInfoCollector(
-    private val context: Context,
+    val context: Context,
     identification: Identification,
-    private val sessionTracker: SessionTracker,
+    val sessionTracker: SessionTracker,
 ) {
     // device level
     val deviceType: String = context.getString(R.string.device_type)
@@ -66,7 +64,7 @@ class DeviceInfoCollector(
      */
     init {
         identification.firebaseId()
-            .subscribe(ConsumerAdapter({ firebaseId = it }, 5), EmptyCallbacks.ERROR_CONSUMER)
+            .subscribe({ firebaseId = it }, EmptyCallbacks.ERROR_CONSUMER)
 
         // fetch limit ad tracking flag
         identification.adInfo()
@@ -76,15 +74,15 @@ class DeviceInfoCollector(
 
         // fetch adjust id
         identification.adjustId()
-            .subscribe(ConsumerWrapperB({
+            .subscribe({
                 adjustId = it
-            }, 5, ), EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+            }, EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
 
         // fetch advertising id
         identification.advertisingId()
-            .subscribe(ConsumerDispatcher({
+            .subscribe({
                 advertisingId = it
-            }, 6), EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+            }, EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
 
     }
 }

@@ -1,6 +1,5 @@
 package app.format
 
-import android.support.v4.media.a_2
 import mathutils.RoundingUtils
 import types.AdapterTypes
 import java.util.Locale
@@ -13,7 +12,7 @@ object TimeStepFormatter {
      * @return the formatted duration as a string.
      */
     fun formatDuration(@TimeStep timeStep: Int, duration: Long): String {
-        a_2.g(timeStep, "timeStep")
+        require(timeStep != 0) { "timeStep" }
 
         val timeStepInMillis = when (timeStep) {
             1 -> 1L
@@ -74,7 +73,7 @@ object TimeStepFormatter {
         finishedAt: Long,
         @TimeStep timeStep: Int,
     ): String {
-        a_2.g(timeStep, "timeStep")
+        require(timeStep != 0) { "timeStep" }
 
         // A negative start, or a start at or after the finish, formats as zero.
         val isValid = startedAt in 0..<finishedAt

@@ -1,6 +1,6 @@
 package config.dto
 
-import cm.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so consumers must handle absent values.

@@ -1,6 +1,6 @@
 package config.dto
 
-import cm.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null; consumers must supply their own fallbacks.

@@ -1,6 +1,6 @@
 package config.dto
 
-import cm.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * isEnabled is an Int, not a Boolean; every section is nullable and may be absent.

@@ -1,7 +1,7 @@
 package config.settings
 
 import kotlinx.coroutines.flow.FlowCollector
-import log.ConfigLog
+import app.modules.config.ConfigModule
 import java.util.logging.Level
 
 internal class ConfigErrorHandler(
@@ -10,7 +10,7 @@ internal class ConfigErrorHandler(
 ) {
 
     suspend fun handle() {
-        val configLog = ConfigLog.instance
+        val configLog = ConfigModule.instance
         val level = Level.SEVERE
         if (configLog.enabled) {
             configLog.logger.log(level, "Error config processing: " + error.message)

@@ -3,7 +3,7 @@ package config.settings
 import config.dto.ConfigDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import log.ConfigLog
+import app.modules.config.ConfigModule
 import java.util.logging.Level
 
 internal class ConfigMapFlow(
@@ -21,7 +21,7 @@ internal class ConfigMapFlow(
     ) : FlowCollector<String> {
 
         override suspend fun emit(value: String) {
-            val configLog = ConfigLog.instance
+            val configLog = ConfigModule.instance
             val level = Level.INFO
             if (configLog.enabled) {
                 configLog.logger.log(level, "Deserializing config into DTO")

@@ -4,7 +4,7 @@ import android.util.Base64
 import androidx.core.content.edit
 import crypto.ConfigCrypto
 import config.dto.ConfigDto
-import log.ConfigLog
+import app.modules.config.ConfigModule
 import java.util.logging.Level
 
 class SaveConfigBlock(
@@ -26,7 +26,7 @@ class SaveConfigBlock(
             settings.gsonDeferred.await()
                 .fromJson(data, ConfigDto::class.java)
                 .also {
-                    val configLog = ConfigLog.instance
+                    val configLog = ConfigModule.instance
                     val level = Level.FINE
                     if (configLog.enabled) {
                         configLog.logger.log(level, "Unencrypted config received")
@@ -34,7 +34,7 @@ class SaveConfigBlock(
                 }
         }.getOrElse {
             onError(it)
-            val configLog = ConfigLog.instance
+            val configLog = ConfigModule.instance
             val level = Level.SEVERE
             if (configLog.enabled) {
                 configLog.logger.log(level, "Error on config parsing, config will be skipped: " + it.message)

@@ -10,4 +10,6 @@ internal class DefaultsHolder {
      * Analytics is an object, so the lazy value is always that same instance.
      */
     val defaults = lazy { Analytics }
+
+    val analytics: Analytics get() = defaults.value
 }

@@ -1,15 +1,15 @@
 package com.lorrafen.config.unity
 
-import com.amazon.aps.ads.util.adview.f
+import bridge.UnityMessage
 import config2.Config
 import app.modules.config.ConfigModule
 import java.util.logging.Level
 import kotlinx.coroutines.launch
-import mu.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import org.json.JSONObject
 import app.scopes.primary.CoroutineScopes
-import unity.UnityCoroutineContext
-import unity.UnityMessenger
+import bridge.UnityCoroutineContext
+import bridge.UnityMessenger
 
 @Suppress("unused")
 object ConfigPlugin {
@@ -30,7 +30,7 @@ object ConfigPlugin {
                         hashMapOf<String, Any?>()
                     ).toString()
                     // With no handler set, the message is dropped.
-                    UnityMessenger.handler?.post(f("EConfigUpdated", data))
+                    UnityMessenger.handler?.post(UnityMessage("EConfigUpdated", data))
                 }
             } catch (t: Throwable) {
                 val logger = ConfigModule.logger
@@ -42,13 +42,13 @@ object ConfigPlugin {
         CoroutineScopes.defaultScope.launch(UnityCoroutineContext.context) {
             try {
                 // Each config arrives already mapped by ExternalConfigMapper to a JSON string.
-                k_2.i(config.observeConfig(ExternalConfigMapper())).collect {
+                config.observeConfig(ExternalConfigMapper()).distinctUntilChanged().collect {
                     val data = JSONObject(
                         hashMapOf<String, Any?>(
                             "config" to it,
                         )
                     ).toString()
-                    UnityMessenger.handler?.post(f("EConfigReceived", data))
+                    UnityMessenger.handler?.post(UnityMessage("EConfigReceived", data))
                 }
             } catch (t: Throwable) {
                 val logger = ConfigModule.logger

@@ -22,7 +22,7 @@ class InvalidTypeParserFactory : TypeAdapterFactory {
     /**
      * Lazy so DefaultsHolder is only created when the first parse error is tracked.
      */
-    val parserProvider = lazy {
+    internal val parserProvider = lazy {
         DefaultsHolder()
     }
 
