@@ -16,12 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppStart
+import testing.StandIn
 
 /**
- * Plays the Unity engine's part: the manifest's Application and providers are started, the launcher
- * Activity is started, then each line of the file named by -Dcalls is called as
- * `<class> <method> [JSON array of arguments]`; the argument "handler" is the message handler.
- * Prints each result, each message sent to Unity and each Activity started.
+ * Plays the Unity engine's part: the stand-in server is started with the config of
+ * examples/server-config.json, the manifest's Application and providers are started, the launcher
+ * Activity (or, with none, the engine's own) is started, then each line of the file named by
+ * -Dcalls is called as `<class> <method> [JSON array of arguments]`; the argument "handler" is the
+ * message handler. Prints each result, each message sent to Unity and each Activity started.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnityHost {
@@ -32,6 +34,8 @@ class UnityHost {
 
     @Test
     fun run() {
+        val server = StandIn.start()
+        File("examples/server-config.json").takeIf { it.exists() }?.let { server.config.body = it.readText() }
         val app = AppStart.providers()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) = println("activity started: ${activity.javaClass.name}")
@@ -43,6 +47,7 @@ class UnityHost {
             override fun onActivityDestroyed(activity: Activity) = Unit
         })
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { launch(it) }
+            ?: Robolectric.buildActivity(Activity::class.java).setup()
         File(System.getProperty("calls") ?: error("-Dcalls=<file> is required")).readLines()
             .map { it.trim() }
             .filter { it.isNotEmpty() && !it.startsWith("#") }
@@ -55,6 +60,12 @@ class UnityHost {
                 println("call ${parts[1]} -> ${result.getOrElse { "error: ${it.cause ?: it}" }}")
                 settle()
             }
+        // The engine runs on a while: what background work posts still reaches Unity.
+        repeat(20) {
+            Thread.sleep(50)
+            settle()
+        }
+        server.stop()
     }
 
     /** Runs what the main thread has queued and starts the Activities asked for. */

@@ -15,12 +15,24 @@ object AppStart {
     /** Creates the manifest's ContentProviders, as the system does before Application.onCreate. */
     fun providers(): Application {
         val app = RuntimeEnvironment.getApplication()
+        // Installed from the store.
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().forEach { provider ->
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
         return app
+    }
+
+    /** Runs the main thread's queue until [done], while other threads work; fails after 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idle()
+            Thread.sleep(10)
+        }
     }
 
     /** Runs the main thread's queue, [millis] of clock time ahead. */
