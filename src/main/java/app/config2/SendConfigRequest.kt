@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import app.device.DeviceInfoBundle
 import app.format.TimeStepFormatter
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.BundleAnalyticsEvent
+import com.lorrafen.analytics.event.Event
 import config.settings.SaveConfigBlock
 import config.settings.ConfigSaveResult
 import kotlinx.coroutines.withContext
@@ -64,7 +64,7 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: DeviceInfoBund
         }
 
         if (isConfigChanged.isChanged) {
-            BundleAnalyticsEvent("ad_config_changed", Bundle()).send(events.analytics)
+            Event("ad_config_changed", Bundle()).send(events.analytics)
         }
 
         return isConfigChanged

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.device.DeviceInfoBundle
 import app.format.TimeStepFormatter
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.BundleAnalyticsEvent
+import com.lorrafen.analytics.event.Event
 import config.settings.SaveLanviTecConfigBlock
 import kotlinx.coroutines.withContext
 
@@ -42,7 +42,7 @@ internal suspend fun ConfigRequestManager.sendLanviTecConfigRequest(data: Device
         }
 
         if (isLanviTecConfigChanged) {
-            BundleAnalyticsEvent("ad_lanvitec_config_changed", Bundle()).send(events.analytics)
+            Event("ad_lanvitec_config_changed", Bundle()).send(events.analytics)
         }
     }
 

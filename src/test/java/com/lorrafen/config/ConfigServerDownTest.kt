@@ -32,7 +32,7 @@ class ConfigServerDownTest {
         AppStart.idleUntil { messages.named("EConfigReceived").isNotEmpty() }
 
         Robolectric.buildActivity(Activity::class.java).setup()
-        AppStart.idleUntil { messages.named("EConfigUpdated").isNotEmpty() }
+        AppStart.idleUntil { messages.named("EConfigUpdated").isNotEmpty() && events.any { it.name == "ad_config_loaded" } }
 
         assertEquals(listOf("""{"config":"{\"layout\":\"tablet\"}"}"""), messages.named("EConfigReceived"))
         assertEquals(1, events.count { it.name == "ad_config_load_failed" })
