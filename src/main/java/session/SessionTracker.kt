@@ -33,6 +33,8 @@ class SessionTracker(context: Context) {
     /** The session's state: now, then each change. */
     val stateFlow: Flow<Int> get() = current.map { it.state }
 
+    fun sessionStates(): Flow<Int> = stateFlow
+
     /** Started or merged, not stopping or stopped. */
     val isActive: Boolean get() = session.state == 101 || session.state == 103
 

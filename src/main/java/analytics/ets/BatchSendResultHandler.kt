@@ -2,6 +2,7 @@ package analytics.ets
 
 import ads.core.AdCounter
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.logging.Level
 import kotlinx.coroutines.DisposableHandle
 import app.core.RequestContext
@@ -105,11 +106,11 @@ class BatchSendResultHandler(val target: Any, val kind: Int) : (Any?) -> Any {
             // Access info is read on each call, so every request uses the access state current at
             // that moment.
             val sdkReqContext = RequestContext(
-                accessInfo = ctxProp.accessProvider.accessInfo(),
+                client = ctxProp.client,
                 deviceInfo = ctxProp.deviceInfo
             )
             Single.fromCallable(sdkReqContext)
-                .subscribeOn(gt.a_2.c)
+                .subscribeOn(Schedulers.io())
         }
     }
 }

@@ -9,7 +9,7 @@ import app.modules.ets.EtsTrackerModule
 // otherwise the code returned by the API.
 class BatchSendTask(val owner: EventBatchController) : Callable<Int> {
     override fun call(): Int {
-        val batchSize = owner.settings.config().batchSize
+        val batchSize = owner.config.current().batchSize
         val sender = owner.eventSender
         val result: Int
         if (!sender.sendingEnabled.get()) {
@@ -24,7 +24,7 @@ class BatchSendTask(val owner: EventBatchController) : Callable<Int> {
             val sentEvents = repository.dao.selectEvents(batchSize)
             if (sentEvents.isNotEmpty()) {
                 val client = sender.apiClient
-                val adId = client.identityProvider.identity.adid
+                val adId = client.adid
                 var responseCode: Int
                 // With no adid nothing is sent, so the selected events stay stored and the code is
                 // 1.
@@ -41,7 +41,7 @@ class BatchSendTask(val owner: EventBatchController) : Callable<Int> {
                         )
                     }
                     val adBatch = BatchRequest.AdBatch(adId, client.appInfo, sentEvents)
-                    responseCode = client.api.send(adBatch)
+                    responseCode = client.send(adBatch)
                 }
                 // Events are deleted only on code 0; any other code leaves them stored.
                 if (responseCode == 0) {

@@ -1,16 +1,20 @@
 package analytics.ets
 
 import config.ConfigManager
+import coroutines.CoroutineScopes
 import events.EventStore
-import functions.ObserverAdapter
-import listeners.ControllerCallback
-import logging.AppLogger
-import operators.CleanUpResultObserver
-import scope.AnalyticsScope
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx3.asFlow
+import logging.Logger2
 import session.SessionTracker
+import java.time.Clock
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs an outdated-event clean up each time a started session or a config update arrives,
@@ -20,28 +24,27 @@ class CleanUpOutdatedEventControllerImpl(
     val config: ConfigManager,
     sessionTracker: SessionTracker,
     val eventRepository: EventStore,
-    dependency: kotlin.jvm.internal.r0_2,
-    val logger: AppLogger,
+    dependency: Clock,
+    val logger: Logger2,
 ) {
     init {
         val sessionStates = sessionTracker.sessionStates()
         val startedSessions = FilteredSessionFlow(sessionStates)
-        val sessionStarted = mu.c1_2(startedSessions) { _: Int ->
+        val sessionStarted = startedSessions.onEach { _: Int ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[CLEAN] New started session received")
             }
         }
-        val configUpdates = config.configSource.asObservable()
-        val configFlow = mu.k_2.d(qu.e(configUpdates, null))
-        val configChanged = mu.c1_2(configFlow) { _ ->
+        val configUpdates = config.observe()
+        val configFlow = configUpdates.asFlow().distinctUntilChanged()
+        val configChanged = configFlow.onEach { _ ->
             if (logger.enabled) {
                 logger.delegate.log(Level.INFO, "[CLEAN] New config received")
             }
         }
-        val flows = arrayOf<mu.i_2<*>>(sessionStarted, configChanged)
         // Either source alone triggers a clean up; neither waits for the other.
-        val merged = nu.n_2(flows.asIterable(), EmptyCoroutineContext, -2, lu.a_2.SUSPEND)
-        val cleanUp = mu.c1_2(merged) { _ ->
+        val merged = merge(sessionStarted, configChanged)
+        val cleanUp = merged.onEach { _ ->
             val enabled = config.current().isEnabled
             if (!enabled) {
                 if (logger.enabled) {
@@ -55,12 +58,19 @@ class CleanUpOutdatedEventControllerImpl(
                 // events stamped earlier than that are deleted.
                 val cutoffTime = System.currentTimeMillis() -
                     TimeUnit.DAYS.toMillis(config.current().outdatedEventDays)
-                val deleted = vs.i_2(OutdatedEventsDeleteTask(this, cutoffTime))
-                val handled = vs.g(deleted, ObserverAdapter(CleanUpResultObserver(this, 2), 3))
-                // The delete runs on gt.a_2.c, the same scheduler the batch controller calls io.
-                vs.f(handled, ConsumerAdapter(ControllerCallback(this, 4), 0)).h(gt.a_2.c).e()
+                val deleted = Single.fromCallable(OutdatedEventsDeleteTask(this, cutoffTime))
+                // The delete runs on the io scheduler, as the batch sends do.
+                deleted.subscribeOn(Schedulers.io()).subscribe({ count ->
+                    if (logger.enabled) {
+                        logger.delegate.log(Level.INFO, "[CLEAN] Outdated events deleted: $count")
+                    }
+                }, { e ->
+                    if (logger.enabled) {
+                        logger.delegate.log(Level.SEVERE, "[CLEAN] Outdated events clean up error: ${e.message}")
+                    }
+                })
             }
         }
-        mu.k_2.q(cleanUp, AnalyticsScope)
+        cleanUp.launchIn(CoroutineScopes.defaultScope)
     }
 }

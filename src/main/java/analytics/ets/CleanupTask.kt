@@ -1,8 +1,8 @@
 package analytics.ets
 
-import ls.a_2
+import io.reactivex.rxjava3.functions.Action
 
-internal class CleanupTask(private val controller: EventRegistrar) : a_2 {
+internal class CleanupTask(private val controller: EventRegistrar) : Action {
 
     /**
      * Only flushes the sender's DAO; nothing else is cleaned here.

@@ -4,6 +4,9 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.Event
 import domain.EventRecord
 import dto.ServerEventsDto
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.logging.Level
 
 /**
@@ -20,19 +23,19 @@ internal class EventMapperFunction(
             val event = arg as EventRecord
             val controller = receiver as EventRegistrar
             // Success and failure of the save are only logged, each tagged with the event name.
-            val saved = vs.g(vs.i_2(EventSaveCallable(controller, event))) { _ ->
+            val saved = Single.fromCallable(EventSaveCallable(controller, event)).doOnSuccess { _ ->
                 val logger = controller.logger
                 if (logger.isEnabled) {
                     logger.delegate.log(Level.FINE, "[REG] Event saved: ${event.name}")
                 }
             }
-            val logged = vs.f(saved) { error ->
+            val logged = saved.doOnError { error ->
                 val logger = controller.logger
                 if (logger.isEnabled) {
                     logger.delegate.log(Level.WARNING, "[REG] Error on saving event: ${event.name}", error)
                 }
             }
-            qs.i_2(qs.g(logged)).i(gt.a_2.c)
+            Completable.fromSingle(logged).onErrorComplete().subscribeOn(Schedulers.io())
         }
         else -> {
             val dto = arg as ServerEventsDto

@@ -1,7 +1,7 @@
 package analytics.ets
 
 import android.os.Bundle
-import db.EventEntity
+import events.EventEntity
 import domain.EventRecord
 import java.util.concurrent.Callable
 

@@ -46,7 +46,7 @@ class ImmediateSendResultHandler(
                     }
                 }
             }
-            else -> (owner as ku.e).b.removeCallbacks(payload as ku.d)
+            else -> (owner as android.os.Handler).removeCallbacks(payload as Runnable)
         }
     }
 }

@@ -1,6 +1,6 @@
 package analytics.ets
 
-import model.Event
+import events.EventEntity
 import sender.SendRequest
 import sending.SendingLog
 import java.util.concurrent.Callable
@@ -26,7 +26,7 @@ class TriggerImmediateSendTask(
         // Even with sending disabled, the event still reaches the re-save below.
         val result = if (store.sendingEnabled.get()) {
             val sender = store.immediateSender
-            val adId = sender.identity.data.adid
+            val adId = sender.adid
             // With no ad ID, no request is made and the result is 1.
             if (adId == null) {
                 1
@@ -40,7 +40,7 @@ class TriggerImmediateSendTask(
                     sender.requestInfo,
                     event,
                 )
-                sender.client.send(urlWithParams)
+                sender.send(urlWithParams)
             }
         } else {
             if (store.logger.enabled) {
@@ -53,7 +53,7 @@ class TriggerImmediateSendTask(
         if (result == 0) {
             repository.delete(event)
         } else {
-            store.repository.save(Event.toBatched(event))
+            store.repository.save(EventEntity.toBatched(event))
         }
         return result
     }

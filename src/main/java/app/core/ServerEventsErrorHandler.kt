@@ -1,6 +1,6 @@
 package app.core
 
-import app.logging.LoggerHolder
+import logs.LoggerHolder
 import java.util.logging.Level
 
 internal object ServerEventsErrorHandler : (Throwable) -> Unit {

@@ -17,6 +17,8 @@ class ConfigDto internal constructor(
     /** The A/B tests the server put this user in; their groups go back with each request. */
     @SerializedName("ab")
     internal val abTests: List<AbTestDto>? = null,
+    @SerializedName("analytics")
+    internal val analytics: etsconfig.AnalyticsConfig? = null,
 ) {
 
     class LanviTecSection(

@@ -33,7 +33,7 @@ internal class BatchCounter(val dao: EventDao) {
     @Synchronized
     fun syncCount() {
         val value = dao.countNonImmediate()
-        countSubject.b(value)
+        countSubject.onNext(value)
         val log = EtsTrackerModule.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[BatchCount] sync, new value: $value")

@@ -1,0 +1,8 @@
+package consent
+
+import io.reactivex.rxjava3.core.Observable
+
+/** The analytics consent: now, then each change. */
+fun interface ConsentProvider {
+    fun state(): Observable<ConsentState>
+}

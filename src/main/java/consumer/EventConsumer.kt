@@ -1,0 +1,8 @@
+package consumer
+
+import domain.EventRecord
+
+/** Gets each event the event tracking service accepts. */
+fun interface EventConsumer {
+    fun accept(event: EventRecord)
+}

@@ -1,0 +1,4 @@
+package registry
+
+/** An entry kept in a registry set. */
+interface RegistryEntry

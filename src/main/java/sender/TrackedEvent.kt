@@ -1,0 +1,3 @@
+package sender
+
+typealias TrackedEvent = domain.EventRecord
