@@ -31,9 +31,16 @@ class StandInServer {
     /** The cross-promo server's: answers plain JSON. */
     val crossPromo = ConfigEndpoint(encrypted = false)
 
+    /** The events server's: batches and immediate events. */
+    val events = EventsEndpoint()
+
+    val serverEvents = ServerEventsEndpoint()
+
     init {
         register("/api/v1/init", config)
         register("/api/v2/config", crossPromo)
+        listOf("/api/v1/batch", "/api/v1/event").forEach { register(it, events) }
+        register("/api/v1/server_events", serverEvents)
     }
 
     fun register(path: String, endpoint: Endpoint) {

@@ -1,6 +1,7 @@
 package startup
 
 import android.content.Context
+import app.modules.ets.EtsModule
 import config2.Config
 import identification.Identification
 import lifecycle.LifecycleModule
@@ -15,5 +16,6 @@ object SdkInitializer {
         LifecycleModule.getInstance(context)
         Identification.getInstance(context)
         Config.getInstance(context)
+        EtsModule.getInstance(context)
     }
 }

@@ -2,5 +2,5 @@ package ui
 
 import okhttp3.OkHttpClient
 
-/** What the SDK's parts share: the HTTP client. */
-class SdkParams(val client: OkHttpClient)
+/** What the SDK's parts share: the HTTP client and the server events' URL. */
+class SdkParams(val client: OkHttpClient, val serverEventsUrl: String)

@@ -14,6 +14,9 @@ object StandIn {
         val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
         metaData.putString("com.lorrafen.config.CONFIG_URL", server.url("/api/v1/init"))
         metaData.putString("com.lorrafen.config.LANVITEC_CONFIG_URL", server.url("/api/v2/config"))
+        metaData.putString("com.lorrafen.analytics.ets.BATCH_URL", server.url("/api/v1/batch"))
+        metaData.putString("com.lorrafen.analytics.ets.IMMEDIATE_URL", server.url("/api/v1/event"))
+        metaData.putString("com.lorrafen.analytics.SERVER_EVENTS_URL", server.url("/api/v1/server_events"))
         return server
     }
 }

@@ -107,7 +107,7 @@ class BatchSendResultHandler(val target: Any, val kind: Int) : (Any?) -> Any {
             // that moment.
             val sdkReqContext = RequestContext(
                 client = ctxProp.client,
-                deviceInfo = ctxProp.deviceInfo
+                deviceInfo = ctxProp.deviceInfo, url = ctxProp.sdkParams.serverEventsUrl
             )
             Single.fromCallable(sdkReqContext)
                 .subscribeOn(Schedulers.io())

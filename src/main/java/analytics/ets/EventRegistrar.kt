@@ -49,7 +49,7 @@ class EventRegistrar(
                 log.logger.log(Level.INFO, "[REG] Start registering events")
             }
             val saving = events.filter { !it.isImmediate }
-                .flatMapCompletable { EventMapperFunction(this, 0)(it) as Completable }
+                .concatMapCompletable { EventMapperFunction(this, 0)(it) as Completable }
                 .subscribe()
             subscription.set(saving)
             stateListener(true)

@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.pm.PackageManager
 import app.device.DeviceInfo
 import com.google.gson.Gson
 import dto.ServerEventsDto
@@ -13,7 +12,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class RequestContext(
     val client: OkHttpClient,
-    val deviceInfo: DeviceInfo
+    val deviceInfo: DeviceInfo,
+    val url: String,
 ) : Callable<ServerEventsDto> {
     /**
      * Each context builds its own Gson instance alongside the client.
@@ -22,10 +22,15 @@ internal class RequestContext(
 
     /** Asks the server for the events it defines for this device. */
     override fun call(): ServerEventsDto {
-        val context = deviceInfo.context
-        val url = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("com.lorrafen.analytics.SERVER_EVENTS_URL")!!
-        val body = gson.toJson(deviceInfo.params).toRequestBody("application/json; charset=utf-8".toMediaType())
+        val device = mapOf(
+            "bundle_id" to deviceInfo.packageName,
+            "platform" to deviceInfo.platform,
+            "os_version" to deviceInfo.osVersion,
+            "manufacturer" to deviceInfo.manufacturer,
+            "model" to deviceInfo.model,
+            "sdk_version" to deviceInfo.sdkVersion,
+        )
+        val body = gson.toJson(device).toRequestBody("application/json; charset=utf-8".toMediaType())
         client.newCall(Request.Builder().url(url).post(body).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Server events: HTTP ${response.code}")
             return gson.fromJson(response.body!!.string(), ServerEventsDto::class.java)

@@ -3,14 +3,12 @@ package app.device
 import android.content.Context
 import android.os.Build
 
-/** The device and app, as the SDK's servers are told them. */
-class DeviceInfo(val context: Context) {
-    val params: Map<String, String> = mapOf(
-        "bundle_id" to context.packageName,
-        "platform" to "android",
-        "os_version" to Build.VERSION.RELEASE,
-        "manufacturer" to Build.MANUFACTURER,
-        "model" to Build.MODEL,
-        "sdk_version" to "5.0.4",
-    )
+/** Interim, until DeviceInfo2 is in main. */
+class DeviceInfo(context: Context) {
+    val packageName: String = context.packageName
+    val platform: String = "android"
+    val osVersion: String = Build.VERSION.RELEASE
+    val manufacturer: String = Build.MANUFACTURER
+    val model: String = Build.MODEL
+    val sdkVersion: String = "5.0.4"
 }

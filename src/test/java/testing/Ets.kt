@@ -1,0 +1,42 @@
+package testing
+
+import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.modules.ets.EtsModule
+import etsconfig.EtsConfig
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StandInServer
+
+/** The event tracking service started as the app starts it, with its config from the stand-in server. */
+object Ets {
+
+    /** Starts the app and an Activity; returns once the server's ETS config [ets] (JSON) is read. */
+    fun start(server: StandInServer, ets: String): EtsModule {
+        server.config.body = """{"analytics":{"ets":$ets}}"""
+        // Online.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        AppStart.providers()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val module = EtsModule.getInstance()
+        AppStart.idleUntil { module.config.current() != EtsConfig() }
+        return module
+    }
+
+    /** The names of the events stored now. */
+    fun stored(): List<String> {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("easy_analytics_events.db")
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT name FROM events ORDER BY id", null).use { cursor ->
+                return List(cursor.count) { cursor.moveToNext(); cursor.getString(0) }
+            }
+        }
+    }
+}
