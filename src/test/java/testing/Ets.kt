@@ -9,11 +9,15 @@ import etsconfig.EtsConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
 /** The event tracking service started as the app starts it, with its config from the stand-in server. */
 object Ets {
+
+    /** The Activity started with the app. */
+    lateinit var activity: ActivityController<Activity>
 
     /** Starts the app and an Activity; returns once the server's ETS config [ets] (JSON) is read. */
     fun start(server: StandInServer, ets: String): EtsModule {
@@ -24,7 +28,7 @@ object Ets {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         AppStart.providers()
-        Robolectric.buildActivity(Activity::class.java).setup()
+        activity = Robolectric.buildActivity(Activity::class.java).setup()
         val module = EtsModule.getInstance()
         AppStart.idleUntil { module.config.current() != EtsConfig() }
         return module
