@@ -19,9 +19,12 @@ object Ets {
     /** The Activity started with the app. */
     lateinit var activity: ActivityController<Activity>
 
-    /** Starts the app and an Activity; returns once the server's ETS config [ets] (JSON) is read. */
-    fun start(server: StandInServer, ets: String): EtsModule {
-        server.config.body = """{"analytics":{"ets":$ets}}"""
+    /**
+     * Starts the app and an Activity; returns once the server's ETS config [ets] (JSON) is read,
+     * with the [others] of its analytics section (JSON members).
+     */
+    fun start(server: StandInServer, ets: String, others: String = ""): EtsModule {
+        server.config.body = """{"analytics":{"ets":$ets$others}}"""
         // Online.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
