@@ -65,6 +65,7 @@ class UnityHost {
             Thread.sleep(50)
             settle()
         }
+        server.events.sent.forEach { println("events server <- ${if (it.immediate) "immediate" else "batch"} ${it.names}") }
         server.stop()
     }
 

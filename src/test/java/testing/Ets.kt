@@ -2,15 +2,11 @@ package testing
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.modules.ets.EtsModule
 import etsconfig.EtsConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
 /** The event tracking service started as the app starts it, with its config from the stand-in server. */
@@ -25,11 +21,6 @@ object Ets {
      */
     fun start(server: StandInServer, ets: String, others: String = ""): EtsModule {
         server.config.body = """{"analytics":{"ets":$ets$others}}"""
-        // Online.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         AppStart.providers()
         activity = Robolectric.buildActivity(Activity::class.java).setup()
         val module = EtsModule.getInstance()

@@ -1,7 +1,10 @@
 package testing
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
 /** The game's servers, played by the stand-in server. */
@@ -11,6 +14,11 @@ object StandIn {
     fun start(): StandInServer {
         val server = StandInServer().start()
         val app = RuntimeEnvironment.getApplication()
+        // Online, so that the servers can be reached.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
         metaData.putString("com.lorrafen.config.CONFIG_URL", server.url("/api/v1/init"))
         metaData.putString("com.lorrafen.config.LANVITEC_CONFIG_URL", server.url("/api/v2/config"))

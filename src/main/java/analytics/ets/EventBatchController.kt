@@ -134,14 +134,16 @@ class EventBatchController(
                     }
                 }
                 val stats = controller.eventStore.repository.stats
-                // The count trigger takes only the first count that reaches the threshold; later
-                // counts are ignored for this chain.
+                // The count trigger takes only the first count that reaches the threshold of the
+                // config then; later counts are ignored for this chain.
                 val counts = stats.counts
-                val countTrigger = counts.filter { count ->
+                val countTrigger = Observable.combineLatest(counts, controller.config.observe()) { count, config ->
+                    count to config.batchThreshold
+                }.filter { (count, threshold) ->
                     // Equality already counts as reached: with a threshold of 50, a count of 50
                     // passes.
-                    count >= controller.config.current().batchThreshold
-                }.firstOrError().map { count ->
+                    count >= threshold
+                }.firstOrError().map { (count, _) ->
                     if (logger.isEnabled) {
                         logger.delegate.log(Level.INFO, "[BATCH] Events count trigger: $count")
                     }
