@@ -43,7 +43,6 @@ class EventBatchController(
      */
     val started = AtomicBoolean(false)
 
-    val settings: ConfigManager get() = config
     val isSending: AtomicBoolean get() = started
 
     /** Set while the inputs below are not all ready: a drained batch then starts no next one. */
