@@ -28,6 +28,11 @@ class Identification private constructor(context: Context) {
         .subscribeOn(Schedulers.io())
         .cache()
 
+    /** Whether the user limits ad tracking, read afresh on the io scheduler. */
+    val limitAdTracking: Single<Boolean> = Single
+        .fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).isLimitAdTrackingEnabled }
+        .subscribeOn(Schedulers.io())
+
     fun getEasyAppId(): String = appIdManager.getInstallationId()
 
     fun setEuid(euid: String) {
