@@ -1,5 +1,7 @@
 package preferences
 
+import io.reactivex.Observable
+
 /**
  * A stored value, kept in SharedPreferences through rx-preferences.
  */
@@ -10,4 +12,13 @@ class Preference<T : Any>(private val delegate: com.f2prateek.rx.preferences2.Pr
     fun set(value: T) {
         delegate.set(value)
     }
+
+    fun isSet(): Boolean = delegate.isSet
+
+    fun delete() {
+        delegate.delete()
+    }
+
+    /** The current value, then each change. */
+    fun asObservable(): Observable<T> = delegate.asObservable()
 }

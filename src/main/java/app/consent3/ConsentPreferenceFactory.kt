@@ -1,12 +1,14 @@
 package app.consent3
 
-import prefs.Preference
-import prefs.PreferenceRepository
+import preferences.Preference
+import preferences.PreferenceRepository
 
 class ConsentPreferenceFactory(
     private val prefix: String,
-    private val preferences: PreferenceRepository
+    val preferences: PreferenceRepository
 ) {
+
+    val repository: PreferenceRepository get() = preferences
 
     fun createPreference(
         default: Int,
@@ -18,6 +20,6 @@ class ConsentPreferenceFactory(
     /**
      * For example, prefix "lat" and key "state" give "lat_state".
      */
-    private fun buildKey(key: String) = "${prefix}_$key"
+    fun buildKey(key: String) = "${prefix}_$key"
 
 }
