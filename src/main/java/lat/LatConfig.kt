@@ -1,12 +1,12 @@
 package lat
 
 import app.consent3.ConsentPreferenceFactory
-import ii.Preference
+import preferences.Preference
 
 /**
  *  Remote Config with LAT feature
  */
-internal class LatConfig(private val remoteConfig: ConsentPreferenceFactory) {
+class LatConfig(private val remoteConfig: ConsentPreferenceFactory) {
 
     /**
      *  [Preference] with enabled state

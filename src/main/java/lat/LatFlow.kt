@@ -2,12 +2,12 @@ package lat
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mu.w1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  *  Special flow for [LatState] that skips all initial events
  */
-class LatFlow(private val upstream: w1_2<LatState>) : Flow<LatState> {
+class LatFlow(private val upstream: StateFlow<LatState>) : Flow<LatState> {
 
     override suspend fun collect(collector: FlowCollector<LatState>) {
         upstream.collect(FilteringCollector(collector))

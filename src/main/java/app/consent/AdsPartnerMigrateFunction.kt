@@ -1,7 +1,7 @@
 package app.consent
 
 import adspartner.AdsPartnerListInfo
-import adspartner.AdsPartnerListStateInfo
+import adspartners.AdsPartnerListStateInfo
 import adspartner.AdsPartnerStateFactory
 import consentlog.LoggingConfig
 import java.lang.reflect.Constructor
@@ -63,7 +63,7 @@ class AdsPartnerMigrateFunction(
         }
         if (currentVendorState != null) {
           // Mask 6 leaves the second and third parameters at their defaults
-          ConsentStateWriter.DefaultImpls.update(manager.settingsStore, currentState, null, null, currentVendorState, 6)
+          VendorCountSource.ConsentUpdateDefaults.applyDefaults(manager.settingsStore, currentState, partnerConsents = currentVendorState)
           if (logger.enabled) {
             logger.javaLogger.log(
               Level.CONFIG,

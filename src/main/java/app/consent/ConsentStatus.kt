@@ -1,6 +1,6 @@
 package app.consent
 
-import settings.ConsentState
+import consent.AgreementState as ConsentState
 
 /**
  * value is the persisted form, and unknown numbers load as UNKNOWN. Renumbering an entry silently

@@ -1,21 +1,22 @@
 package app.consent
 
-import bitfield.BitField
+import consentdata.ConsentIdSet as BitField
 import bitfield.BitFieldCodec
-import consentbase.BaseConsentManager
-import consentbase.ConsentState
+import consent.BaseConsentManager
+import consent.AgreementState as ConsentState
 import consentlog.LoggingConfig
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import io.reactivex.internal.operators.observable.ObservableFilter
 import lat.LatProvider
-import partners.PartnerConsentMap
+import adspartners.AdsPartnerListStateInfo as PartnerConsentMap
 import partners.PartnerList
 import partners.PartnerMapper
-import region.AppliesProvider
-import vendorlist.ConsentData
+import applies.AppliesProvider
+import vendorlist.VendorListSource as ConsentData
 import vendorlist.VendorConsentData
 import vendorlist.VendorList
 import vendorlist.VendorListParser
@@ -29,12 +30,12 @@ import java.util.logging.Level
 class GdprConsentManager(
     val settings: GdprSettings,
     private val vendorListSettings: VendorListSettings,
-    specialPurposeItems: kotlin.jvm.internal.r0_2,
+    specialPurposeItems: java.time.Clock,
     appliesProvider: AppliesProvider,
     latProvider: LatProvider,
     val consentData: ConsentData,
     val partnerList: PartnerList,
-) : BaseConsentManager(settings, specialPurposeItems), VendorCountSource {
+) : BaseConsentManager<ConsentStatus>(settings, specialPurposeItems), VendorCountSource {
     val partnerMapper = PartnerMapper
     val vendorListParser = VendorListParser
     private val tag = "[${GdprConsentManager::class.java.simpleName}]"
@@ -42,7 +43,7 @@ class GdprConsentManager(
     init {
         // This keeps settings.isLatEnabled in step with the region and LAT flag, using the
         // per-region rule in LatEnabledMapper.
-        Observable.g(
+        Observable.combineLatest(
             appliesProvider.regionSource,
             latProvider.latSource,
             BiFunction(RegionLatPairFunction)
@@ -63,7 +64,7 @@ class GdprConsentManager(
         return super.currentState() as ConsentStatus
     }
 
-    fun getState(): ConsentStatus {
+    override fun getState(): ConsentStatus {
         return super.currentState() as ConsentStatus
     }
 
@@ -77,23 +78,23 @@ class GdprConsentManager(
             }
 
             else -> {
-                val filteredVendorListVersionSource = us.k_2(
+                val filteredVendorListVersionSource = ObservableFilter(
                     vendorListSettings.getVendorListVersion().asObservable(),
                     Predicate(VersionNotUnsetPredicate)
                 )
 
-                val filteredStateVersionSource = us.k_2(
+                val filteredStateVersionSource = ObservableFilter(
                     settings.getVendorListStateInfoVersion().asObservable(),
                     Predicate(StateNotUnsetPredicate)
                 )
 
-                val matchingVersion = us.i_2(
-                    Observable.g(
+                val matchingVersion = ObservableFilter(
+                    Observable.combineLatest(
                         filteredVendorListVersionSource,
                         filteredStateVersionSource,
                         BiFunction(VersionEqualsPredicate)
-                    )
-                )
+                    ), Predicate<Boolean> { it }
+                ).firstOrError()
 
                 matchingVersion.map {
                     Pair(getState(), buildConsentStatus())
@@ -106,6 +107,10 @@ class GdprConsentManager(
         return partnerList.partners.size
     }
 
+    fun getVendorListStateInfo(): VendorConsentData? = buildVendorConsentData()
+
+    fun getAdsPartnerListStateInfo(): PartnerConsentMap? = buildVendorRestrictions()
+
     private fun buildVendorRestrictions(): PartnerConsentMap? {
         // This returns null when no partner consent map has been stored yet.
         return if (settings.getBoolPartnerConsent().isSet()) {
@@ -114,7 +119,7 @@ class GdprConsentManager(
         } else null
     }
 
-    private fun buildConsentStatus(): GdprConsentStateInfo {
+    fun buildConsentStatus(): GdprConsentStateInfo {
         return GdprConsentStateInfo(
             buildVendorConsentData(),
             buildVendorRestrictions()
@@ -135,8 +140,8 @@ class GdprConsentManager(
         // consent never becomes a VendorConsentData.
         return if (consentStateVersion != -1 && purposes.isSet() && legIntPurposes.isSet() && vendors.isSet() && legIntVendors.isSet()) {
             VendorConsentData(
-                specVersion,
                 consentStateVersion,
+                specVersion,
                 purposes.get() as BitField,
                 legIntPurposes.get() as BitField,
                 vendors.get() as BitField,
@@ -264,7 +269,7 @@ class GdprConsentManager(
             // Any "3" in purpose is dropped, so repeating it in the input does not add extra ids.
             val caseNumbers = allPurposes
                 .filter { it != "3" }
-            val caseValues = mt.v_2.W(caseNumbers, listOf("3"))
+            val caseValues = caseNumbers + listOf("3")
 
             // Counts are compared before the map is built. More vendor parts than ids throws
             // "1001", and fewer throws "1002".

@@ -1,5 +1,6 @@
 package app.consent
 
+import adspartner.AdsPartnerListInfo
 import adspartners.AdsPartnerListSettings
 import app.consent3.ConsentPreferenceFactory
 import app.logging2.DebugLog
@@ -67,19 +68,23 @@ public class GdprConsentSettingsImpl(
     }
 
     public override fun getPurposes(): Preference<ConsentIdSet> {
-        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("purposes"), ConsentIdSet(0, 3), ConsentIdSetSerializer())
+        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("purposes"), ConsentIdSet(), ConsentIdSetSerializer())
     }
 
     public override fun getVendors(): Preference<ConsentIdSet> {
-        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("vendors"), ConsentIdSet(0, 3), ConsentIdSetSerializer())
+        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("vendors"), ConsentIdSet(), ConsentIdSetSerializer())
     }
 
     public override fun getLegIntPurposes(): Preference<ConsentIdSet> {
-        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("legIntPurposes"), ConsentIdSet(0, 3), ConsentIdSetSerializer())
+        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("legIntPurposes"), ConsentIdSet(), ConsentIdSetSerializer())
     }
 
     public override fun getLegIntVendors(): Preference<ConsentIdSet> {
-        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("legIntVendors"), ConsentIdSet(0, 3), ConsentIdSetSerializer())
+        return preferenceFactory.repository.objectPreference(preferenceFactory.buildKey("legIntVendors"), ConsentIdSet(), ConsentIdSetSerializer())
+    }
+
+    public override fun getAdsPartnerList(): Preference<List<AdsPartnerListInfo>> {
+        return gsonPreference("adsPartnerList", gson, object : TypeToken<List<AdsPartnerListInfo>>() {})
     }
 
     public override fun getAdsPartnerListVersion(): Preference<Int> {

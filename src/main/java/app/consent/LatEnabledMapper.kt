@@ -1,6 +1,6 @@
 package app.consent
 
-import region.Region
+import applies.Region
 
 /**
  * Maps a region and LAT flag pair to the resulting LAT state.
@@ -14,11 +14,11 @@ object LatEnabledMapper : Function1<Any?, Any?> {
             // Used as an expression, this when must cover every Region, so adding a region will
             // not compile until it is mapped here.
             when (region) {
-                Region.EEA -> latEnabled
-                // In US_CAL LAT is always on and in US_STD always off, whatever the flag says.
-                Region.US_CAL -> true
-                Region.US_STD -> false
-                Region.EU_NON_GDPR -> latEnabled
+                Region.EU, Region.UNKNOWN -> latEnabled
+                // In US_CA LAT is always on and in US always off, whatever the flag says.
+                Region.US_CA -> true
+                Region.US -> false
+                Region.OTHER -> latEnabled
             }
         }
 }

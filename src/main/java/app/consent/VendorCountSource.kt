@@ -1,6 +1,6 @@
 package app.consent
 
-import partners.PartnerConsentMap
+import adspartners.AdsPartnerListStateInfo as PartnerConsentMap
 import vendorlist.VendorConsentData
 import vendorlist.VendorList
 

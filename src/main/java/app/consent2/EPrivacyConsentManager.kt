@@ -8,12 +8,12 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import consent.BaseConsentManager
 import consentlog.ConsentLog
-import easyconsent.ConsentStatus
-import easyconsent.EasyConsentManager
-import hs.i_2
+import app.consent.ConsentStatus
+import easyconsent.EasyConsentSource as EasyConsentManager
+import io.reactivex.Observable as i_2
 import java.util.logging.Level
-import kotlin.jvm.internal.r0_2
-import us.v_2
+import java.time.Clock as r0_2
+import io.reactivex.internal.operators.observable.ObservableMap as v_2
 
 class EPrivacyConsentManager(
     val settings: EPrivacyConsentSettings,
@@ -35,7 +35,7 @@ class EPrivacyConsentManager(
         }
 
         // Every region change re-runs the default check, whatever the stored state.
-        regionProvider.regionChanges.j().s({ updateDefaultState() }, ns.a_2.e, ns.a_2.c)
+        regionProvider.regionChanges.distinctUntilChanged().subscribe { updateDefaultState() }
     }
 
     override fun getAnalyticsDataCount(): Int {
@@ -86,7 +86,7 @@ class EPrivacyConsentManager(
         val consentChanges: i_2<ConsentStatus> = v_2(consentStateProvider.stateChanges) { _: Unit ->
             consentStateProvider.getState()
         }
-        consentChanges.s({ updateDefaultState() }, ns.a_2.e, ns.a_2.c)
+        consentChanges.subscribe { updateDefaultState() }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.consent2
 
-import consent.ConsentSettings
-import rx.Preference
+import settings.StatusSettings as ConsentSettings
+import preferences.Preference
 
 /**
  * Consent and legitimate-interest choices are stored as separate maps, one Boolean per String key.

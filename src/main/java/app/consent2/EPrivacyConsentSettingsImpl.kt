@@ -2,10 +2,10 @@ package app.consent2
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import consent.BaseConsentSettings
+import settings.BaseStatusSettings as BaseConsentSettings
 import app.consent3.ConsentPreferenceFactory
-import rx.Preference
-import rx.PreferenceStore
+import preferences.Preference
+import preferences.PreferenceSerializers as PreferenceStore
 
 class EPrivacyConsentSettingsImpl(
     factory: ConsentPreferenceFactory,
@@ -37,5 +37,5 @@ class EPrivacyConsentSettingsImpl(
         get() = jsonPreference("analyticsPartnerLegIntConsent", gson, object : TypeToken<Map<String, Boolean>>() {})
 
     override val analyticsListVersion: Preference<Int>
-        get() = factory.preferences.getInteger(factory.prefixedKey("analyticsListVersion"))
+        get() = factory.preferences.getInteger(factory.buildKey("analyticsListVersion"))
 }

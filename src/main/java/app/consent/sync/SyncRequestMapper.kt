@@ -2,16 +2,16 @@ package app.consent.sync
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.sync.dto.SyncRequest
-import app.consent.ads.AdsConsentStatus
-import app.consent.ccpa.CcpaConsentStatus
-import app.consent.format.StateSerializer
+import consent.ConsentStatus as AdsConsentStatus
+import consent.ConsentStatus as CcpaConsentStatus
+import bitfield.BitFieldCodec as StateSerializer
 import app.consent.GdprConsentStateInfo
-import app.consent.gdpr.ConsentStatus
+import app.consent.ConsentStatus
 import app.consent.gdpr.analytics.mapToGdprAnalyticsRequest
-import app.logging.LoggingConfig
-import app.utils.Option
+import consentlog.LoggingConfig
+import option.Option
 import java.util.logging.Level
-import app.region.Region
+import applies.Region
 
 /**
  * Mode 0 builds an optional sync request from the current consent state; any other mode returns
@@ -37,7 +37,7 @@ internal class SyncRequestMapper(
                     return@with Option.ofNullable(null)
                 }
 
-                val region = adSettings.getRegion()
+                val region = adSettings.region
                 // The region is sent in the body, so an unknown region skips the sync.
                 if (region == Region.UNKNOWN) {
                     val log = LoggingConfig.log
@@ -50,16 +50,16 @@ internal class SyncRequestMapper(
                 val gdprStore = consentState.gdprConsentStore
                 val gdprOldStatus: ConsentStatus = gdprStore.currentStatus()
                 val gdprNewStatus: GdprConsentStateInfo = gdprStore.buildConsentStatus()
-                val gdprVendorsLength = gdprStore.settings.configVendorCount()
-                val gdprConsentData = gdprStore.settings.preferences.consentData.get()
-                val gdprAnalytics = consentState.gdprAnalyticsList.current()
-                val gdprSpecialStatus = gdprNewStatus.specialConsentStatus
+                val gdprVendorsLength = gdprRepo.getVendorsCount().get()
+                val gdprConsentData = gdprRepo.getTcString().get()
+                val gdprAnalytics = consentState.gdprAnalyticsList.getAnalyticsListStateInfo()
+                val gdprSpecialStatus = gdprNewStatus.vendorListStateInfo
                 val adsPartnerList = gdprNewStatus.adsPartnerListStateInfo
                 // A known GDPR status is only synced when the special consent status is 3, a
                 // partner list exists, the vendor count is not -1 and the consent data is
                 // non-empty. An UNKNOWN status passes and sends no GDPR block.
                 if (gdprOldStatus != ConsentStatus.UNKNOWN
-                    && (gdprSpecialStatus == null || gdprSpecialStatus.status != 3
+                    && (gdprSpecialStatus == null || gdprSpecialStatus.specification != 3
                             || adsPartnerList == null || gdprVendorsLength == -1 || gdprConsentData.isEmpty())
                 ) {
                     val log = LoggingConfig.log
@@ -70,7 +70,7 @@ internal class SyncRequestMapper(
                 }
 
                 val ccpaStore = consentState.ccpaStore
-                val ccpaStatus: CcpaConsentStatus = ccpaStore.current()
+                val ccpaStatus: CcpaConsentStatus = ccpaStore.currentStatus()
                 // Unknown CCPA consent blocks the sync only in US_CA; elsewhere the CCPA block is
                 // just left out.
                 if (ccpaStatus == CcpaConsentStatus.UNKNOWN && region == Region.US_CA) {
@@ -82,7 +82,7 @@ internal class SyncRequestMapper(
                 }
 
                 val adsConsentStore = consentState.adsConsentStore
-                val adsStatus: AdsConsentStatus = adsConsentStore.current()
+                val adsStatus: AdsConsentStatus = adsConsentStore.currentStatus()
                 val adsTimestamp = adsConsentStore.timestamp()
                 // Ads consent is omitted while UNKNOWN; otherwise it carries its int value and
                 // formatted timestamp.
@@ -132,14 +132,14 @@ internal class SyncRequestMapper(
                 }
 
                 val idProvider = consentState.idProvider
-                val adid = idProvider.settings.advertisingId.get()
+                val adid = idProvider.googleAdId.blockingGet()
                 val regionValue = region.apiValue
                 val body = SyncRequest.Body(gdprData, ccpaData, adid, regionValue, consentMode)
                 // Adjust id, ad tracking limit, device id and SDK version are all read from clock.
                 val clock = clock
                 val adjustId = clock.adjustId
                 val limitAdTracking = clock.limitAdTracking
-                val deviceId = clock.deviceId
+                val deviceId = clock.device
                 val sdk = clock.sdkVersion
                 return@with Option.ofNullable(SyncRequest(adsData, body, adjustId, limitAdTracking, deviceId, sdk))
             }

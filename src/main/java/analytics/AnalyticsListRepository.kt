@@ -1,0 +1,9 @@
+package analytics
+
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+
+/** The analytics partners the ePrivacy consent covers. */
+class AnalyticsListRepository(private val settings: app.consent2.EPrivacyConsentSettings) {
+
+    val analyticsData: List<AnalyticsData> get() = AnalyticsData.analyticsList
+}

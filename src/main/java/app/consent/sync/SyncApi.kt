@@ -1,0 +1,35 @@
+package app.consent.sync
+
+import android.content.Context
+import applies.ConnectionSource
+import com.google.gson.Gson
+import com.lorrafen.consent2.sync.dto.SyncRequest
+import connection.ConnectionManager
+import io.reactivex.Single
+import org.json.JSONObject
+
+/** The consent server's sync: sends the request, answers with its consent_ads (IAB keys and values). */
+class SyncApi(context: Context, connectionManager: ConnectionManager, private val gson: Gson) :
+    ConnectionSource(context, connectionManager) {
+
+    fun sync(request: SyncRequest): Single<Map<String, Any>> = post(PATH, gson.toJson(request)).map { response ->
+        response.use {
+            // As ConsentActionLambda2 case 6 does, which joins here once it is in the build.
+            if (!it.isSuccessful) throw Exception("Response{code=${it.code}, message=${it.message}}")
+            val text = it.body?.string() ?: ""
+            try {
+                parseConsentAds(this, JSONObject(text).getJSONObject("consent_ads"))
+            } catch (e: Exception) {
+                throw Exception("Response (Invalid JSON): $text")
+            }
+        }
+    }
+
+    companion object {
+        const val PATH = "/api/v1/sync"
+
+        @JvmStatic
+        fun parseConsentAds(api: SyncApi, json: JSONObject): Map<String, Any> =
+            json.keys().asSequence().associateWith { key -> json.get(key).also { require(it is String || it is Number || it is Boolean) { key } } }
+    }
+}

@@ -1,0 +1,3 @@
+package common.resources
+
+typealias ResourceProvider = resources.ResourceProvider

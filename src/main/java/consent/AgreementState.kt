@@ -1,0 +1,4 @@
+package consent
+
+/** A consent status kept by one of the consent managers. */
+interface AgreementState
