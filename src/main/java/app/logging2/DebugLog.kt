@@ -1,12 +1,14 @@
 package app.logging2
 
-import java.util.logging.Level
-import logging.LogSettings
+import android.util.Log
 
-/** Reports exceptions that the code catches and goes on after. */
+/**
+ * Reports errors that the app goes on after, whatever the modules' log level.
+ */
 object DebugLog {
 
-    fun logException(exception: Throwable) {
-        LogSettings.logger.log(Level.WARNING, exception.message, exception)
+    @JvmStatic
+    fun logException(throwable: Throwable) {
+        Log.e("DebugLog", throwable.message, throwable)
     }
 }
