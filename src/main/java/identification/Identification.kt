@@ -68,6 +68,9 @@ class Identification private constructor(context: Context) {
 
     fun identify(): Deferred<String> = identification
 
+    /** The user's id in the game: the EUID it sets. */
+    fun userId(): String = euidManager.getEuid()
+
     fun getEasyAppId(): String = appIdManager.getInstallationId()
 
     fun setEuid(euid: String) {
