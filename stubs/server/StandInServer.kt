@@ -1,6 +1,7 @@
 // Stand-in for the game's servers (not rebuilt): one HTTP server on a free localhost port that
 // keeps each request it gets and answers from its own data. Each server endpoint is an Endpoint
-// registered under its path: the config (/api/v1/init) and the cross-promo config (/api/v2/config).
+// registered under its path: the config (/api/v1/init), the cross-promo config (/api/v2/config)
+// and the consent server (/consent/).
 package server
 
 import com.sun.net.httpserver.HttpServer
@@ -31,7 +32,11 @@ class StandInServer {
     /** The cross-promo server's: answers plain JSON. */
     val crossPromo = ConfigEndpoint(encrypted = false)
 
+    /** The consent server's. */
+    val consent = ConsentEndpoint()
+
     init {
+        register("/consent/", consent)
         register("/api/v1/init", config)
         register("/api/v2/config", crossPromo)
     }

@@ -3,7 +3,7 @@ package agapstorage
 import agap.AgapRepo
 import android.content.Context
 import consent.ConsentSettings
-import okhttp3.OkHttpClient
+import connection.ConnectionManager
 import okhttp3.Request
 import org.json.JSONArray
 import zc.AgapPartner
@@ -11,9 +11,9 @@ import zc.AgapPartner
 /** The Google ad technology providers: loaded from the consent server, kept for when it can't be reached. */
 class AgapStorage(context: Context, private val repo: AgapRepo) {
 
-    private val url = ConsentSettings(context).serverUrl + "/agap-partners"
+    private val url = ConsentSettings(context).serverUrl + "/consent/agap-partners"
 
-    private val client = OkHttpClient()
+    private val client = ConnectionManager.getInstance(context).client
 
     /** Blocks; call it off the main thread. */
     fun loadPartners(): List<AgapPartner> = runCatching {

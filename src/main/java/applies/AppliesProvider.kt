@@ -10,7 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
@@ -40,14 +44,16 @@ class AppliesProvider(
     val regionChanges: Observable<Region> = regionSource.skip(1)
 
     init {
-        sessionTracker.sessionChanges()
-            .filter { it.state == 101 }
-            .onEach { resolve() }
+        // At each session start, and when the device is back online before any answer came.
+        merge(
+            sessionTracker.sessionChanges().filter { it.state == 101 }.map { it.id }.distinctUntilChanged(),
+            connectionSource.connectionFlow.drop(1).filter { it && state.value == AppliesState.Pending }
+        ).onEach { resolve() }
             .launchIn(CoroutineScope(SupervisorJob() + Dispatchers.Default))
     }
 
     private fun resolve() {
-        connectionSource.get("/applies", mapOf("installation_id" to identification.installationIdManager.getInstallationId()))
+        connectionSource.get("/consent/applies", mapOf("installation_id" to identification.installationIdManager.getInstallationId()))
             .map { Region.fromApiValue(JSONObject(it).getString("region")) }
             .subscribe({ region ->
                 repo.region.set(region)

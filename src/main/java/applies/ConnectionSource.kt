@@ -7,17 +7,19 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /** Requests to the consent server, sent on the io scheduler. */
-open class ConnectionSource(context: Context, private val connectionManager: ConnectionManager) {
+open class ConnectionSource(context: Context, connectionManager: ConnectionManager) {
 
     private val serverUrl = ConsentSettings(context).serverUrl
 
-    private val client = OkHttpClient()
+    private val client = connectionManager.client
+
+    /** Whether the device is online: now, then at each change. */
+    val connectionFlow = connectionManager.connectionFlow
 
     /** GET [path] with [query]; the body of a 2xx answer. */
     fun get(path: String, query: Map<String, String>): Single<String> = call(

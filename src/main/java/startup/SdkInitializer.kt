@@ -2,6 +2,7 @@ package startup
 
 import android.content.Context
 import config2.Config
+import consent.Consent
 import identification.Identification
 import lifecycle.LifecycleModule
 
@@ -15,5 +16,6 @@ object SdkInitializer {
         LifecycleModule.getInstance(context)
         Identification.getInstance(context)
         Config.getInstance(context)
+        Consent.getInstance(context)
     }
 }

@@ -49,9 +49,9 @@ class VendorListSource(
         if (!loading.compareAndSet(false, true)) return
         val language = context.resources.configuration.locales[0].language
         settings.getVendorListRequestedLanguage().set(language)
-        connectionSource.get("/partners", emptyMap())
+        connectionSource.get("/consent/partners", emptyMap())
             .doOnSuccess { onPartners(JSONObject(it)) }
-            .flatMap { connectionSource.get("/vendor-list", mapOf("language" to language)) }
+            .flatMap { connectionSource.get("/consent/vendor-list", mapOf("language" to language)) }
             .map { VendorListParser.parse(it, language) }
             .doFinally { loading.set(false) }
             .subscribe({ list ->

@@ -45,7 +45,7 @@ class AdsPartnerMigrateFunction(
             1 -> AdsPartnerStateFactory.create(vendorListsList, true)
             2 -> AdsPartnerStateFactory.create(vendorListsList, false)
             3 -> null
-            else -> throw com.google.gson.l_2()
+            else -> throw NoWhenBranchMatchedException()
           }
         } else if (vendorListState != null) {
           // This branch runs only when both partner state and vendor list state exist. With only

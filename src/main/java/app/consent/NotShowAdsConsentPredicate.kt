@@ -1,6 +1,6 @@
 package app.consent
 
-import consentflow.ConsentFlowState
+import consent.ConsentStep as ConsentFlowState
 
 object NotShowAdsConsentPredicate : Function1<Any?, Any?> {
   override operator fun invoke(p0: Any?): Any? {

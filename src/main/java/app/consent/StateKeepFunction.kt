@@ -1,6 +1,6 @@
 package app.consent
 
-import consentflow.ConsentFlowState
+import consent.ConsentStep as ConsentFlowState
 
 /** Keeps the current state and ignores the second argument. */
 object StateKeepFunction : Function2<Any?, Any?, Any?> {

@@ -11,11 +11,11 @@ import applies.ApplicableRepo
 import ccpa.CcpaRepo
 import com.google.gson.Gson
 import consent.ConsentSyncRepo
-import easyconsent.ConsentStatus
+import app.consent.ConsentStatus
 import easyconsent.ConsentStatusAdapter
 import easyconsent.EasyConsentRepo
 import lat.LatConfig
-import prefs.PreferenceRepository
+import preferences.PreferenceRepository
 
 class ConsentRepositories(
     context: Context, gson: Gson

@@ -16,31 +16,31 @@ import com.lorrafen.consent2.sync.dto.SyncRequestSerializer
 import com.google.gson.GsonBuilder
 import consent.ConsentManager
 import consent.ConsentSettings
-import consentstatus.ConsentStatusBuilder
-import identity.Identification
-import privacystate.PrivacyStateBuilder
-import consentstate.ConnectionStateProvider
-import consentstate.ConsentStateSource
-import streams.SingleSource
+import partners.PartnerList as ConsentStatusBuilder
+import identification.Identification
+import analytics.AnalyticsListRepository as PrivacyStateBuilder
+import applies.ConnectionSource as ConnectionStateProvider
+import vendorlist.VendorListSource as ConsentStateSource
+import io.reactivex.Observable as SingleSource
 import localechange.LocaleChangeSource
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.consent2.EPrivacyConsentManager
 import applies.AppliesProvider
 import applies.ConnectionSource
-import activity.ActivityTracker
-import application.ApplicationTracker
-import hub.ConsentHub
+import lifecycle.ActivityTracker
+import lifecycle.ApplicationTracker
+import lat.LatProvider as ConsentHub
 import initializer.ConsentInitializer
 import session.SessionTracker
 import connection.ConnectionManager
-import operators.MappedObservable
+import io.reactivex.internal.operators.observable.ObservableMap as MappedObservable
 import subscription.EventSubscription
 import agap.AgapSource
 import agapstorage.AgapStorage
 import app.device.DeviceInfo2
 import ccpa.CcpaSource
 import easyconsent.EasyConsentSource
-import kotlin.jvm.internal.r0_2
+import java.time.Clock
 
 class ConsentComponent(
     context: Context,
@@ -61,7 +61,7 @@ class ConsentComponent(
     init {
         val analytics = Analytics.instance
         // One instance is shared by the easy-consent, GDPR, CCPA, ePrivacy and AGAP sources.
-        val specialPurposeItemData = r0_2()
+        val specialPurposeItemData = Clock.systemUTC()
         // serializeNulls writes null fields explicitly. The same Gson instance is used by the
         // repositories and by SyncApi.
         val gson = GsonBuilder()
@@ -88,12 +88,12 @@ class ConsentComponent(
         // each intent, so only the event is emitted.
         val localeBroadcastReceiverSource =
             MappedObservable(
-                SingleSource.just(
+                SingleSource.create(
                     LocaleChangeSource(
                         context, localeChangeIntentFilter
                     )
                 )
-                    .subscribeOn(Schedulers.background()),
+                    .subscribeOn(Schedulers.io()),
                 IntentReceiverAction.instance
             )
         val connectionStateProvider = ConnectionStateProvider(context, connectionManager)

@@ -12,7 +12,7 @@ import app.consent.GdprConsentManager
 import ccpa.CcpaSource
 import easyconsent.EasyConsentSource
 import applies.AppliesProvider
-import hub.ConsentHub
+import lat.LatProvider as ConsentHub
 import agap.AgapSource
 
 /**

@@ -1,6 +1,6 @@
 package app.consent.sync
 
-import app.identity.Identification
+import identification.Identification
 
 internal class InstanceIdPairMapper(
     private val idProvider: Identification

@@ -1,7 +1,7 @@
 package app.consent.sync
 
 import java.util.logging.Level
-import app.logging.LoggingConfig
+import consentlog.LoggingConfig
 
 /**
  * Only logs the event; the code argument is ignored.

@@ -26,7 +26,7 @@ class SyncApi(context: Context, connectionManager: ConnectionManager, private va
     }
 
     companion object {
-        const val PATH = "/api/v1/sync"
+        const val PATH = "/consent/sync"
 
         @JvmStatic
         fun parseConsentAds(api: SyncApi, json: JSONObject): Map<String, Any> =

@@ -51,7 +51,7 @@ internal class SyncRequestMapper(
                 val gdprOldStatus: ConsentStatus = gdprStore.currentStatus()
                 val gdprNewStatus: GdprConsentStateInfo = gdprStore.buildConsentStatus()
                 val gdprVendorsLength = gdprRepo.getVendorsCount().get()
-                val gdprConsentData = gdprRepo.getTcString().get()
+                val gdprConsentData = gdprRepo.getVendorListLanguage().get()
                 val gdprAnalytics = consentState.gdprAnalyticsList.getAnalyticsListStateInfo()
                 val gdprSpecialStatus = gdprNewStatus.vendorListStateInfo
                 val adsPartnerList = gdprNewStatus.adsPartnerListStateInfo
