@@ -14,6 +14,7 @@ object StandIn {
         val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
         metaData.putString("com.lorrafen.config.CONFIG_URL", server.url("/api/v1/init"))
         metaData.putString("com.lorrafen.config.LANVITEC_CONFIG_URL", server.url("/api/v2/config"))
+        metaData.putString("com.lorrafen.consent.CONSENT_URL", server.url(""))
         return server
     }
 }
