@@ -23,8 +23,6 @@ abstract class BaseConsentManager<S : AgreementState>(
 
     fun currentStatus(): S = getState()
 
-    fun current(): S = getState()
-
     fun setState(state: S) {
         statusSettings.getState().set(state)
         statusSettings.getConsentModifiedTime().set(clock.millis())
