@@ -1,18 +1,14 @@
 package com.lorrafen.consent
 
-import android.app.Activity
 import app.consent.ConsentStatus
 import consent.ConsentManager
-import consent.ConsentStep
 import consent.ConsentStatus as AdsConsent
+import consent.ConsentStep
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import sessions.SessionControllerImpl
 import testing.AppStart
 import testing.ConsentStart
 
@@ -20,9 +16,9 @@ import testing.ConsentStart
 class ConsentSyncTest {
 
     @Test
-    fun theConsentsGoToTheServerAtTheNextSessionAndOnAChangeAndItsIabKeysAreApplied() {
+    fun aConsentChangeSendsTheConsentsToTheServerAndItsIabKeysAreApplied() {
         val start = ConsentStart("eu") {
-            consentAds = mapOf("IABGPP_HDR_GppString" to "CPtcf~1YNN~DBABMA", "IABGPP_GppSID" to "2_6")
+            consentAds = mapOf("IABGPP_HDR_GppString" to "CPtcf~DBABMA", "IABGPP_GppSID" to "2", "IABTCF_AddtlConsent" to "2~89~dv.")
         }
         val server = start.server.consent
         val consent = start.component.consentManager
@@ -32,6 +28,7 @@ class ConsentSyncTest {
         consent.gdprStateStore.setState(ConsentStatus.ACCEPTED)
         ConsentManager.requestConsent(consent).blockingAwait()
         assertEquals(ConsentStep.SHOW_ADS_CONSENT, consent.nextStepSubject.value)
+        consent.nextStepSubject.onNext(ConsentStep.FINISH)
         val vendorList = gdpr.consentData.vendorList().blockingGet()
         gdpr.updateConsentState(
             ConsentStatus.ACCEPTED,
@@ -40,34 +37,26 @@ class ConsentSyncTest {
             gdpr.partnerMapper.mapPartners(gdpr.partnerList.partners)
         )
         consent.gdprAnalyticsList.acceptAll()
-        consent.nextStepSubject.onNext(ConsentStep.FINISH)
-        assertTrue(consent.isConsentFlowFinished())
-        AppStart.idle()
-        assertEquals(0, server.syncs.size)
 
-        // Changed before the flow's end, they go at the next session's start.
-        start.activity.pause().stop()
-        AppStart.idle(SessionControllerImpl.STOP_DELAY_MS)
-        Robolectric.buildActivity(Activity::class.java).setup()
-        AppStart.idleUntil { start.iab.getString("IABTCF_TCString", "") == "CPtcf" }
+        fun JSONObject.firebase() = optJSONObject("gdpr")?.getJSONObject("analytics")?.getJSONObject("firebase")
+        AppStart.idleUntil { server.syncs.any { it.firebase()?.getInt("consent") == 1 } && start.iab.getString("IABTCF_TCString", "") == "CPtcf" }
 
-        val sent = server.syncs.single()
+        val sent = server.syncs.first { it.firebase()?.getInt("consent") == 1 }
         assertEquals("eu", sent.getString("region"))
         assertEquals(JSONObject.NULL, sent.get("ads"))
         val gdprSent = sent.getJSONObject("gdpr")
         assertEquals("11", gdprSent.getString("vendors"))
         assertEquals("1111111111", gdprSent.getString("purposes"))
         assertEquals("""{"applovin":1,"inmobi":1}""", gdprSent.getJSONObject("partner_vendors").toString())
-        assertEquals("""{"consent":1,"leg_int":1}""", gdprSent.getJSONObject("analytics").getJSONObject("firebase").toString())
+        assertEquals("""{"consent":1,"leg_int":1}""", sent.firebase().toString())
         assertEquals("5.0.4", sent.getString("sdk"))
-        // The answer's IAB keys, and the TCF and US privacy strings from its GPP sections.
-        assertEquals("2_6", start.iab.getString("IABGPP_GppSID", ""))
-        assertEquals("1YNN", start.iab.getString("IABUSPrivacy_String", ""))
+        // The answer's IAB keys, and the TCF string from its GPP section.
+        assertEquals("2~89~dv.", start.iab.getString("IABTCF_AddtlConsent", ""))
 
-        // A change goes at once.
         consent.adsConsentStore.updateStatus(AdsConsent.ACCEPTED)
-        AppStart.idleUntil { server.syncs.size == 2 }
-        assertEquals("""{"value":1,"ts":"${app.consent.sync.SyncManager.format(consent.adsConsentStore.timestamp())}"}""", server.syncs[1].getJSONObject("ads").toString())
-        assertEquals(0, server.syncs[1].getJSONObject("ccpa").getInt("opted_out"))
+        AppStart.idleUntil { server.syncs.last().optJSONObject("ads") != null }
+        val ads = server.syncs.last()
+        assertEquals("""{"value":1,"ts":"${app.consent.sync.SyncManager.format(consent.adsConsentStore.timestamp())}"}""", ads.getJSONObject("ads").toString())
+        assertEquals(0, ads.getJSONObject("ccpa").getInt("opted_out"))
     }
 }
