@@ -10,4 +10,7 @@ class Preference<T : Any>(private val delegate: com.f2prateek.rx.preferences2.Pr
     fun set(value: T) {
         delegate.set(value)
     }
+
+    /** The stored value, then each change of it. */
+    fun asObservable(): io.reactivex.Observable<T> = delegate.asObservable()
 }
