@@ -1,8 +1,7 @@
 package app.push
 
-import androidx.activity.compose.b_2
-import androidx.activity.result.a_2
 import com.lorrafen.fcm.FcmTokenManager
+import com.lorrafen.fcm.OnTokenFetched
 import com.google.firebase.messaging.FirebaseMessaging
 import fcmlog.FcmLog
 import functions.ActionRunnable
@@ -20,7 +19,7 @@ internal class FcmInitTask(
         // The token is fetched asynchronously, so run returns before either the failure or the
         // success listener is called.
         FirebaseMessaging.getInstance().token
-            .addOnFailureListener(b_2(3))
-            .addOnSuccessListener(a_2(FcmTokenManager.OnTokenFetched(fcmService), 1))
+            .addOnFailureListener { if (FcmLog.enabled) FcmLog.logger.log(Level.WARNING, "Fetching token failed: ${it.message}") }
+            .addOnSuccessListener { OnTokenFetched(fcmService)(it) }
     }
 }

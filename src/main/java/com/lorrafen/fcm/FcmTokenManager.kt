@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging2.DebugLog
 import app.push.FcmInitTask
 import observers.ConsumerObserver
-import singleton.InstanceHolder
+import singleton.SingletonHolder as InstanceHolder
 import storage.TokenStorage
 
 /**
