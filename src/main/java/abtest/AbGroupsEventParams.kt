@@ -1,6 +1,6 @@
 package abtest
 
-import analytics.EventListener2
+import app.analytics.events.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 class AbGroupsEventParams : EventListener2 {

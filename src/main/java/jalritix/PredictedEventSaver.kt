@@ -1,13 +1,13 @@
 package jalritix
 
-import com.lorrafen.analytics.event.CustomEvent
+import com.lorrafen.analytics.event.Event
 import com.google.gson.JsonObject
 import java.io.BufferedWriter
 import java.io.FileWriter
 import java.io.IOException
 
 class PredictedEventSaver(
-    private val event: CustomEvent,
+    private val event: Event,
     private val tracker: PredictedEventTracker
 ) {
 

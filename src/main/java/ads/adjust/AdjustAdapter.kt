@@ -3,13 +3,10 @@ package ads.adjust
 import ads.attribution.AdjustAttributionStore
 import analytics.AnalyticsAdapter
 import analytics.AttributionProvider
-import analytics.events.EventInfo
-import analytics.events.RevenueEvent
-import analytics.log.AnalyticsLog
+import analyticslog.AnalyticsLog
 import android.content.Context
 import app.compat.getApplicationId
 import app.compat.isDebug
-import app.lifecycle.ActivityTracker
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustConfig
@@ -17,11 +14,13 @@ import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustThirdPartySharing
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.EventWithInfo
+import com.lorrafen.analytics.event.RevenueEvent
 import com.lorrafen.fcm.FcmTokenManager
 import java.util.logging.Level
+import lifecycle.ActivityTracker
 import privacy.consent.ConsentState
-import privacy.region.Region
-import reactive.start
+import applies.Region
+import revenue.EventInfo
 
 /**
  * Adapter responsible for bridging analytics events with adjust.
@@ -117,7 +116,7 @@ internal class AdjustAdapter(
         runCatching {
             initAdjust(appContext)
             // Each emitted FCM token is forwarded to Adjust.
-            pushConfig.tokenStorage.token.asObservable().start { token -> Adjust.setPushToken(token, appContext) }
+            pushConfig.tokenStorage.token.asObservable().subscribe { token -> Adjust.setPushToken(token, appContext) }
             enable()
             initSubject.onSuccess(Unit)
             val log = AnalyticsLog.log

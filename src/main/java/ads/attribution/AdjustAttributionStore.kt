@@ -1,7 +1,7 @@
 package ads.attribution
 
 import android.content.Context
-import app.compat.sharedPreferences
+import app.compat.getPreferences
 import app.prefs.CostPreference
 import app.prefs.NetworkPreference
 
@@ -16,7 +16,7 @@ class AdjustAttributionStore(
      * Both delegates share one preferences file and must exist before any property access.
      */
     init {
-        val preferences = context.sharedPreferences("com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE")
+        val preferences = context.getPreferences("com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE")
         networkStore = NetworkPreference(preferences)
         costStore = CostPreference(preferences)
     }

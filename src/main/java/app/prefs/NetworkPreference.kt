@@ -1,7 +1,6 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import androidx.activity.a_2
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -15,6 +14,6 @@ internal class NetworkPreference(private val prefs: SharedPreferences) : ReadWri
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: String?) {
-        a_2.h(prefs, "network", value)
+        prefs.edit().putString("network", value).apply()
     }
 }

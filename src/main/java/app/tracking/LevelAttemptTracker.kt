@@ -13,7 +13,7 @@ class LevelAttemptTracker(
     override fun onLevelAttempt(level: Int) {
         // Records the attempted level in the settings store before any logging happens.
         attemptCounter.gameDataLevelAttempt.set(level)
-        val logger = LogSettings.logger
+        val logger = LogSettings
         // Skips building the log message when logging is disabled.
         if (logger.enabled) {
             logger.javaLogger.log(Level.FINE, "Level attempt registered: $level")

@@ -12,7 +12,7 @@ class UserActionTracker : ActionListener {
 
     override fun onUserAction() {
         actionCount++
-        val logger = LogSettings.logger
+        val logger = LogSettings
         if (logger.enabled) {
             logger.javaLogger.log(Level.FINE, "User action registered: $actionCount")
         }
