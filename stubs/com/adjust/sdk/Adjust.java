@@ -1,15 +1,18 @@
 // Stand-in for the Adjust SDK (com.adjust.sdk.Adjust, not rebuilt): keeps the config it is started
 // with and whether it is enabled, and logs each event, ad revenue, push token and third-party
 // sharing it is sent (logger "com.adjust.sdk"); nothing is sent before initSdk or while disabled.
+// The device's Adjust id (adid) is made once per process.
 package com.adjust.sdk;
 
 import android.content.Context;
 
+import java.util.UUID;
 import java.util.logging.Logger;
 
 public final class Adjust {
 
     private static final Logger LOG = Logger.getLogger("com.adjust.sdk");
+    private static final String ADID = UUID.randomUUID().toString().replace("-", "");
 
     private static AdjustConfig config;
     private static boolean enabled = true;
@@ -48,6 +51,10 @@ public final class Adjust {
 
     public static synchronized void gdprForgetMe(Context context) {
         if (send()) LOG.info("gdprForgetMe");
+    }
+
+    public static void getAdid(OnAdidReadListener listener) {
+        listener.onAdidRead(ADID);
     }
 
     private static boolean send() {
