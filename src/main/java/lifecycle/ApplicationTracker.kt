@@ -3,6 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import common.AppStateSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.drop
 /**
  * The application state: 101 while an activity is started, 100 (background) otherwise.
  */
-class ApplicationTracker : Application.ActivityLifecycleCallbacks {
+class ApplicationTracker : Application.ActivityLifecycleCallbacks, AppStateSource {
 
     private val state = MutableStateFlow(BACKGROUND)
     private val listeners = mutableListOf<(Int) -> Unit>()
@@ -20,6 +21,8 @@ class ApplicationTracker : Application.ActivityLifecycleCallbacks {
 
     /** The current state, then each change; only the changes when [dropCurrent] is true. */
     fun stateChanges(dropCurrent: Boolean): Flow<Int> = if (dropCurrent) state.drop(1) else state
+
+    override fun asFlow(withCurrent: Boolean): Flow<Int> = stateChanges(!withCurrent)
 
     fun addListener(listener: (Int) -> Unit) {
         listeners += listener
