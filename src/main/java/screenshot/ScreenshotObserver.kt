@@ -3,13 +3,14 @@ package screenshot
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * ContentObserver that emits every changed external image URI, with its query removed.
  */
 internal class ScreenshotObserver(
     private val screenshotSource: ScreenshotSource,
-    private val callback: us.d.a_2<Uri>,
+    private val callback: ObservableEmitter<Uri>,
     handler: Handler,
 ) : ContentObserver(handler) {
 
@@ -21,7 +22,7 @@ internal class ScreenshotObserver(
         // stripped; a null URI is ignored above.
         if (uri.toString().contains(screenshotSource.imagesUri)) {
             val cleanUri = uri.buildUpon().clearQuery().build()
-            callback.a(cleanUri)
+            callback.onNext(cleanUri)
         }
     }
 }

@@ -5,10 +5,13 @@ import android.net.Uri
 import android.os.Handler
 import android.os.HandlerThread
 import android.provider.MediaStore
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class ScreenshotSource(
     private val resolver: ContentResolver,
-) : hs.j_2<Uri> {
+) : ObservableOnSubscribe<Uri> {
 
     private val handler: Handler
     val imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()
@@ -20,7 +23,7 @@ internal class ScreenshotSource(
         handler = Handler(thread.looper)
     }
 
-    override fun a(emitter: us.d.a_2<Uri>) {
+    override fun subscribe(emitter: ObservableEmitter<Uri>) {
         val observer = ScreenshotObserver(
             screenshotSource = this,
             callback = emitter,
@@ -33,7 +36,7 @@ internal class ScreenshotSource(
             observer
         )
         // Unregister the observer once the emitter is cancelled
-        ms.c.d(emitter, ms.a_2 {
+        emitter.setDisposable(Disposable.fromAction {
             resolver.unregisterContentObserver(observer)
         })
     }

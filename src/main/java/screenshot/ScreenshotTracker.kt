@@ -4,6 +4,9 @@ import analytics.AnalyticsLogger
 import android.content.ContentResolver
 import common.AppStateSource
 import coroutines.AdsScope
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,7 +24,7 @@ internal class ScreenshotTracker(
 ) {
 
     private val source = ScreenshotSource(resolver)
-    private var subscription: ps.i_2? = null
+    private var subscription: Disposable? = null
 
     init {
         // Only 100 and 101 are acted on; any other value is ignored.
@@ -32,16 +35,16 @@ internal class ScreenshotTracker(
                     101 -> {
                         // Each matching image pauses until 5000 ms from now, e.g. an insert at
                         // t=1000 ms pauses until t=6000 ms.
-                        subscription = hs.i_2.h(source).j()
-                            .s(
+                        subscription = Observable.create(source).distinctUntilChanged()
+                            .subscribe(
                                 { uri ->
                                     settings.pauseOnScreenTill(System.currentTimeMillis() + 5000)
                                     if (AnalyticsLogger.isEnabled) {
                                         AnalyticsLogger.logger.log(Level.FINE, "Screenshot inserted $uri. Disable ad closing")
                                     }
                                 },
-                                ns.a_2.e,
-                                ns.a_2.c,
+                                Functions.ERROR_CONSUMER,
+                                Functions.EMPTY_ACTION,
                             )
                         if (AnalyticsLogger.isEnabled) {
                             AnalyticsLogger.logger.log(Level.FINE, "Screenshots observer registered")
@@ -64,7 +67,7 @@ internal class ScreenshotTracker(
     private fun unregister() {
         // Before any 101 this only logs, since a null subscription is skipped; the field keeps its
         // value afterwards.
-        subscription?.let { ms.c.a(it) }
+        subscription?.let { it.dispose() }
         if (AnalyticsLogger.isEnabled) {
             AnalyticsLogger.logger.log(Level.FINE, "Screenshots observer unregistered")
         }

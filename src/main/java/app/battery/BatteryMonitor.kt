@@ -6,20 +6,18 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import androidx.core.content.ContextCompat
 import deviceinfo.DeviceInfoLog
-import hs.i_2
-import ht.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.logging.Level
 import rx.RxBroadcastReceiver
-import us.g
-import us.k_2
-import us.v_2
 
 class BatteryMonitor(val context: Context) {
 
     /**
      * The starting value comes from the current sticky broadcast, before any power event arrives.
      */
-    val charging: a_2<Boolean> = a_2.v(getBatteryState().plugged)
+    val charging: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(getBatteryState().plugged)
 
     fun getBatteryState(): BatteryState {
         // Reads the sticky battery broadcast without registering a receiver.
@@ -48,22 +46,22 @@ class BatteryMonitor(val context: Context) {
             addAction(Intent.ACTION_POWER_CONNECTED)
             addAction(Intent.ACTION_POWER_DISCONNECTED)
         })
-        val powerEvents = i_2.h { emitter -> receiver.subscribe(emitter) }
-            .u(`is`.a_2.a())
+        val powerEvents = Observable.create { emitter -> receiver.subscribe(emitter) }
+            .subscribeOn(AndroidSchedulers.mainThread())
         // The lambda returns true only for the two registered actions.
-        val powerActions = k_2(powerEvents) { intent: Intent ->
+        val powerActions = powerEvents.filter { intent: Intent ->
             intent.action == Intent.ACTION_POWER_CONNECTED || intent.action == Intent.ACTION_POWER_DISCONNECTED
         }
         // CONNECTED maps to true and DISCONNECTED to false.
-        val chargingChanges = v_2(powerActions) { intent: Intent -> intent.action == Intent.ACTION_POWER_CONNECTED }
-        g(chargingChanges, { isCharging: Boolean ->
+        val chargingChanges = powerActions.map { intent: Intent -> intent.action == Intent.ACTION_POWER_CONNECTED }
+        chargingChanges.doOnNext { isCharging: Boolean ->
             val log = DeviceInfoLog
             val level = Level.INFO
             // The message is only built when this log is enabled.
             if (log.isEnabled) {
                 log.logger.log(level, "Battery isCharging: $isCharging")
             }
-            charging.b(isCharging)
-        }, ns.a_2.d, ns.a_2.c).q()
+            charging.onNext(isCharging)
+        }.subscribe()
     }
 }

@@ -1,0 +1,10 @@
+package coroutines
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/** Scope of the ad trackers; one failing job does not cancel the others. */
+object AdsScope {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+}
