@@ -1,0 +1,54 @@
+package screenshot
+
+import android.net.Uri
+import android.provider.MediaStore
+import common.AppStateSource
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.ScreenshotSettings
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenshotTrackerTest {
+
+    private val state = MutableStateFlow(100)
+    private val pauses = LinkedBlockingQueue<Long>()
+
+    @Test
+    fun aNewImagePausesAdClosingForFiveSecondsWhileInForeground() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        ScreenshotTracker(
+            object : AppStateSource {
+                override fun asFlow(withCurrent: Boolean): Flow<Int> = state
+            },
+            resolver,
+            object : ScreenshotSettings {
+                override fun pauseOnScreenTill(timeMillis: Long) {
+                    pauses += timeMillis
+                }
+            },
+        )
+        val image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "12")
+
+        state.value = 101
+        Thread.sleep(300)
+        val before = System.currentTimeMillis()
+        resolver.notifyChange(image.buildUpon().appendQueryParameter("requireOriginal", "1").build(), null)
+        val pause = pauses.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(pause in before + 5000..System.currentTimeMillis() + 5000)
+
+        // Other content is not a screenshot; nor is anything once in background.
+        resolver.notifyChange(Uri.parse("content://com.android.contacts/contacts/1"), null)
+        state.value = 100
+        Thread.sleep(300)
+        resolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "13"), null)
+        assertNull(pauses.poll(1, TimeUnit.SECONDS))
+    }
+}
