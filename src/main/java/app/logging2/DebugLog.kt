@@ -15,6 +15,7 @@ object DebugLog {
         .cache()
 
     /** Records a non-fatal error. */
+    @JvmStatic
     fun logException(error: Throwable) {
         buffer.subscribe { FirebaseCrashlytics.getInstance().recordException(error) }
     }

@@ -1,0 +1,6 @@
+package timing
+
+/** The wall clock. */
+class TimeProvider {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}
