@@ -1,26 +1,18 @@
 package app.device
 
-import adpreferences.PlayServicesSupplier
-import adpreferences.ScreenSizeSupplier
-import adpreferences.UserAgentSupplier
-import analytics2.FirebaseIdCallback
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
-import app.consent.ConsentActionLambda
-import app.consent.EventConsumer
+import app.compat.LocaleUtils
+import app.compat.ScreenCompat
 import app.logging2.DebugLog
 import com.google.android.gms.common.GoogleApiAvailability
-import consent.purposelearnmore.FragmentOwnerProvider
-import consent.purposelearnmore.OwnerProvider
-import handlers.CallbackConsumer
-import identification.IdentificationManager
-import reactive.functions.EmptyCallbacks
-import reactive.operators.CallbackObservable
-import reactive.single.CallbackSingle
-import services.ServiceFactory
+import com.lorrafen.color.sort.puzzle.R
+import identification.Identification
+import lifecycle.LifecycleModule
 import session.SessionTracker
+import singleton.SingletonHolder
 import java.util.Locale
 import java.util.TimeZone
 
@@ -41,8 +33,8 @@ class DeviceInfo2(private val context: Context) {
     /**
      * Kotlin lazy computes each value once, on first access, and reuses it afterwards.
      */
-    val lazyUserAgent = lazy<String?>(UserAgentSupplier(this, 2))
-    val lazyScreenSize = lazy<String?>(ScreenSizeSupplier(this, 2))
+    val lazyUserAgent = lazy<String?> { LocaleUtils.getUserAgent(context) }
+    val lazyScreenSize = lazy<String?> { formatResolution(this, ScreenCompat.getScreenSize(context)) }
 
     val screenDensityDpi: String = context.resources.displayMetrics.densityDpi.toString()
     /**
@@ -63,13 +55,13 @@ class DeviceInfo2(private val context: Context) {
      * daylight saving is not included.
      */
     val timeZoneOffset: Float = (TimeZone.getDefault().rawOffset / (1000 * 60 * 60f))
-    val sessionTracker: SessionTracker = ServiceFactory.getInstance().getSessionTracker()
+    val sessionTracker: SessionTracker = LifecycleModule.getInstance().sessionTracker
 
     // app level
     val appPackageName: String = context.packageName
-    val lazyInstallReferrer: Lazy<String?> = lazy(OwnerProvider(this, 3))
-    val lazyAttribution: Lazy<String?> = lazy(FragmentOwnerProvider(this, 5))
-    val lazyPlayServices: Lazy<GoogleApiAvailability?> = lazy(PlayServicesSupplier(this, 2))
+    val lazyInstallReferrer: Lazy<String?> = lazy { LocaleUtils.getInstallReferrer(context) }
+    val lazyAttribution: Lazy<String?> = lazy { LocaleUtils.getAttribution(context) }
+    val lazyPlayServices: Lazy<GoogleApiAvailability?> = lazy { GoogleApiAvailability.getInstance() }
 
     // sdk level
     val sdkVersion: String = "5.0.4"
@@ -84,44 +76,37 @@ class DeviceInfo2(private val context: Context) {
     var adjustId: String? = null
 
     init {
-        val eventHelper = IdentificationManager.getInstance()
+        val eventHelper = Identification.getInstance()
 
-        CallbackSingle(
-            eventHelper.advertisingId(),
-            EventConsumer(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.d(this, 6), 5)
-        ).subscribe()
+        eventHelper.advertisingId().doOnSuccess { advertisingId = it }.subscribe()
 
         // fetch limit ad tracking flag
-        CallbackSingle(eventHelper.adInfo, com.adjust.sdk.e(AdTrackingListener(this), 6)).subscribe()
+        eventHelper.adInfo().doOnSuccess(AdTrackingListener(this)).subscribe()
 
         // A subscription failure here is logged and swallowed, so construction goes on with
         // firebaseInstanceId left null. The two subscriptions above are not wrapped, so an
         // exception there leaves the constructor.
         try {
-            CallbackObservable(
-                eventHelper.firebaseInstanceId,
-                com.adjust.sdk.f(FirebaseIdCallback(this, 7), 3),
-                EmptyCallbacks.EMPTY_CONSUMER,
-                EmptyCallbacks.EMPTY_ACTION
-            ).subscribe()
+            eventHelper.firebaseId().doOnSuccess { firebaseInstanceId = it }.subscribe()
         } catch (e: Exception) {
             DebugLog.logException(RuntimeException("AAM-4412: firebaseInstanceId", e))
         }
 
         // Same handling as above: on failure adjustId stays null and construction continues.
         try {
-            CallbackObservable(
-                eventHelper.adjustId,
-                CallbackConsumer(ConsentActionLambda(this, 9), 6),
-                EmptyCallbacks.EMPTY_CONSUMER,
-                EmptyCallbacks.EMPTY_ACTION
-            ).subscribe()
+            eventHelper.adjustId().doOnSuccess { adjustId = it }.subscribe()
         } catch (e: Exception) {
             DebugLog.logException(RuntimeException("AAM-4412: adjustId", e))
         }
     }
 
     companion object {
+        private val holder = SingletonHolder(::DeviceInfo2)
+
+        /** The one instance, made from [context] at the first call. */
+        @JvmStatic
+        fun getInstance(context: Context): DeviceInfo2 = holder.getInstance(context.applicationContext)
+
         /**
          * Formats as "WIDTHxHEIGHT", e.g. 1080x2400, or "unknown" when resolution is null.
          */
