@@ -20,8 +20,11 @@ data class EventInfo(
     fun goesTo(service: AttributionProvider): Boolean = service.value in services
 
     companion object {
-        /** Every service, no Adjust token, batched. */
+        /** The services that take any event (Adjust only takes the events routed to it), batched. */
         @JvmField
-        val DEFAULT = EventInfo(AttributionProvider.values().mapTo(LinkedHashSet()) { it.value }, null, false, false, false)
+        val DEFAULT = EventInfo(
+            AttributionProvider.values().filter { it != AttributionProvider.ADJUST }.mapTo(LinkedHashSet()) { it.value },
+            null, false, false, false,
+        )
     }
 }

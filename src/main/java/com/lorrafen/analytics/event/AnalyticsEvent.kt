@@ -1,7 +1,6 @@
 package com.lorrafen.analytics.event
 
 import analytics.Analytics
-import analytics.AttributionProvider
 import analytics.EventListener2
 import android.os.Bundle
 import revenue.EventInfo
@@ -36,8 +35,8 @@ interface AnalyticsEvent : EventWithInfo {
         val bundle = Bundle()
         val params: Bundle get() = bundle
 
-        /** Every service by default. */
-        val services: MutableSet<String> = AttributionProvider.values().mapTo(LinkedHashSet()) { it.value }
+        /** Those of [EventInfo.DEFAULT] unless changed. */
+        val services: MutableSet<String> = LinkedHashSet(EventInfo.DEFAULT.services)
 
         /** Puts a value under its own type; a null or other object goes as a string. */
         fun put(value: Any?, key: String): Builder {
