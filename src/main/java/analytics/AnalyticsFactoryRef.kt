@@ -1,7 +1,6 @@
 package analytics
 
 import android.content.Context
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Constructor reference that creates [AnalyticsTracker].
@@ -12,7 +11,7 @@ class AnalyticsFactoryRef(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Context) -> AnalyticsTracker
+) : (Context) -> AnalyticsTracker
 {
     // Every call constructs a new tracker from the given context.
     override fun invoke(p0: Context): AnalyticsTracker = AnalyticsTracker(p0)

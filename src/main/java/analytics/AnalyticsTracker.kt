@@ -2,21 +2,21 @@ package analytics
 
 import android.content.Context
 import androidx.room.Room
-import appinfo.InstallerInfo
-import com.lorrafen.analytics.event.Event
+import app.compat.LocaleUtils
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
-import com.lorrafen.fcm.FcmManager
+import com.lorrafen.fcm.FcmTokenManager
 import consent.ConsentManager
-import device.DeviceInfo
+import app.device.DeviceInfo
 import eventinfo.EventInfoProvider
-import identification.IdentificationModule
-import ju.v2_2
+import identification.Identification
+import kotlinx.coroutines.SupervisorJob
 import lifecycle.LifecycleModule
 import mltracking.EventsCountRepository
 import mltracking.MlEventsTracker
 import prefs.AnalyticsPreferences
 import processing.EventProcessor
-import remoteconfig.RemoteConfigModule
+import config2.Config
 import serverconfig.ServerConfig
 import singleton.SingletonHolder
 import timing.TimeProvider
@@ -36,15 +36,18 @@ class AnalyticsTracker(context: Context) : EventListener2 {
 
     val dispatcher: EventProcessor
 
+    /** The analytics controller. */
+    val controller: EventProcessor get() = dispatcher
+
     /**
      * The collaborators are built first because EventProcessor takes them all as constructor
      * arguments.
      */
     init {
-        val remoteConfig = RemoteConfigModule.getInstance()
+        val remoteConfig = Config.getInstance()
         val consent = ConsentManager.getInstance()
-        val identification = IdentificationModule.getInstance()
-        val fcm = FcmManager.getInstance()
+        val identification = Identification.getInstance()
+        val fcm = FcmTokenManager.holder.getInstance(context)
         val appLifecycle = LifecycleModule.getInstance()
         val deviceInfo = DeviceInfo.getInstance(context)
         val serverConfig = ServerConfig(context)
@@ -64,11 +67,11 @@ class AnalyticsTracker(context: Context) : EventListener2 {
             identification
         )
         val analytics = Analytics
-        val v2 = v2_2()
+        val v2 = SupervisorJob()
         // Adds the resource string and the installer name as common parameters named device_type
         // and installer.
         analytics.addParam(context.getString(2131951786), "device_type")
-        analytics.addParam(InstallerInfo.getInstaller(context), "installer")
+        analytics.addParam(LocaleUtils.getAttribution(context), "installer")
 
         // Room opens the event-count database under this file name; a different name would point
         // the counters at a new, empty file.
@@ -99,7 +102,7 @@ class AnalyticsTracker(context: Context) : EventListener2 {
     /**
      * Every tracked event is handed to the dispatcher unchanged.
      */
-    override fun track(event: Event) {
+    override fun track(event: AnalyticsEvent) {
         dispatcher.process(event)
     }
 }
