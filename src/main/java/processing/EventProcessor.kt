@@ -108,7 +108,8 @@ class EventProcessor(
 
         val info = event.info
         for (adapter in lock.withLock { adapters.filter { it.isEnabled } }) {
-            if (!info.goesTo(adapter.id) || !adapter.validateEvent(event)) continue
+            // Revenue goes through the service's revenue call; the other events must suit the service.
+            if (!info.goesTo(adapter.id) || (event !is RevenueEvent && !adapter.validateEvent(event))) continue
             if (AnalyticsLogger.isEnabled) {
                 AnalyticsLogger.logger.log(Level.FINE, "Sending event ${event.name} to ${adapter.id}")
             }
