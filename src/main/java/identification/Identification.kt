@@ -35,6 +35,11 @@ class Identification private constructor(context: Context) {
         .subscribeOn(Schedulers.io())
         .cache()
 
+    /** Whether the user limits ad tracking, read afresh on the io scheduler. */
+    val limitAdTracking: Single<Boolean> = Single
+        .fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).isLimitAdTrackingEnabled }
+        .subscribeOn(Schedulers.io())
+
     val googleAdId: Single<String> = adInfo.map { it.id }
 
     /** Done when the advertising id is read. */
@@ -62,6 +67,9 @@ class Identification private constructor(context: Context) {
     }
 
     fun identify(): Deferred<String> = identification
+
+    /** The user's id in the game: the EUID it sets. */
+    fun userId(): String = euidManager.getEuid()
 
     fun getEasyAppId(): String = appIdManager.getInstallationId()
 

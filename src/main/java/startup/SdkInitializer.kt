@@ -3,6 +3,7 @@ package startup
 import android.content.Context
 import app.modules.ets.EtsModule
 import config2.Config
+import consent.Consent
 import identification.Identification
 import lifecycle.LifecycleModule
 
@@ -16,6 +17,7 @@ object SdkInitializer {
         LifecycleModule.getInstance(context)
         Identification.getInstance(context)
         Config.getInstance(context)
+        Consent.getInstance(context)
         EtsModule.getInstance(context)
     }
 }

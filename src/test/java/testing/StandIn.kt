@@ -25,6 +25,7 @@ object StandIn {
         metaData.putString("com.lorrafen.analytics.ets.BATCH_URL", server.url("/api/v1/batch"))
         metaData.putString("com.lorrafen.analytics.ets.IMMEDIATE_URL", server.url("/api/v1/event"))
         metaData.putString("com.lorrafen.analytics.SERVER_EVENTS_URL", server.url("/api/v1/server_events"))
+        metaData.putString("com.lorrafen.consent.CONSENT_URL", server.url(""))
         return server
     }
 }

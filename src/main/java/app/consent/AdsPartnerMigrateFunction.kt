@@ -1,7 +1,7 @@
 package app.consent
 
 import adspartner.AdsPartnerListInfo
-import adspartner.AdsPartnerListStateInfo
+import adspartners.AdsPartnerListStateInfo
 import adspartner.AdsPartnerStateFactory
 import consentlog.LoggingConfig
 import java.lang.reflect.Constructor
@@ -45,7 +45,7 @@ class AdsPartnerMigrateFunction(
             1 -> AdsPartnerStateFactory.create(vendorListsList, true)
             2 -> AdsPartnerStateFactory.create(vendorListsList, false)
             3 -> null
-            else -> throw com.google.gson.l_2()
+            else -> throw NoWhenBranchMatchedException()
           }
         } else if (vendorListState != null) {
           // This branch runs only when both partner state and vendor list state exist. With only
@@ -63,7 +63,7 @@ class AdsPartnerMigrateFunction(
         }
         if (currentVendorState != null) {
           // Mask 6 leaves the second and third parameters at their defaults
-          ConsentStateWriter.DefaultImpls.update(manager.settingsStore, currentState, null, null, currentVendorState, 6)
+          VendorCountSource.ConsentUpdateDefaults.applyDefaults(manager.settingsStore, currentState, partnerConsents = currentVendorState)
           if (logger.enabled) {
             logger.javaLogger.log(
               Level.CONFIG,
