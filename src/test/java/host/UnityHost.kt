@@ -36,6 +36,8 @@ class UnityHost {
     fun run() {
         val server = StandIn.start()
         File("examples/server-config.json").takeIf { it.exists() }?.let { server.config.body = it.readText() }
+        // Outside the EU: no analytics consent is asked.
+        server.consent.region = "other"
         val app = AppStart.providers()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) = println("activity started: ${activity.javaClass.name}")

@@ -16,15 +16,17 @@ object Ets {
     lateinit var activity: ActivityController<Activity>
 
     /**
-     * Starts the app and an Activity; returns once the server's ETS config [ets] (JSON) is read,
-     * with the [others] of its analytics section (JSON members).
+     * Starts the app and an Activity; returns once the server's ETS config [ets] (JSON), with the
+     * [others] of its analytics section (JSON members), is read and (outside the EU)
+     * the events are taken. The user is outside the EU, where no consent is asked, unless [inEu].
      */
-    fun start(server: StandInServer, ets: String, others: String = ""): EtsModule {
+    fun start(server: StandInServer, ets: String, others: String = "", inEu: Boolean = false): EtsModule {
         server.config.body = """{"analytics":{"ets":$ets$others}}"""
+        if (!inEu) server.consent.region = "other"
         AppStart.providers()
         activity = Robolectric.buildActivity(Activity::class.java).setup()
         val module = EtsModule.getInstance()
-        AppStart.idleUntil { module.config.current() != EtsConfig() }
+        AppStart.idleUntil { module.config.current() != EtsConfig() && (inEu || module.registrar.state.value!!) }
         return module
     }
 

@@ -1,7 +1,7 @@
 package analytics.ets
 
 import analytics.AttributionProvider
-import consent.ConsentState
+import privacy.consent.ConsentState
 
 class ConditionalFunction(private val mode: Int) : (Any) -> Any {
     override fun invoke(it: Any): Any = when (mode) {

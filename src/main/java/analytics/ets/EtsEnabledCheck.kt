@@ -1,7 +1,7 @@
 package analytics.ets
 
 import analytics.AttributionProvider
-import consent.ConsentState
+import privacy.consent.ConsentState
 
 object EtsEnabledCheck : (ConsentState) -> Boolean {
     override fun invoke(it: ConsentState): Boolean {

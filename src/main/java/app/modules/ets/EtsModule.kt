@@ -21,8 +21,7 @@ import config.dto.ConfigDto
 import config2.Config
 import config2.ConfigMapper
 import connection.ConnectionManager
-import consent.ConsentProvider
-import consent.ConsentState
+import consent.ConsentManager
 import domain.EventRecord
 import dto.ServerEventsDto
 import events.EventStore
@@ -30,7 +29,6 @@ import identification.Identification
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.Clock
 import kotlinx.coroutines.rx3.asObservable
 import lifecycle.LifecycleModule
@@ -46,10 +44,7 @@ import ui.SdkParams
  */
 class EtsModule private constructor(context: Context) {
 
-    /** The analytics consent; interim: every service allowed until the consent module publishes. */
-    val consentStates: BehaviorSubject<ConsentState> =
-        BehaviorSubject.createDefault(ConsentState(AttributionProvider.values().associateWith { true }))
-    private val consent = ConsentProvider { consentStates }
+    private val consent = EtsConsent(ConsentManager.getInstance())
 
     private val logger = EtsTrackerModule.logger
     private val connection = ConnectionManager.getInstance(context)

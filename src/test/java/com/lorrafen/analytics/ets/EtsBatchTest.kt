@@ -17,17 +17,19 @@ class EtsBatchTest {
     fun busEventsGoInOneBatchAtTheThresholdAndAreThenDeleted() {
         val server = StandIn.start()
         Ets.start(server, """{"batch_threshold":10,"batch_interval_seconds":600}""")
-        // The config's own events are on the bus too: fewer than 10 with these.
-        val mine = (0..5).map { "level_$it" }
-        mine.take(5).forEach { AnalyticsEvent.Builder(it).build().send() }
-        AppStart.idleUntil { Ets.stored().containsAll(mine.take(5)) }
+        // The config's own events may be on the bus too: with them, one short of 10.
+        Thread.sleep(500)
+        val mine = (1 until 10 - Ets.stored().size).map { "level_$it" }
+        mine.forEach { AnalyticsEvent.Builder(it).build().send() }
+        AppStart.idleUntil { Ets.stored().containsAll(mine) }
         assertTrue(server.events.sent.isEmpty())
 
-        AnalyticsEvent.Builder(mine.last()).build().send()
+        AnalyticsEvent.Builder("level_end").build().send()
         AppStart.idleUntil { server.events.sent.isNotEmpty() }
 
         val batch = server.events.sent.single()
-        assertEquals(mine, batch.names.filter { it in mine })
+        assertEquals(10, batch.events.size)
+        assertEquals(mine + "level_end", batch.names.filter { it.startsWith("level_") })
         AppStart.idleUntil { Ets.stored().isEmpty() }
     }
 }

@@ -5,7 +5,8 @@ package com.lorrafen.consent2.agreement.gdpr.analyticslist
  * they use by consent and by legitimate interest.
  */
 enum class AnalyticsData(val id: String, val purposes: List<Int>, val legIntPurposes: List<Int>) {
-    FIREBASE("firebase", listOf(1), listOf(8, 9, 10));
+    FIREBASE("firebase", listOf(1), listOf(8, 9, 10)),
+    ETS("ets", listOf(1), listOf(8, 9, 10));
 
     val analytics: AnalyticsData get() = this
 
