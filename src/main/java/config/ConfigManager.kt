@@ -5,6 +5,7 @@ import config2.ConfigProvider
 import etsconfig.EtsConfig
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.asObservable
 
 /**
@@ -17,7 +18,7 @@ class ConfigManager(provider: ConfigProvider) {
     init {
         provider.observeConfig(object : ConfigMapper<EtsConfig> {
             override fun map(dto: config.dto.ConfigDto?): EtsConfig = dto?.analytics?.ets ?: EtsConfig()
-        }).asObservable().subscribe(subject::onNext)
+        }).asObservable(Dispatchers.IO).subscribe(subject::onNext)
     }
 
     /** The current config, then each change. */

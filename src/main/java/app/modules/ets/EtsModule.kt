@@ -30,6 +30,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Clock
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.asObservable
 import lifecycle.LifecycleModule
 import sender.EtsClient
@@ -88,7 +89,7 @@ class EtsModule private constructor(context: Context) {
     private fun loadServerEvents() {
         val enabled = remoteConfig.observeConfig(object : ConfigMapper<Boolean> {
             override fun map(dto: ConfigDto?): Boolean = dto?.analytics?.serverEvents?.isEnabled == true
-        }).asObservable()
+        }).asObservable(Dispatchers.IO)
         @Suppress("UNCHECKED_CAST")
         val load = enabled.distinctUntilChanged().filter { it }.flatMapMaybe { isEnabled ->
             (BatchSendResultHandler(sdkContext, 3)(isEnabled) as Single<ServerEventsDto>)
