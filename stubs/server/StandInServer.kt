@@ -34,6 +34,7 @@ class StandInServer {
     init {
         register("/api/v1/init", config)
         register("/api/v2/config", crossPromo)
+        register("/setup", PrivacySettingsEndpoint())
     }
 
     fun register(path: String, endpoint: Endpoint) {

@@ -44,7 +44,7 @@ class AdPrefsAdapter(
                 ).root
                 // Without a movement method, taps on the link spans would not reach the handler
                 // below.
-                textView.movementMethod = LinkMovementHelper.getInstance()
+                textView.movementMethod = LinkMovementHelper.instance
                 val arguments = arrayOf<FormatArgument>(
                     FormatArgument.ActionArgument(
                         resId = R.string.adprefs_see_more,
@@ -64,7 +64,7 @@ class AdPrefsAdapter(
                 // Newlines become <br> because HTML parsing would otherwise fold them into spaces.
                 val spanned = description.replace("\n", "<br>", false).parseAsHtml()
                 textView.text = LinkSpanBuilder(spanned) { action ->
-                    if (LinkAction.parse(action) == LinkAction.ScreenAction.open_leg_int) {
+                    if (LinkAction.fromAction(action) == LinkAction.ScreenAction.open_leg_int) {
                         // Expandable purposes are opened. Ones already open stay open, and
                         // non-expandable ones are left as they are.
                         viewModel.items
@@ -126,7 +126,7 @@ class AdPrefsAdapter(
                 val item = items[position] as PurposeItemData
                 viewHolder.title.text = item.purposeData.name.trim()
                 viewHolder.description.text = item.purposeData.description
-                viewHolder.learnMore.setOnClickListener(PurposesClickListener(viewModel, item))
+                viewHolder.learnMore.setOnClickListener(PurposesClickListener(viewModel, item, 0))
                 // Single purposes never show a nested list.
                 viewHolder.nestedList.isGone = true
 

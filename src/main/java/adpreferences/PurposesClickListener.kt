@@ -2,7 +2,7 @@ package adpreferences
 
 import android.view.View
 import de.BaseViewModel
-import xd.ListItem
+import consent.ListItem
 import app.consent.partners.PartnerItem
 import app.consent.partners.PartnersViewModel
 

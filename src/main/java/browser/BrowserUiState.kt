@@ -18,8 +18,8 @@ internal sealed class BrowserUiState constructor(
     }
 
     object LoadingState : BrowserUiState(
-        showContent = true,
-        showLoader = false,
+        showContent = false,
+        showLoader = true,
         showRetry = false,
         showError = false,
     ) {
@@ -30,10 +30,10 @@ internal sealed class BrowserUiState constructor(
     }
 
     object ContentState : BrowserUiState(
-        showContent = false,
+        showContent = true,
         showLoader = false,
-        showRetry = true,
-        showError = true,
+        showRetry = false,
+        showError = false,
     ) {
         /**
          * CONTENT is the object itself.
@@ -49,9 +49,9 @@ internal sealed class BrowserUiState constructor(
         override val errorMessage: String,
     ) : BrowserUiState(
         showContent = false,
-        showLoader = true,
-        showRetry = false,
-        showError = false,
+        showLoader = false,
+        showRetry = true,
+        showError = true,
     ), ErrorDisplay {
 
         /**

@@ -18,7 +18,7 @@ internal class BrowserViewModel(
 
     val title: String = title
 
-    private val _state = MutableLiveData<BrowserUiState>(BrowserUiState.ContentState.CONTENT)
+    private val _state = MutableLiveData<BrowserUiState>(BrowserUiState.LoadingState.LOADING)
 
     val state: LiveData<BrowserUiState> = _state
 
@@ -49,5 +49,16 @@ internal class BrowserViewModel(
     fun reload() {
         // Runs the base back handling that onBackPressed here replaces with an event.
         super.onBackPressed()
+    }
+
+    /** The page shows once loaded, unless its load failed. */
+    fun onPageLoaded() {
+        if (_state.value !is BrowserUiState.Error) _state.value = BrowserUiState.ContentState.CONTENT
+    }
+
+    /** The failed page loads again; its error stays, reloading, until the load ends. */
+    fun retry() {
+        val error = _state.value as? BrowserUiState.Error ?: return
+        _state.value = BrowserUiState.ErrorReloading(error.errorType, error.errorMessage)
     }
 }

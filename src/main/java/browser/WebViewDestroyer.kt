@@ -1,7 +1,7 @@
 package browser
 
 import android.webkit.WebView
-import app.compat.ViewUtils2
+import app.compat.gone
 import databinding.BrowserFragmentBinding
 
 internal object WebViewDestroyer : (BrowserFragmentBinding) -> Unit {
@@ -9,7 +9,7 @@ internal object WebViewDestroyer : (BrowserFragmentBinding) -> Unit {
         val webview: WebView = binding.webview
 
         // This runs before destroy(); the WebView must not be touched after destroy().
-        ViewUtils2.prepareForDestroy(webview, true)
+        webview.gone(removeFromParent = true)
         webview.destroy()
     }
 }

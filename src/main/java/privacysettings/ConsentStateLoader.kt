@@ -27,12 +27,12 @@ class ConsentStateLoader(private val viewModel: PrivacySettingsViewModel) {
     private class RequestParamsLoader(private val viewModel: PrivacySettingsViewModel) {
 
         fun load(): Pair<String, Map<String, String>> = with(viewModel) {
-            val headersFactory = RequestHeadersFactory(viewModel)
+            val headersFactory = InstallationHeadersProvider(viewModel)
             // This blocks until both identification sources emit. An error from either source is
             // rethrown by blockingGet and stops load.
             val headers = Single.zip(
-                us.i_2(identification.dataObservable),
-                identification.fetchData(),
+                Single.fromCallable { identification.installationIdManager.getInstallationId() },
+                identification.adInfo(),
                 BiFunction { first, second -> headersFactory(first, second) }
             ).blockingGet()
 

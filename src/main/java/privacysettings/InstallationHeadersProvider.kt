@@ -15,8 +15,8 @@ internal class InstallationHeadersProvider(private val viewModel: PrivacySetting
     override fun invoke(installationId: String, info: AdvertisingIdClient.Info): Map<String, String> {
         val language = LocaleUtils.getLanguageTag(viewModel.resourceProvider.context)
         val adId = info.id
-        val eaid = viewModel.identification.getEaid()
-        val euid = viewModel.identification.euidProvider.getEuid()
+        val eaid = viewModel.identification.getEasyAppId()
+        val euid = viewModel.identification.euidManager.getEuid()
         val applies = viewModel.appliesProvider.region.applies.toString()
         // Limit-ad-tracking is sent as "1" or "0".
         val limitAdTracking = if (info.isLimitAdTrackingEnabled) "1" else "0"

@@ -5,24 +5,26 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
-import cf.setupInsets
+import systembars.applyInsetsPadding
 import com.lorrafen.color.sort.puzzle.R
 import de.BaseFragment
 import kotlinx.coroutines.launch
 import od.EbConsentPrivacySettingsFragmentBinding
-import rd.ConsentLog
-import we.setupSystemBars
-import xe.DialogBuilder
-import ye.VisibilityAnimator
-import ze.WrappedLifecycle
-import ze.WrappedLifecycleOwner
+import consentlog.ConsentLog
+import systembars.setupSystemBarsStyling
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import animations.AnimationsHelper as VisibilityAnimator
 import java.util.logging.Level
 
 /**
@@ -82,13 +84,13 @@ class PrivacySettingsFragment(
         super.onViewCreated(view, savedInstanceState)
 
         val activity = requireActivity()
-        setupSystemBars(activity, null)
+        activity.setupSystemBarsStyling(null)
 
         binding.toolbar.apply {
             setNavigationOnClickListener {
                 viewModel.closeScreen()
             }
-            setupInsets()
+            applyInsetsPadding()
         }
 
         with(binding.webview) {
@@ -105,7 +107,7 @@ class PrivacySettingsFragment(
                     viewModel.loadJob?.cancel()
 
                     if (viewModel.stateData.value !is PrivacySettingsState.Error) {
-                        viewModel.stateData.value = PrivacySettingsState.LOADING
+                        viewModel.stateData.value = PrivacySettingsState.Loading
                     } else {
                         val level = Level.CONFIG
                         if (ConsentLog.isEnabled) {
@@ -129,21 +131,21 @@ class PrivacySettingsFragment(
 
         state.observe(viewLifecycleOwner) {
             if (it.isLoading) {
-                viewHelper.show(binding.webview)
+                viewHelper.fadeIn(binding.webview)
             } else {
-                viewHelper.hide(binding.webview, null)
+                viewHelper.fadeOut(binding.webview, null)
             }
 
             binding.progressBar.isVisible = it.isContent
         }
 
-        state.observe(WrappedLifecycleOwner(WrappedLifecycle(viewLifecycleOwner))) {
+        state.observe(viewLifecycleOwner) {
             // A dialog is created only when none is showing, so repeated Error emissions never
             // stack dialogs.
             if (it is PrivacySettingsState.Error && dialog?.isShowing != true) {
                 dialog = DialogBuilder(requireContext())
-                    .setTitle(it.title)
-                    .setMessage(it.message)
+                    .setTitle(it.errorTitle)
+                    .setMessage(it.errorMessage)
                     .setPositiveButton(
                         android.R.string.ok,
                         DialogClickListener(this@PrivacySettingsFragment)
@@ -160,6 +162,7 @@ class PrivacySettingsFragment(
         // completes.
         navigation.observe(viewLifecycleOwner) { (url, headers) ->
             viewModel.loadJob = viewModel.viewModelScope.launch {
+                LoadStartedCoroutine(viewModel).run()
             }
             binding.webview.loadUrl(url, headers)
         }
@@ -173,6 +176,20 @@ class PrivacySettingsFragment(
             } else {
                 viewModel.finishFlow()
             }
+        }
+    }
+
+    /** The page's client: action links go to the view model, a failed load of the page is an error. */
+    open inner class ConsentWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+            viewModel.handleLink(request.url.toString())
+
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (request.isForMainFrame) viewModel.showError(error.errorCode)
+        }
+
+        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+            if (request.isForMainFrame) viewModel.showError(errorResponse.statusCode)
         }
     }
 

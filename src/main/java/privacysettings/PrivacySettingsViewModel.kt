@@ -48,7 +48,7 @@ internal class PrivacySettingsViewModel(
     val title: LiveData<String>
         get() = titleData
 
-    private val stateData = MutableLiveData<PrivacySettingsState>(PrivacySettingsState.Content)
+    val stateData = MutableLiveData<PrivacySettingsState>(PrivacySettingsState.Content)
     val state: LiveData<PrivacySettingsState>
         get() = stateData
 
@@ -58,7 +58,7 @@ internal class PrivacySettingsViewModel(
     var isDeletingUserData = false
     var loadJob: Job? = null
 
-    private val navigationData = MutableLiveData<Pair<String, Map<String, String>>>()
+    internal val navigationData = MutableLiveData<Pair<String, Map<String, String>>>()
     val navigation: LiveData<Pair<String, Map<String, String>>>
         get() = navigationData
 
@@ -68,7 +68,7 @@ internal class PrivacySettingsViewModel(
 
     init {
         viewModelScope.launch {
-            InitialStateCoroutine(this@PrivacySettingsViewModel).run()
+            ConsentStateLoader(this@PrivacySettingsViewModel).load()
         }
     }
 
@@ -215,11 +215,11 @@ internal class PrivacySettingsViewModel(
                 for ((key, value) in parameters) {
                     // "name" is already the event name, so it is not repeated as a parameter.
                     if (key != "name") {
-                        event.param(value, key)
+                        event.put(value, key)
                     }
                 }
                 analytics.commonParams.applyTo(event)
-                AnalyticsEvent.Dispatcher.send(event.build(), analytics.service)
+                AnalyticsEvent.send(event.build(), analytics.service)
             }
         }
         // Any action link with a host counts as handled, even if its host matches no branch.

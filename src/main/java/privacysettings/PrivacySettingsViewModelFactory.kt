@@ -1,6 +1,7 @@
 package privacysettings
 
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.compat.LocaleUtils
@@ -8,7 +9,7 @@ import app.device.DeviceInfo2
 import applies.AppliesProvider
 import consent.ConsentManager
 import consent.ui.consent.ConsentSignalAction
-import enums.AdapterTypes
+import privacysettings.PrivacySettingsOpenMode as AdapterTypes
 import identification.Identification
 import navigation.Navigator
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -38,14 +39,14 @@ internal class PrivacySettingsViewModelFactory(
             val baseUrl: String = if (LocaleUtils.isTestEnvironment(context)) {
                 "https://consent-test.vendor.example"
             } else {
-                "https://consent.vendor.example"
+                context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString(HOST)!!
             }
             // Ordinal 0 opens the setup page and 1 opens its preferences fragment. Any other value
             // throws.
             val setupSubUrl: String = when (AdapterTypes.ordinal(openMode)) {
                 0 -> ""
                 1 -> "#preferences"
-                else -> throw com.google.gson.l_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             // toHttpUrl parses and normalises the URL. It throws IllegalArgumentException if the
             // combined string is not a valid HTTP URL.
@@ -69,5 +70,10 @@ internal class PrivacySettingsViewModelFactory(
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")
         }
+    }
+
+    private companion object {
+        /** The setting of the privacy settings page's host. */
+        const val HOST = "com.lorrafen.consent.PRIVACY_SETTINGS_HOST"
     }
 }

@@ -75,7 +75,7 @@ internal abstract class ConsentRequestFragment: BaseFragment<ConsentViewModel>()
             isSaveEnabled = false
             // Without a link movement method the clickable spans in the message would not respond
             // to taps.
-            movementMethod = ConsentLinkMovementMethod.getInstance()
+            movementMethod = ConsentLinkMovementMethod.instance
         }
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
@@ -121,7 +121,7 @@ internal abstract class ConsentRequestFragment: BaseFragment<ConsentViewModel>()
             fragment.binding.buttonBar.isVisible = !state.showToolbar
 
             fragment.binding.message.text = LinkSpannedText(
-                state.text.format(fragment.getViewModel().linkClickListener),
+                state.text.format(fragment.getViewModel().resourceProvider),
                 SpanClickListener(fragment, state)
             )
 

@@ -4,12 +4,10 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.cyvotra.ConsentRequestFragment
 import app.cyvotra.ConsentViewModelBase
-import browser.ViewModelFlowProvider
-import com.moloco.sdk.internal.publisher.t_2
-import com.moloco.sdk.internal.publisher.u_2
+import app.consent.ui.ConsentViewModel
 import store.ConsentStore
 
-public class ConsentFragment(factoryProvider: (ConsentFragment) -> ViewModelProvider.Factory) : ConsentRequestFragment() {
+internal class ConsentFragment(factoryProvider: (ConsentFragment) -> ViewModelProvider.Factory) : ConsentRequestFragment() {
 
     private val viewModelLazy: Lazy<ConsentViewModel>
 
@@ -19,12 +17,12 @@ public class ConsentFragment(factoryProvider: (ConsentFragment) -> ViewModelProv
         // The store owner is resolved once and shared by the store and extras producers.
         val owner = lazy(
             mode = LazyThreadSafetyMode.NONE,
-            initializer = t_2(ViewModelFlowProvider(this, 2), 1),
+            initializer = { this },
         )
         // The view model is created on first access, not at construction.
         viewModelLazy = createViewModelLazy(
             viewModelClass = ConsentViewModel::class,
-            storeProducer = u_2(owner, 2),
+            storeProducer = { owner.value.viewModelStore },
             extrasProducer = ViewModelExtrasProvider(owner),
             factoryProducer = factoryProducer,
         )
@@ -33,7 +31,7 @@ public class ConsentFragment(factoryProvider: (ConsentFragment) -> ViewModelProv
     /**
      * consentStore and viewModel return the same instance.
      */
-    override val consentStore: ConsentStore get() = viewModelLazy.value
+    override val store: ConsentStore get() = viewModelLazy.value
 
-    override val viewModel: ConsentViewModelBase get() = viewModelLazy.value
+    override fun getViewModel(): ConsentViewModelBase = viewModelLazy.value
 }

@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModel
 import resources.ResourceProvider
 import app.cyvotra.ConsentPage
 import consent.ConsentManager
-import consentlog.ConsentLogger
+import app.consent.ui.ConsentViewModel
+import tracking.ConsentLogger
 import navigation.Navigator
 
 internal class ConsentViewModelFactory(
@@ -25,7 +26,7 @@ internal class ConsentViewModelFactory(
         }
         return ConsentViewModel(navigator, resourceProvider, consentManager, consentLogger, handle).also {
             // Every newly created instance starts at the INITIAL step.
-            it.state.setValue(ConsentPage.Item.Step.INITIAL)
+            it.state.setValue(ConsentPage.Options)
         } as T
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModelProvider
 
-public class ViewModelFactoryProvider(
+internal class ViewModelFactoryProvider(
     private val factoryProvider: (ConsentFragment) -> ViewModelProvider.Factory,
     public val receiver: ConsentFragment,
 ) : () -> ViewModelProvider.Factory {

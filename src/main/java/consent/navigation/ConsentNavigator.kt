@@ -1,21 +1,21 @@
 package consent.navigation
 
 import adpreferences.AdPrefsFragment
-import adsconsent.AdsConsentFragment
+import consentpage.ConsentPageFragment as AdsConsentFragment
 import analytics.Analytics
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import browser.BrowserFragment
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
-import consentlog.LoggingConfig
+import consentlog.ConsentLog as LoggingConfig
 import events.StateSubject
 import java.util.ArrayDeque
 import java.util.logging.Level
 import kotlin.reflect.KClass
 import app.viewmodel.ConsentFragment
 import app.cyvotra.ConsentPage
-import privacymode.AdapterTypes
+import privacysettings.PrivacySettingsOpenMode as AdapterTypes
 import privacysettings.PrivacySettingsFragment
 import consent.purposelearnmore.PurposeLearnMoreFragment
 import screens.ConsentMode
@@ -208,7 +208,7 @@ internal class ConsentNavigator(
     private fun logImpression(eventName: String) {
         val builder = Event.Builder(eventName)
         // The builder is filled before build, so the listener's fields are part of the sent event.
-        analytics.tracker.fillEvent(builder)
+        analytics.tracker.onEvent(builder)
         val event = builder.build()
         Analytics.instance.send(event)
     }

@@ -15,11 +15,11 @@ internal class ClickHandler(private val target: Any?, private val type: Int) : V
             0 -> {
                 val viewModel = (target as PurposeLearnMoreFragment).viewModel
                 // Navigate back only once
-                if (viewModel.isNavigationEnabled) {
+                if (viewModel.canNavigate) {
                     // The flag is cleared before navigating, so repeated taps cannot navigate back
                     // twice.
-                    viewModel.isNavigationEnabled = false
-                    viewModel.navigator.navigateBack()
+                    viewModel.canNavigate = false
+                    viewModel.navigator.back()
                 }
             }
             else -> MaxNativeAdView.b(target as MaxNativeAd, view)

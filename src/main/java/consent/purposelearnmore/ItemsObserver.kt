@@ -1,6 +1,6 @@
 package consent.purposelearnmore
 
-import adpreferences.ListItem
+import consent.ListItem
 import androidx.lifecycle.Observer
 
 internal class ItemsObserver(private val adapter: PurposeLearnMoreAdapter) :

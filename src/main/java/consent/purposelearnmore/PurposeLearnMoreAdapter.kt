@@ -1,6 +1,6 @@
 package consent.purposelearnmore
 
-import adpreferences.ListItem
+import consent.ListItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,32 +1,32 @@
 package consent.purposelearnmore
 
-import adpreferences.ListItemDecoration
+import consent.ui.list.DividerDecoration as ListItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.compat.FragmentViewBindingProperty
+import app.compat.ViewBindingDelegate as FragmentViewBindingProperty
 import base.BaseFragment
 import com.lorrafen.color.sort.puzzle.R
-import toolbar.ToolbarUtils
-import window.WindowUtils
+import systembars.applyInsetsPadding
+import systembars.setupSystemBarsStyling
 
 internal class PurposeLearnMoreFragment(
     private val viewModelFactory: PurposeLearnMoreViewModelFactory
 ) : BaseFragment(R.layout.eb_consent_purpose_learn_more_fragment) {
 
-    override val viewModel: PurposeLearnMoreViewModel by viewModels { viewModelFactory }
+    override val viewModel: PurposeLearnMoreViewModel by viewModels { viewModelFactory(this) }
 
     private val binding by FragmentViewBindingProperty(this, BindingFactory, null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        WindowUtils.setup(requireActivity(), null)
+        requireActivity().setupSystemBarsStyling(null)
 
         // Type 0 makes the handler read this fragment's viewModel when clicked.
         binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 0))
-        ToolbarUtils.setup(binding.toolbar)
+        binding.toolbar.applyInsetsPadding()
 
         val adapter = PurposeLearnMoreAdapter().apply {
             // The lateinit list is filled before the adapter is attached so the first layout finds

@@ -12,7 +12,7 @@ suspend fun searchInput(
     delay(300L)
     withContext(Dispatchers.Default) {
         val isQueryEmpty = query.isBlank()
-        viewModel.items.forEach { listItem ->
+        viewModel.partners.forEach { listItem ->
             if (listItem is PartnerItem) {
                 // A blank query shows every partner; otherwise names match case-insensitively by
                 // substring.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class SearchQueryListener(private val fragment: PartnersFragment) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String?): Boolean {
-        val viewModel = fragment.viewModelLazy.value
+        val viewModel = fragment.viewModel
         val query = newText.orEmpty()
         // Restart the delayed search, dropping one still pending
         viewModel.searchJob?.cancel()

@@ -6,11 +6,11 @@ import app.cyvotra.ConsentPage
 import app.cyvotra.ConsentPageViewModel
 import consent.ConsentManager
 import consent.ConsentStep
-import gdpr.ConsentStatus
+import app.consent.ConsentStatus
 import java.util.logging.Level
 import resources.ResourceProvider
 import tracking.ConsentLogger
-import navigation.ConsentNavigator
+import navigation.Navigator as ConsentNavigator
 import logging.LoggingConfig
 
 internal class ConsentViewModel(
@@ -29,7 +29,7 @@ internal class ConsentViewModel(
         if (state == ConsentStep.SHOW_ADS_CONSENT && !showed) {
             // onConsentGranted acts only while this is set.
             adsConsentPending = true
-            navigator.navigate(ConsentPage.Action(0))
+            navigator.navigate(ConsentPage.Ads(0))
             savedState.set("ads_consent_shown", true)
         }
     }
@@ -49,14 +49,14 @@ internal class ConsentViewModel(
             val showAdsConsent: Boolean = consentManager.needsGdprConsent()
             val nextStepSubject = consentManager.nextStepSubject
             if (showAdsConsent) {
-                nextStepSubject.b(ConsentStep.SHOW_ADS_CONSENT)
+                nextStepSubject.onNext(ConsentStep.SHOW_ADS_CONSENT)
             } else {
-                nextStepSubject.b(ConsentStep.FINISH)
+                nextStepSubject.onNext(ConsentStep.FINISH)
             }
 
             val event = AnalyticsEvent.AnalyticsEventBuilder("gdpr_terms_accepted")
-            consentLogger.analytics.addParams(event)
-            AnalyticsEvent.Params.send(event.build(), consentLogger.params)
+            consentLogger.commonParams.applyTo(event)
+            AnalyticsEvent.send(event.build(), consentLogger.service)
 
         }
 

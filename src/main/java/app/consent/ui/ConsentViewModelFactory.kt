@@ -8,7 +8,7 @@ import app.cyvotra.ConsentPage
 import consent.ConsentManager
 import resources.ResourceProvider
 import tracking.ConsentLogger
-import navigation.ConsentNavigator
+import navigation.Navigator as ConsentNavigator
 
 internal class ConsentViewModelFactory(
         owner: Fragment,
@@ -28,7 +28,7 @@ internal class ConsentViewModelFactory(
                 // Every new view model starts from the initial page state; any other class is
                 // rejected.
                 ConsentViewModel(navigator, resourceProvider, consentManager, consentLogger, handle)
-                        .apply { state.setValue(ConsentPage.State.initial) } as T
+                        .apply { state.setValue(ConsentPage.Terms) } as T
             }
             else -> throw IllegalArgumentException("Unknown ViewModel class")
         }

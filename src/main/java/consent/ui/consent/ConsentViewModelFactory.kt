@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.lorrafen.consent2.ui.consent.ConsentViewModel
 import consent.ConsentHub
 import adprefscache.ConsentState
+import consentflow.ConsentMode
 
 internal class ConsentViewModelFactory(
     private val consent: ConsentHub,
-    private val router: ConsentRouter,
+    private val mode: ConsentMode,
     private val adPrefsCache: ConsentState
 ) : ViewModelProvider.Factory {
 
@@ -19,11 +20,11 @@ internal class ConsentViewModelFactory(
         // The cast holds because T is always ConsentViewModel or a supertype.
         @Suppress("UNCHECKED_CAST")
         return ConsentViewModel(
-            navigator = consent.navigator,
-            router = router,
+            navigator = consent.fragmentNavigator,
+            mode = mode,
             consentManager = consent.component.consentManager,
             resourceProvider = consent.component.resourceProvider,
-            adPrefsState = adPrefsCache,
+            consentState = adPrefsCache,
         ) as T
     }
 }

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 // Observer backed by a function; two adapters are equal when their delegates are.
 internal class FunctionObserver<T>(private val delegate: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = delegate(value)
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Any observer adapter wrapping the same lambda counts as equal, and hashCode follows the

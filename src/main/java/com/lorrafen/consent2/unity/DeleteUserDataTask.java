@@ -2,7 +2,7 @@ package com.lorrafen.consent2.unity;
 
 import android.os.Handler;
 
-import com.amazon.aps.ads.util.adview.f;
+import bridge.UnityMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import functions.ActionRunnable;
-import messaging.UnityMessenger;
+import bridge.UnityMessenger;
 
 public final class DeleteUserDataTask implements ActionRunnable {
     @Override
@@ -18,7 +18,7 @@ public final class DeleteUserDataTask implements ActionRunnable {
         Map<String, Object> args = new HashMap<>();
         // The empty map becomes the payload "{}".
         JSONObject object = new JSONObject(args);
-        f callback = new f("EDeleteUserData", object.toString());
+        UnityMessage callback = new UnityMessage("EDeleteUserData", object.toString());
         Handler handler = UnityMessenger.handler;
         // Without a messenger handler the EDeleteUserData message is dropped, not queued.
         if (handler != null) {

@@ -30,11 +30,13 @@ import consent.RequestState
 import consent.ui.consent.ConsentFragmentFactory
 import consentflow.ConsentMode
 import consent.ui.consent.ConsentViewModelFactory
-import consent.ui.consent.EasyFlowFinishedDelay
+import consent.ui.consent.delayEasyFlowFinished
+import consent.ui.consent.startUpdate
+import consent.ui.consent.subscribeToIsReadyToFinish
 import consent.ui.consent.FunctionObserver
-import consentnavigation.AdsConsentMode
-import consent.navigation.ConsentNavigator
-import consentstate.ConsentState
+import screens.ConsentMode as AdsConsentMode
+import screens.FragmentRouter
+import adprefscache.ConsentState
 import databinding.ConsentBinding
 import databinding.ConsentContentBinding
 import identification.Identification
@@ -42,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ConsentLog
+import consentlog.ConsentLog
 import statusbar.StatusBarUtils
 import update.Updater
 import utils.ActivityManagerUtils
@@ -98,8 +100,8 @@ internal open class ConsentActivity : AppCompatActivity() {
         )
     }
 
-    private val navigator: ConsentNavigator by lazy {
-        ConsentNavigator(this, animationsHelper)
+    private val navigator: FragmentRouter by lazy {
+        FragmentRouter(this)
     }
 
     private lateinit var animationsHelper: AnimationsHelper
@@ -111,7 +113,7 @@ internal open class ConsentActivity : AppCompatActivity() {
         // killed, so nothing below runs.
         consent = try {
             Consent.getInstance()
-        } catch (e: IllegalArgumentException) {
+        } catch (e: IllegalStateException) {
             // Restart the app from its launcher activity
             val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
             if (launchIntent != null) {
@@ -129,8 +131,8 @@ internal open class ConsentActivity : AppCompatActivity() {
             context = applicationContext,
             activityManager = ActivityManagerUtils.get(this),
             consent = consent,
-            identification = Identification.getInstance(),
-            consentState = viewModel.consentState
+            storage = Identification.getInstance(),
+            adPrefsCache = viewModel.consentState
         )
 
         // The theme is resolved before super.onCreate. A resourceId of 0 means the attribute is
@@ -155,25 +157,25 @@ internal open class ConsentActivity : AppCompatActivity() {
 
         // Registered in onCreate because launchers must be registered before the activity is
         // started.
-        viewModel.updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            viewModel.onUpdateFinished()
+        viewModel.resultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            viewModel.handleBack()
         }
         val mode = viewModel.mode
         if (ConsentLog.isEnabled) {
             ConsentLog.logger.log(Level.CONFIG, "[ConsentViewModel] start flow with mode=$mode")
         }
-        viewModel.viewModelScope.launch { viewModel.observeState() }
+        viewModel.viewModelScope.launch { viewModel.subscribeToIsReadyToFinish() }
         val mutableState = viewModel.mutableState
         // Only on first launch and with an updater status code other than 1.
         if (firstLaunch && (Updater.getInstance() as Updater).status.code != 1) {
-            mutableState.postValue(ConsentViewState.Finished)
-            viewModel.viewModelScope.launch { viewModel.checkForUpdate() }
+            mutableState.postValue(ConsentViewState.Loading)
+            viewModel.viewModelScope.launch { viewModel.startUpdate() }
         }
         // Dispatches on the ConsentMode ordinal, so the declaration order of the modes decides the
         // branch. Modes 2–6 open their screen only when firstLaunch is true.
         when (mode.ordinal) {
-            0 -> viewModel.viewModelScope.launch { viewModel.startNormalFlow(firstLaunch) }
-            1 -> viewModel.startEasyFlow(firstLaunch)
+            0 -> viewModel.viewModelScope.launch { viewModel.onStartConsentFlow(firstLaunch) }
+            1 -> viewModel.onStart(firstLaunch)
             2 -> {
                 mutableState.postValue(ConsentViewState.ShowConsent(RequestState.SHOW_EASY_CONSENT))
                 if (firstLaunch) {
@@ -215,7 +217,7 @@ internal open class ConsentActivity : AppCompatActivity() {
         // Finished needs no UI change here. Loading tears the UI down and ends the flow.
         viewModel.state.observe(this, FunctionObserver { state ->
             when (state) {
-                ConsentViewState.Loading -> {
+                ConsentViewState.Finished -> {
                     val content = binding.content.root
                     if (content.visibility == View.VISIBLE) {
                         val animation = AnimationUtils.loadAnimation(
@@ -232,7 +234,7 @@ internal open class ConsentActivity : AppCompatActivity() {
                 }
                 is ConsentViewState.ShowConsent -> updateConsentVisibility(false)
                 ConsentViewState.Ready -> updateConsentVisibility(true)
-                ConsentViewState.Finished -> Unit
+                ConsentViewState.Loading -> Unit
             }
         })
     }
@@ -290,7 +292,7 @@ internal open class ConsentActivity : AppCompatActivity() {
         animationsHelper.fadeOut(binding.easySplash, null)
         // After the delay, execution resumes on lifecycleScope's dispatcher, so finish runs there.
         withContext(Dispatchers.Default) {
-            delay(EasyFlowFinishedDelay.DELAY)
+            delayEasyFlowFinished()
         }
     }
 

@@ -12,18 +12,18 @@ import common.resources.ResourceProvider
 import consent.ConsentManager
 import consent.ConsentStep
 import consent.navigation.ConsentNavigator
-import consent.state.ConsentState
-import consent.ui.consent.ConsentType
+import adprefscache.ConsentState
+import consentflow.ConsentMode
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import us.i
+import navigation.Navigator
 
 internal class ConsentViewModel(
-    private val navigator: ConsentNavigator,
-    private val config: ConsentType,
+    internal val navigator: ConsentNavigator,
+    val mode: ConsentMode,
     internal val consentManager: ConsentManager,
-    private val resourceProvider: ResourceProvider,
-    private val tracker: ConsentState
+    val resourceProvider: ResourceProvider,
+    val consentState: ConsentState
 ) : ViewModel() {
 
     /**
@@ -43,13 +43,16 @@ internal class ConsentViewModel(
      */
     internal lateinit var resultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
+    /** Opens the screens a mode starts with. */
+    internal val screenRouter = Navigator(navigator)
+
     internal fun onStart(fromStart: Boolean) {
         viewModelScope.launch {
             onStartConsentFlow(fromStart)
         }
     }
 
-    private fun resetConsent() {
+    internal fun resetConsent() {
         navigator.apply {
             backStack.clear()
         }
@@ -80,7 +83,7 @@ internal class ConsentViewModel(
         fromStart: Boolean
     ) {
         viewModelScope.launch {
-            val result = i(consentManager.nextStepSubject.j()).await()
+            val result = consentManager.nextStepSubject.firstOrError().await()
 
             if (result != ConsentStep.FINISH) {
                 // While loading, the step is stored instead of shown. handleBack publishes it
@@ -109,8 +112,8 @@ internal class ConsentViewModel(
         if (fromStart) {
             // the second step opens the consent page directly, all others start with the policy
             val startPage = when (result.ordinal) {
-                1 -> ConsentPage.Consent(0)
-                else -> ConsentPage.Policy
+                1 -> ConsentPage.Ads(0)
+                else -> ConsentPage.Terms
             }
             navigator.openPage(startPage)
         }

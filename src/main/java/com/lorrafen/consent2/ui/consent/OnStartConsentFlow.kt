@@ -1,15 +1,14 @@
 package com.lorrafen.consent2.ui.consent
 
 import consent.ConsentManager
-import consent.action.ConsentFlowCollector
-import consent.log.ConsentLogger
-import consent.region.AppliesState
-import consent.region.Region
+import consentlog.LoggingConfig as ConsentLogger
+import applies.AppliesState
+import applies.Region
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import qs.d
+import io.reactivex.Completable
 import java.util.logging.Level
 
 internal suspend fun ConsentViewModel.onStartConsentFlow(
@@ -42,16 +41,14 @@ internal suspend fun ConsentViewModel.onStartConsentFlow(
             if (appliesState !is AppliesState.Resolved || !appliesState.result.isApplied) {
                 ConsentManager.requestConsent(consentManager)
             } else {
-                d.b
+                Completable.complete()
             }
         } else {
-            d.b
+            Completable.complete()
         }
     } else {
         ConsentManager.requestConsent(consentManager)
     }
 
-    consentFlow.e(
-            ConsentFlowCollector(consentManager, 1)
-    ).await()
+    consentFlow.await()
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import base.BaseFragment
 import com.lorrafen.color.sort.puzzle.R
 import com.lorrafen.consent2.databinding.EbConsentPartnersFragmentBinding
-import common.FragmentViewBindingDelegate
+import app.compat.ViewBindingDelegate as FragmentViewBindingDelegate
 import common.isDebugBuild
-import insets.applyInsetsPadding
+import systembars.applyInsetsPadding
 import app.consent.partners.PartnersAdapter
-import partners.PartnersViewModel
-import partners.PartnersViewModelFactory
+import app.consent.partners.PartnersViewModel
+import app.consent.partners.PartnersViewModelFactory
 import app.consent.partners.SearchQueryListener
-import recycler.DividerDecoration
+import consent.ui.list.DividerDecoration
 
 internal class PartnersFragment(
     private val viewModelFactory: PartnersViewModelFactory
@@ -59,7 +59,7 @@ internal class PartnersFragment(
         }
         binding.toolbar.applyInsetsPadding()
         listAdapter = PartnersAdapter(viewModel)
-        binding.recyclerView.run {
+        binding.partnersList.run {
             // Spare views kept per view type: types 3, 5 and 9 keep up to 15, the others between 1
             // and 10.
             setRecycledViewPool(

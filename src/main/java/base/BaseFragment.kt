@@ -1,0 +1,3 @@
+package base
+
+typealias BaseFragment = de.BaseFragment<ConsentStore<*>>

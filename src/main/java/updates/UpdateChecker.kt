@@ -1,0 +1,3 @@
+package updates
+
+typealias UpdateChecker = update.Updater
