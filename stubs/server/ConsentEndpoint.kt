@@ -50,15 +50,29 @@ class ConsentEndpoint : StandInServer.Endpoint {
     }
 
     companion object {
-        /** A vendor list of purposes 1 to 10 and [vendors]: id to the purposes it claims by legitimate interest. */
+        /**
+         * A vendor list of purposes 1 to 10, special purposes 1 and 2, features 1 to 3 and
+         * [vendors]: id to the purposes it claims by legitimate interest; it asks consent for the
+         * others, and uses special purpose 1 and feature 1.
+         */
         fun vendorList(version: Int, vendors: Map<Int, List<Int>>): String = JSONObject()
             .put("gvlSpecificationVersion", 3)
             .put("vendorListVersion", version)
-            .put("purposes", JSONObject().apply { (1..10).forEach { put("$it", JSONObject().put("id", it).put("name", "Purpose $it")) } })
+            .put("purposes", items("Purpose", 10))
+            .put("specialPurposes", items("Special purpose", 2))
+            .put("features", items("Feature", 3))
             .put("vendors", JSONObject().apply {
-                vendors.forEach { (id, legInt) -> put("$id", JSONObject().put("id", id).put("name", "Vendor $id").put("legIntPurposes", JSONArray(legInt))) }
+                vendors.forEach { (id, legInt) ->
+                    put("$id", JSONObject().put("id", id).put("name", "Vendor $id").put("legIntPurposes", JSONArray(legInt))
+                        .put("purposes", JSONArray((1..10).filter { it !in legInt })).put("specialPurposes", JSONArray(listOf(1)))
+                        .put("features", JSONArray(listOf(1))).put("policyUrl", "https://vendor$id.example/privacy"))
+                }
             })
             .toString()
+
+        private fun items(kind: String, count: Int) = JSONObject().apply {
+            (1..count).forEach { put("$it", JSONObject().put("id", it).put("name", "$kind $it").put("description", "What $kind $it is for.")) }
+        }
 
         fun partners(version: Int, partners: List<Triple<String, Int, List<String>>>): String = JSONObject()
             .put("version", version)

@@ -30,7 +30,7 @@ import consent.ui.util.ViewTags
  * Shows the ad preference list. View types map to rows: 0 description, 1 select-all header, 2
  * label, 3 single purpose, 4 purpose group, 5 special purpose, 6 feature, 7 footer.
  */
-class AdPrefsAdapter(
+internal class AdPrefsAdapter(
     val viewModel: AdPrefsViewModel
 ) : BaseAdapter() {
 

@@ -13,14 +13,14 @@ internal data class AdPrefsHeaderData(val allSelected: Boolean?) : ListItem(1)
 internal data class AdPrefsLabelData(@StringRes val labelResId: Int) : ListItem(2)
 
 /** A purpose and whether it is chosen. */
-internal class PurposeItemData(val purposeData: PurposeData, var selected: Boolean) : ListItem(3), Expandable by purposeData {
+class PurposeItemData(val purposeData: PurposeData, var selected: Boolean) : ListItem(3), Expandable by purposeData {
     val purposeId: Int get() = purposeData.id
     val expandable: Boolean get() = purposeData.expandable
 
     override fun getViewType() = purposeData.id
 }
 
-internal class SpecialPurposeItemData(val data: PurposeData) : ListItem(5), Expandable by data {
+class SpecialPurposeItemData(val data: PurposeData) : ListItem(5), Expandable by data {
     val title: String get() = data.name
     val description: String get() = data.description
 

@@ -32,7 +32,7 @@ import zc.AgapPartner
  * and the partners; the choices are saved, or all accepted, on exit. Opened within the consent
  * flow ([ConsentMode.DEFAULT]) the exit goes on with the flow; from the privacy settings it goes back.
  */
-internal class AdPrefsViewModel(
+class AdPrefsViewModel(
     navigator: Navigator,
     val consentManager: ConsentManager,
     val resourceProvider: ResourceProvider,
@@ -78,7 +78,7 @@ internal class AdPrefsViewModel(
         updateHeader()
     }
 
-    fun onGroupChecked(group: PurposeGroupItemData, checked: Boolean) {
+    internal fun onGroupChecked(group: PurposeGroupItemData, checked: Boolean) {
         group.selected = checked
         group.purposes.forEach { adPrefsState.purposes[it.id] = checked }
         updateHeader()
@@ -205,7 +205,7 @@ internal class AdPrefsViewModel(
     }
 }
 
-internal typealias ConsentViewModel = AdPrefsViewModel
+typealias ConsentViewModel = AdPrefsViewModel
 
 internal class AdPrefsViewModelFactory(
     private val consentManager: ConsentManager,

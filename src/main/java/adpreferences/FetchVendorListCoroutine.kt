@@ -2,8 +2,7 @@ package adpreferences
 
 import app.consent.ConsentStatus
 import app.consent.GdprConsentStateInfo
-import hd.VendorListData
-import hd.VendorListLoader
+import vendorlist.VendorListData
 import app.consent2.EPrivacyConsentStateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -11,7 +10,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import java.util.logging.Level
-import rd.ConsentLog
+import consentlog.ConsentLog
 import xd.ScreenState
 import zc.AgapPartner
 
@@ -46,7 +45,7 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
             ).invoke() as List<PurposeItemData>
 
             // 更新ViewModel中的供应商列表
-            viewModel.listItems = processedVendorList
+            viewModel.items = processedVendorList
             // 延迟300毫秒后显示供应商列表
             delay(300L)
             // Content is shown before loading is hidden, after the items are set and the 300 ms
@@ -58,7 +57,7 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
             viewModel.refreshList()
         } catch (error: Throwable) {
             // 记录错误信息
-            val logger = ConsentLog.logger
+            val logger = ConsentLog
             // The message is built only when logging is enabled.
             if (logger.isEnabled) {
                 logger.javaLogger.log(Level.WARNING, "Error retrieving vendor list: ${error.message}")
@@ -79,13 +78,13 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
          */
         suspend operator fun invoke(): Triple<VendorListData, ConsentStatus, GdprConsentStateInfo> {
             // 获取供应商列表数据
-            val gdprConsent = viewModel.consent.gdprConsent
+            val gdprConsent = viewModel.consentManager.gdprConsentStore
             // The consent state is requested only after this await returns, so the two loads run
             // one after the other within the caller's 10-second limit.
-            val consentDataDeferred = VendorListLoader.load(gdprConsent.vendorListSource, true, true, 3000L, false, 8).await()
+            val consentDataDeferred = gdprConsent.consentData.vendorList().await()
 
             // 获取同意状态信息
-            val (consentStatus, stateInfo) = viewModel.consent.gdprConsent.consentState().await()
+            val (consentStatus, stateInfo) = gdprConsent.observeState().await()
 
             // The order is list data, status, state info. The caller destructures by position, and
             // its types line up with the ProcessVendorList parameters.
@@ -115,12 +114,12 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
             // casts it to List<PurposeItemData>.
             return withContext(Dispatchers.Default) {
                 // 获取AGAP同意状态
-                val tcfData = viewModel.consent.agapConsent.getState()
+                val tcfData = viewModel.consentManager.agapConsentStore.getState()
                 // 获取隐私数据
-                val privacyData = viewModel.consent.ePrivacyConsent
+                val privacyData = viewModel.consentManager.gdprAnalyticsList
 
                 // 创建EPrivacy同意状态信息
-                val ePrivacyConsentState = EPrivacyConsentStateInfo(privacyData.getState())
+                val ePrivacyConsentState = EPrivacyConsentStateInfo(privacyData.getAnalyticsListStateInfo())
 
                 // 生成列表数据并返回结果
                 ConsentViewModel.generateListData(viewModel, consentData, label, consentInfo, agapPartners, tcfData, ePrivacyConsentState, viewModel.listOptions)
@@ -140,7 +139,7 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
         suspend operator fun invoke(): List<AgapPartner> {
             // The partner load runs on the IO dispatcher and has no timeout of its own.
             return withContext(Dispatchers.IO) {
-                val agapPartnerManager = viewModel.consent.agapConsent
+                val agapPartnerManager = viewModel.consentManager.agapConsentStore
                 agapPartnerManager.partnerRepository.loadPartners()
             }
         }

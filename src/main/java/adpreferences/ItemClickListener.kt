@@ -2,7 +2,7 @@ package adpreferences
 
 import android.view.View
 
-class ItemClickListener(
+internal class ItemClickListener(
     val viewModel: AdPrefsViewModel,
     val itemData: FeatureItemData
 ) : View.OnClickListener {

@@ -41,6 +41,9 @@ class ConsentManager internal constructor(
 
     val nextStepSubject: BehaviorSubject<ConsentStep> = BehaviorSubject.create()
 
+    /** Deletes the user's data when the privacy settings page asks. */
+    val userDataDeleter: UserDataDeleter = UserDataDeleter.unity
+
     init {
         instance = this
         nextStepSubject.filter { it == ConsentStep.FINISH }.subscribe { repo.flowFinished.set(true) }

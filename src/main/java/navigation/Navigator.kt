@@ -18,7 +18,7 @@ interface SettingsView {
 }
 
 /** The consent screens' navigation, as their view models use it: over the one [ConsentNavigator]. */
-class Navigator(val navigator: ConsentNavigator) : SettingsView {
+class Navigator internal constructor(internal val navigator: ConsentNavigator) : SettingsView {
 
     /** Back to the screen below; from the first screen, the end of the flow. */
     fun back() {

@@ -17,8 +17,7 @@ internal class DeleteUserDataCoroutine(
         withContext(Dispatchers.IO) {
             val consentManager = viewModel.consentManager
             
-            consentManager.userDataDeleterAlt.deleteUserData()
-                .andThen(consentManager.userDataDeleter.deleteUserData())
+            consentManager.userDataDeleter.deleteUserData()
                 .timeout(30, TimeUnit.SECONDS)
                 .onErrorComplete()
                 .subscribe()

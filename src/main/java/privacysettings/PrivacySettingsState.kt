@@ -3,7 +3,7 @@ package privacysettings
 /**
  * Loading and Content each set one flag, while Error sets neither.
  */
-internal sealed class PrivacySettingsState(val isLoading: Boolean, val isContent: Boolean) {
+sealed class PrivacySettingsState(val isLoading: Boolean, val isContent: Boolean) {
 
     object Loading : PrivacySettingsState(isLoading = true, isContent = false)
 

@@ -27,7 +27,7 @@ import tracking.AnalyticsTracker
 import java.util.LinkedHashMap
 import java.util.logging.Level
 
-internal class PrivacySettingsViewModel(
+class PrivacySettingsViewModel(
     val url: String,
     val identification: Identification,
     val consentManager: ConsentManager,

@@ -1,13 +1,13 @@
 package privacysettings
 
 import android.content.Context
-import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.compat.LocaleUtils
 import app.device.DeviceInfo2
 import applies.AppliesProvider
 import consent.ConsentManager
+import consent.ConsentSettings
 import consent.ui.consent.ConsentSignalAction
 import privacysettings.PrivacySettingsOpenMode as AdapterTypes
 import identification.Identification
@@ -39,7 +39,7 @@ internal class PrivacySettingsViewModelFactory(
             val baseUrl: String = if (LocaleUtils.isTestEnvironment(context)) {
                 "https://consent-test.vendor.example"
             } else {
-                context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString(HOST)!!
+                ConsentSettings(context).serverUrl
             }
             // Ordinal 0 opens the setup page and 1 opens its preferences fragment. Any other value
             // throws.
@@ -70,10 +70,5 @@ internal class PrivacySettingsViewModelFactory(
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")
         }
-    }
-
-    private companion object {
-        /** The setting of the privacy settings page's host. */
-        const val HOST = "com.lorrafen.consent.PRIVACY_SETTINGS_HOST"
     }
 }

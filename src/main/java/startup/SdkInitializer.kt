@@ -5,6 +5,7 @@ import config2.Config
 import consent.Consent
 import identification.Identification
 import lifecycle.LifecycleModule
+import update.Updater
 
 /**
  * Creates and starts the modules, once, from ModulesInitializer.
@@ -17,5 +18,6 @@ object SdkInitializer {
         Identification.getInstance(context)
         Config.getInstance(context)
         Consent.getInstance(context)
+        Updater.getInstance(context)
     }
 }

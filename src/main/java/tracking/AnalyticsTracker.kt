@@ -4,7 +4,7 @@ import analytics.EventListener2
 import com.lorrafen.analytics.event.AnalyticsEvent
 
 /** The consent screens' events: filled with the consent params, sent to [service]. */
-internal class AnalyticsTracker(appInfo: EventListener2, eventListener: app.analytics.events.EventListener2) {
+class AnalyticsTracker(appInfo: EventListener2, eventListener: app.analytics.events.EventListener2) {
 
     val service: EventListener2 = appInfo
 
@@ -15,4 +15,4 @@ internal class AnalyticsTracker(appInfo: EventListener2, eventListener: app.anal
     }
 }
 
-internal typealias ConsentLogger = AnalyticsTracker
+typealias ConsentLogger = AnalyticsTracker

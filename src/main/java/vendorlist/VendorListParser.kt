@@ -1,6 +1,7 @@
 package vendorlist
 
 import consentdata.ConsentIdSet
+import org.json.JSONArray
 import org.json.JSONObject
 
 /** Reads the IAB vendor list JSON and builds consent bits for a list. */
@@ -21,11 +22,25 @@ object VendorListParser {
                 VendorListData.Vendor(
                     vendor.getInt("id"),
                     vendor.getString("name"),
-                    (0 until (legInt?.length() ?: 0)).map { legInt!!.getInt(it) }
+                    (0 until (legInt?.length() ?: 0)).map { legInt!!.getInt(it) },
+                    ids(vendor.optJSONArray("purposes")),
+                    ids(vendor.optJSONArray("specialPurposes")),
+                    ids(vendor.optJSONArray("features")),
+                    vendor.optString("policyUrl")
                 )
-            }.sortedBy { it.id }.toList()
+            }.sortedBy { it.id }.toList(),
+            infos(purposes),
+            infos(root.optJSONObject("specialPurposes")),
+            infos(root.optJSONObject("features"))
         )
     }
+
+    private fun ids(array: JSONArray?): List<Int> = (0 until (array?.length() ?: 0)).map { array!!.getInt(it) }
+
+    private fun infos(items: JSONObject?): Map<Int, VendorListData.Info> = items?.keys()?.asSequence().orEmpty()
+        .map { items!!.getJSONObject(it) }
+        .associate { it.getInt("id") to VendorListData.Info(it.optString("name"), it.optString("description")) }
+        .toSortedMap()
 
     /** Every purpose and vendor of [vendorList] set to the flag of its kind. */
     fun fromVendorList(

@@ -15,7 +15,7 @@ import resources.ResourceProvider
  * The partners the ad preferences were loaded with; a row opens the partner's policy. In debug
  * builds the list can be searched, and [filter] keeps only this app's ads partners.
  */
-internal class PartnersViewModel(
+class PartnersViewModel(
     navigator: Navigator,
     val resourceProvider: ResourceProvider,
     partnerState: PartnerState,
@@ -55,7 +55,7 @@ internal class PartnersViewModel(
 }
 
 /** A partner's row. */
-internal class PartnerItem(val data: PartnerState.Partner) : ListItem(3) {
+class PartnerItem(val data: PartnerState.Partner) : ListItem(3) {
     val name: String get() = data.name
 
     /** Matches the search. */

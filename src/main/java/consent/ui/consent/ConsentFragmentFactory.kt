@@ -4,39 +4,36 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import actions.ConsentAction
+import navigation.Navigator as ConsentAction
 import adprefscache.ConsentState
 import adpreferences.AdPrefsFragment
-import adpreferences.AdPrefsViewModel
-import analytics.AppInfo
+import adpreferences.AdPrefsViewModelFactory
+import analytics.Analytics as AppInfo
 import app.analytics.events.CompositeEventListener
-import app.consent.partners.PartnersViewModel
+import app.consent.partners.PartnersViewModelFactory
 import app.consent.ui.ConsentHost
-import app.consent.ui.ConsentHostViewModel
-import app.device.DeviceInfo
+import app.consent.ui.ConsentViewModelFactory as ConsentHostViewModel
+import app.device.DeviceInfo2
 import app.viewmodel.ConsentFragment
-import app.viewmodel.ConsentFragmentViewModel
-import appsettings.AppSettings
+import app.viewmodel.ConsentViewModelFactory as ConsentFragmentViewModel
+import settings.AppSettings
 import browser.BrowserFragment
-import browserrouting.BrowserRouter
+import navigation.Navigator as BrowserRouter
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.ConsentHub
 import consent.purposelearnmore.PurposeItemData
 import consent.purposelearnmore.PurposeLearnMoreFragment
 import consentpage.ConsentPageFragment
-import consentpage.ConsentPageViewModel
+import consentpage.AdsConsentViewModelFactory as ConsentPageViewModel
 import identification.Identification
-import kotlin.jvm.internal.r0_2
 import navigation.Navigator
-import openmode.ConsentMode
-import partnersource.PartnerSourceProvider
+import screens.ConsentMode
 import partnerstate.PartnerState
-import platform.ContextHolder
+import animations.AnimationsHelper as ContextHolder
 import privacysettings.PrivacySettingsFragment
 import privacysettings.PrivacySettingsOpenMode
 import privacysettings.PrivacySettingsViewModelFactory
-import routing.NavigatorRouter
 import tracking.AnalyticsTracker
 
 /**
@@ -57,7 +54,10 @@ internal class ConsentFragmentFactory(
      * One PartnerState per factory, shared by the ad preferences and partners screens, so both see
      * the same partner state.
      */
-    private val partnerState: PartnerState = PartnerState(consent.partnersSource)
+    private val partnerState: PartnerState = PartnerState()
+
+    /** The consent pages' events, with the consent params. */
+    private val consentLogger = AnalyticsTracker(appInfo, CompositeEventListener(consent.component.consentLogger.run { setOf(connectionInfo, deviceInfo, consentInfo, adInfo) }))
 
     /**
      * Known class names are built with their dependencies. Any other name goes to the default
@@ -69,30 +69,30 @@ internal class ConsentFragmentFactory(
             // fragment navigator.
             ConsentPageFragment::class.java.name -> ConsentPageFragment {
                 ConsentPageViewModel(
-                    hostFragment = it,
-                    router = NavigatorRouter(consent.fragmentNavigator),
+                    owner = it,
+                    navigator = ConsentAction(consent.fragmentNavigator),
                     consentManager = consent.component.consentManager,
-                    partnerSourceProvider = PartnerSourceProvider(consent.partnersSource, appInfo),
+                    consentLogger = consentLogger,
                     resourceProvider = consent.component.resourceProvider,
                 )
             }
 
             ConsentHost::class.java.name -> ConsentHost {
                 ConsentHostViewModel(
-                    hostFragment = it,
-                    router = NavigatorRouter(consent.fragmentNavigator),
+                    owner = it,
+                    navigator = ConsentAction(consent.fragmentNavigator),
                     consentManager = consent.component.consentManager,
-                    partnerSourceProvider = PartnerSourceProvider(consent.partnersSource, appInfo),
+                    consentLogger = consentLogger,
                     resourceProvider = consent.component.resourceProvider,
                 )
             }
 
             ConsentFragment::class.java.name -> ConsentFragment {
                 ConsentFragmentViewModel(
-                    hostFragment = it,
-                    router = NavigatorRouter(consent.fragmentNavigator),
+                    owner = it,
+                    navigator = ConsentAction(consent.fragmentNavigator),
                     consentManager = consent.component.consentManager,
-                    partnerSourceProvider = PartnerSourceProvider(consent.partnersSource, appInfo),
+                    consentLogger = consentLogger,
                     resourceProvider = consent.component.resourceProvider,
                 )
             }
@@ -112,14 +112,14 @@ internal class ConsentFragmentFactory(
                 // reads as 0, which selects the first mode.
                 PrivacySettingsViewModelFactory(
                     context = context,
-                    storage = storage,
+                    identification = storage,
                     consentManager = consent.component.consentManager,
                     interactor = { consent.presentationSubject.onNext(Unit) },
                     navigator = Navigator(consent.fragmentNavigator),
-                    analyticsTracker = AnalyticsTracker(
+                    analytics = AnalyticsTracker(
                         appInfo = appInfo,
                         eventListener = CompositeEventListener(
-                            eventListeners = setOf(
+                            listeners = setOf(
                                 consent.component.consentLogger.connectionInfo,
                                 consent.component.consentLogger.deviceInfo,
                                 consent.component.consentLogger.consentInfo,
@@ -127,15 +127,15 @@ internal class ConsentFragmentFactory(
                             ),
                         ),
                     ),
-                    vendorAnalyticsTracker = consent.component.consentEngine,
+                    appliesProvider = consent.component.appliesProvider,
                     resourceProvider = consent.component.resourceProvider,
-                    appSettings = AppSettings(activityManager),
-                    deviceInfo = DeviceInfo(context),
+                    settings = AppSettings(activityManager),
+                    appInfo = DeviceInfo2.getInstance(context),
                     // Unknown modes fall back to the first one
                     openMode = it.requireArguments().getInt("KEY_OPEN_MODE").let { mode ->
                         PrivacySettingsOpenMode.values().firstOrNull { openMode -> openMode.ordinal == mode }
                             ?: PrivacySettingsOpenMode.values().first()
-                    },
+                    }.ordinal,
                 )
             }, ContextHolder(context))
 
@@ -143,13 +143,10 @@ internal class ConsentFragmentFactory(
                 // Here KEY_OPEN_MODE is matched by ConsentMode.value, not by ordinal, so callers
                 // must store the value. A missing key reads as 0 and picks the mode whose value is
                 // 0, else DEFAULT.
-                AdPrefsViewModel(
-                    hostFragment = it,
+                AdPrefsViewModelFactory(
                     consentManager = consent.component.consentManager,
-                    consentHub = consent.component.consentHub,
                     navigator = ConsentAction(consent.fragmentNavigator),
                     resourceProvider = consent.component.resourceProvider,
-                    specialData = r0_2(),
                     partnerState = partnerState,
                     adPrefsState = adPrefsCache,
                     // Unknown modes fall back to DEFAULT
@@ -163,7 +160,7 @@ internal class ConsentFragmentFactory(
             // This view model is built when the fragment is instantiated, so a recreated fragment
             // gets a new one.
             PartnersFragment::class.java.name -> PartnersFragment(
-                PartnersViewModel(
+                PartnersViewModelFactory(
                     navigator = ConsentAction(consent.fragmentNavigator),
                     resourceProvider = consent.component.resourceProvider,
                     partnerState = partnerState,
