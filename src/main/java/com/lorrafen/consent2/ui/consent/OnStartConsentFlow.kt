@@ -50,5 +50,8 @@ internal suspend fun ConsentViewModel.onStartConsentFlow(
         ConsentManager.requestConsent(consentManager)
     }
 
-    consentFlow.await()
+    // Then the step the flow is at, unless the request published one (GDPR resolved as applying).
+    consentFlow.andThen(Completable.defer {
+        if (consentManager.nextStepSubject.hasValue()) Completable.complete() else ConsentManager.requestConsent(consentManager)
+    }).await()
 }
