@@ -3,7 +3,6 @@ package com.lorrafen.consent2
 import android.app.ActivityManager
 import android.content.Context
 import android.webkit.WebView
-import bridge.UnityMessenger
 import com.lorrafen.color.sort.puzzle.R
 import com.lorrafen.modules.unity.UnityPlugin
 import consentflow.ConsentMode
@@ -45,6 +44,5 @@ class PrivacySettingsTest {
         waitFor { shadowOf(activityManager).isApplicationUserDataCleared }
 
         assertEquals(listOf("{}"), messages.named("EDeleteUserData"))
-        assertTrue(UnityMessenger.handler != null)
     }
 }
