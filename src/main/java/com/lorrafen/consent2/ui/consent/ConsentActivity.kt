@@ -214,7 +214,7 @@ internal open class ConsentActivity : AppCompatActivity() {
         // The first access to binding inflates the layout here.
         setContentView(binding.root)
 
-        // Finished needs no UI change here. Loading tears the UI down and ends the flow.
+        // Loading (the update check) needs no UI change here. Finished tears the UI down and ends the flow.
         viewModel.state.observe(this, FunctionObserver { state ->
             when (state) {
                 ConsentViewState.Finished -> {

@@ -3,7 +3,7 @@ package com.lorrafen.consent2.ui.consent
 import consent.RequestState
 
 /**
- * The states the view model posts to ConsentActivity. Finished causes no UI change there.
+ * The states the view model posts to ConsentActivity. Loading causes no UI change there.
  */
 internal sealed interface ConsentViewState {
     object Loading : ConsentViewState
