@@ -9,6 +9,6 @@ fun interface UserDataDeleter {
 
     companion object {
         /** The game's data: Unity is told to delete it (EDeleteUserData). */
-        val unity = UserDataDeleter { Completable.fromAction(DeleteUserDataTask()) }
+        val unity = UserDataDeleter { Completable.fromAction { DeleteUserDataTask().run() } }
     }
 }
