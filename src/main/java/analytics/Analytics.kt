@@ -19,6 +19,12 @@ object Analytics :
     EventListener2 {
 
     @JvmField
+    internal var sdkInstance: AnalyticsTracker? = null
+
+    @JvmField
+    internal var mediationHolder: AnalyticsTracker? = null
+
+    @JvmField
     internal val sessionTracker = LifecycleModule.getInstance().sessionTracker
 
     /**
@@ -86,6 +92,20 @@ object Analytics :
     fun putData(data: Any?, key: String) {
         // A null value is stored as the string "null".
         globalData.putString(key, data.toString())
+    }
+
+    /**
+     * Set current mediation
+     *
+     * @param mediation mediation name
+     */
+    internal fun setMediation(mediation: String?) {
+        // Does nothing until mediationHolder is set; a null mediation is stored as "null".
+        mediationHolder?.also { tracker ->
+            tracker.controller.bundles
+                .getOrPut(AttributionProvider.ETS) { Bundle() }
+                .putString("mediation", mediation.toString())
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package startup
 
+import analytics.Analytics
+import analytics.AnalyticsTracker
 import android.content.Context
 import config2.Config
 import consent.Consent
@@ -17,5 +19,9 @@ object SdkInitializer {
         Identification.getInstance(context)
         Config.getInstance(context)
         Consent.getInstance(context)
+        AnalyticsTracker.getInstance(context).also {
+            Analytics.sdkInstance = it
+            Analytics.subscribe(it)
+        }
     }
 }
