@@ -1,5 +1,7 @@
 package startup
 
+import analytics.Analytics
+import analytics.AnalyticsTracker
 import android.content.Context
 import config2.Config
 import consent.Consent
@@ -18,6 +20,10 @@ object SdkInitializer {
         Identification.getInstance(context)
         Config.getInstance(context)
         Consent.getInstance(context)
+        AnalyticsTracker.getInstance(context).also {
+            Analytics.sdkInstance = it
+            Analytics.subscribe(it)
+        }
         Updater.getInstance(context)
     }
 }
