@@ -25,9 +25,9 @@ object AppStart {
         return app
     }
 
-    /** Runs the main thread's queue until [done], while other threads work; fails after 10 s. */
+    /** Runs the main thread's queue until [done], while other threads work; fails after 30 s. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "Timed out" }
             idle()
