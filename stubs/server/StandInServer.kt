@@ -45,6 +45,7 @@ class StandInServer {
         register("/api/v2/config", crossPromo)
         listOf("/api/v1/batch", "/api/v1/event").forEach { register(it, events) }
         register("/api/v1/server_events", serverEvents)
+        register("/setup", PrivacySettingsEndpoint())
     }
 
     fun register(path: String, endpoint: Endpoint) {

@@ -30,7 +30,7 @@ import consent.ui.util.ViewTags
  * Shows the ad preference list. View types map to rows: 0 description, 1 select-all header, 2
  * label, 3 single purpose, 4 purpose group, 5 special purpose, 6 feature, 7 footer.
  */
-class AdPrefsAdapter(
+internal class AdPrefsAdapter(
     val viewModel: AdPrefsViewModel
 ) : BaseAdapter() {
 
@@ -44,7 +44,7 @@ class AdPrefsAdapter(
                 ).root
                 // Without a movement method, taps on the link spans would not reach the handler
                 // below.
-                textView.movementMethod = LinkMovementHelper.getInstance()
+                textView.movementMethod = LinkMovementHelper.instance
                 val arguments = arrayOf<FormatArgument>(
                     FormatArgument.ActionArgument(
                         resId = R.string.adprefs_see_more,
@@ -64,7 +64,7 @@ class AdPrefsAdapter(
                 // Newlines become <br> because HTML parsing would otherwise fold them into spaces.
                 val spanned = description.replace("\n", "<br>", false).parseAsHtml()
                 textView.text = LinkSpanBuilder(spanned) { action ->
-                    if (LinkAction.parse(action) == LinkAction.ScreenAction.open_leg_int) {
+                    if (LinkAction.fromAction(action) == LinkAction.ScreenAction.open_leg_int) {
                         // Expandable purposes are opened. Ones already open stay open, and
                         // non-expandable ones are left as they are.
                         viewModel.items
@@ -126,7 +126,7 @@ class AdPrefsAdapter(
                 val item = items[position] as PurposeItemData
                 viewHolder.title.text = item.purposeData.name.trim()
                 viewHolder.description.text = item.purposeData.description
-                viewHolder.learnMore.setOnClickListener(PurposesClickListener(viewModel, item))
+                viewHolder.learnMore.setOnClickListener(PurposesClickListener(viewModel, item, 0))
                 // Single purposes never show a nested list.
                 viewHolder.nestedList.isGone = true
 

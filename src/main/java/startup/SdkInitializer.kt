@@ -1,11 +1,14 @@
 package startup
 
+import analytics.Analytics
+import analytics.AnalyticsTracker
 import android.content.Context
 import app.modules.ets.EtsModule
 import config2.Config
 import consent.Consent
 import identification.Identification
 import lifecycle.LifecycleModule
+import update.Updater
 
 /**
  * Creates and starts the modules, once, from ModulesInitializer.
@@ -19,5 +22,10 @@ object SdkInitializer {
         Config.getInstance(context)
         Consent.getInstance(context)
         EtsModule.getInstance(context)
+        AnalyticsTracker.getInstance(context).also {
+            Analytics.sdkInstance = it
+            Analytics.subscribe(it)
+        }
+        Updater.getInstance(context)
     }
 }
