@@ -61,6 +61,12 @@ object Analytics :
         }
     }
 
+    internal suspend fun getMlEvents(): List<AnalyticsEvent> {
+        // Returns an empty list before the SDK tracker is set or when the sender has no events.
+        val tracker = sdkInstance ?: return emptyList()
+        return tracker.controller.etsSender.getEvents() ?: emptyList()
+    }
+
     /**
      * Subscribe to events.
      *

@@ -11,6 +11,8 @@ import analytics.AnalyticsLogger
 import analytics.AttributionProvider
 import analytics.FacebookAdapter
 import analytics.FirebaseAdapter
+import app.modules.ets.EtsAdapter
+import app.modules.ets.EtsModule
 import android.content.Context
 import android.os.Bundle
 import app.analytics.events.CompositeEventListener
@@ -38,6 +40,7 @@ import lifecycle.LifecycleModule
 import mltracking.MlEventsTracker
 import prefs.AbTestPreferences
 import privacy.consent.ConsentState
+import sender.EventSender
 import serverconfig.ServerConfig
 import session.SessionTracker
 import tracking.AppEventTracker
@@ -67,7 +70,10 @@ class EventProcessor(
         AdjustAdapter(context, fcm, LifecycleModule.getInstance().activityTracker, AdjustAttributionStore(context)),
         FirebaseAdapter(context),
         FacebookAdapter(context),
+        EtsAdapter(EtsModule.getInstance(context)),
     )
+
+    val etsSender: EventSender get() = EtsModule.getInstance().sender
 
     private val abGroups = AbGroupsEventParams()
     private val eventParams = CompositeEventListener(setOf<EventListener2>(abGroups))
@@ -117,11 +123,14 @@ class EventProcessor(
         }
     }
 
-    /** The analytics consent: stored where ePrivacy applies, else every service allowed. */
+    /**
+     * The analytics consent: stored where GDPR applies, else (also while the region is not known)
+     * every service allowed.
+     */
     private fun consentState() = ConsentState(
         consent.regionManager.region,
         AttributionProvider.values().associateWith { provider ->
-            consent.gdprAnalyticsList.analyticsListRepository.analyticsData
+            !consent.regionManager.region.isApplied || consent.gdprAnalyticsList.analyticsListRepository.analyticsData
                 .filter { it.id == provider.value }
                 .all { consent.gdprAnalyticsList.isAnalyticsDataAllowed(it) }
         },

@@ -1,7 +1,6 @@
 package app.modules.ets
 
 import analytics.Analytics
-import analytics.AttributionProvider
 import analytics.ets.BatchSendResultHandler
 import analytics.ets.CleanUpOutdatedEventControllerImpl
 import analytics.ets.EtsEnabledCheck
@@ -21,14 +20,15 @@ import config.dto.ConfigDto
 import config2.Config
 import config2.ConfigMapper
 import connection.ConnectionManager
-import consent.ConsentManager
-import domain.EventRecord
+import consent.ConsentProvider
 import dto.ServerEventsDto
 import events.EventStore
 import identification.Identification
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import privacy.consent.ConsentState
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.asObservable
@@ -39,13 +39,15 @@ import singleton.SingletonHolder
 import ui.SdkParams
 
 /**
- * The event tracking service: the analytics bus's events for ETS are stored while the config
- * enables ETS and the consent allows it, and sent to the events server in batches or, when
+ * The event tracking service: the analytics events for ETS (from EtsAdapter) are stored while the
+ * config enables ETS and the consent allows it, and sent to the events server in batches or, when
  * immediate, at once. Also loads the server-defined events onto the bus.
  */
 class EtsModule private constructor(context: Context) {
 
-    private val consent = EtsConsent(ConsentManager.getInstance())
+    /** The analytics consent, as the analytics controller applies it to ETS (EtsAdapter). */
+    val consentStates: BehaviorSubject<ConsentState> = BehaviorSubject.create()
+    private val consent = ConsentProvider { consentStates }
 
     private val logger = EtsTrackerModule.logger
     private val connection = ConnectionManager.getInstance(context)
@@ -76,12 +78,6 @@ class EtsModule private constructor(context: Context) {
         Completable.fromAction { ImmediateEventController({ registrar.state }, registrar, sender, logger) }
             .subscribeOn(Schedulers.io())
             .subscribe()
-        Analytics.subscribe { event ->
-            val info = event.info
-            if (info.goesTo(AttributionProvider.ETS)) {
-                registrar.registerEvent(EventRecord(event.name, event.data, info.immediate, event.timestamp))
-            }
-        }
         loadServerEvents()
     }
 

@@ -1,0 +1,36 @@
+package app.modules.ets
+
+import analytics.AnalyticsAdapter
+import analytics.AttributionProvider
+import android.content.Context
+import com.lorrafen.analytics.event.AnalyticsEvent
+import domain.EventRecord
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.rx3.await
+import privacy.consent.ConsentState
+import revenue.EventInfo
+
+/**
+ * The event tracking service as one of the analytics services: the events meant for it are
+ * registered, and its consent decides whether they are kept and sent.
+ */
+class EtsAdapter(private val ets: EtsModule) : AnalyticsAdapter(AttributionProvider.ETS, false) {
+
+    override fun initialize() {
+        initSubject.onSuccess(Unit)
+    }
+
+    override fun sendEvent(event: AnalyticsEvent, eventInfo: EventInfo) {
+        ets.registrar.registerEvent(EventRecord(event.name, event.data, eventInfo.immediate, event.timestamp))
+    }
+
+    override fun updateConsent(consent: ConsentState) {
+        super.updateConsent(consent)
+        ets.consentStates.onNext(consent)
+    }
+
+    override suspend fun deleteAnalyticsData(context: Context) {
+        Completable.fromAction { ets.store.flush() }.subscribeOn(Schedulers.io()).await()
+    }
+}
