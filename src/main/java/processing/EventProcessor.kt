@@ -123,14 +123,11 @@ class EventProcessor(
         }
     }
 
-    /**
-     * The analytics consent: stored where GDPR applies, else (also while the region is not known)
-     * every service allowed.
-     */
+    /** The analytics consent: stored where ePrivacy applies, else every service allowed. */
     private fun consentState() = ConsentState(
         consent.regionManager.region,
         AttributionProvider.values().associateWith { provider ->
-            !consent.regionManager.region.isApplied || consent.gdprAnalyticsList.analyticsListRepository.analyticsData
+            consent.gdprAnalyticsList.analyticsListRepository.analyticsData
                 .filter { it.id == provider.value }
                 .all { consent.gdprAnalyticsList.isAnalyticsDataAllowed(it) }
         },

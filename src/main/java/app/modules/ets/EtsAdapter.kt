@@ -13,9 +13,9 @@ import revenue.EventInfo
 
 /**
  * The event tracking service as one of the analytics services: the events meant for it are
- * registered, and its consent decides whether they are kept and sent.
+ * registered; its own consent source (EtsConsent) decides whether they are kept and sent.
  */
-class EtsAdapter(private val ets: EtsModule) : AnalyticsAdapter(AttributionProvider.ETS, false) {
+class EtsAdapter(private val ets: EtsModule) : AnalyticsAdapter(AttributionProvider.ETS, true) {
 
     override fun initialize() {
         initSubject.onSuccess(Unit)
@@ -25,10 +25,8 @@ class EtsAdapter(private val ets: EtsModule) : AnalyticsAdapter(AttributionProvi
         ets.registrar.registerEvent(EventRecord(event.name, event.data, eventInfo.immediate, event.timestamp))
     }
 
-    override fun updateConsent(consent: ConsentState) {
-        super.updateConsent(consent)
-        ets.consentStates.onNext(consent)
-    }
+    /** Every event for ETS goes to its registrar, which follows the ETS consent. */
+    override fun updateConsent(consent: ConsentState) = Unit
 
     override suspend fun deleteAnalyticsData(context: Context) {
         Completable.fromAction { ets.store.flush() }.subscribeOn(Schedulers.io()).await()

@@ -20,15 +20,13 @@ import config.dto.ConfigDto
 import config2.Config
 import config2.ConfigMapper
 import connection.ConnectionManager
-import consent.ConsentProvider
+import consent.ConsentManager
 import dto.ServerEventsDto
 import events.EventStore
 import identification.Identification
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import privacy.consent.ConsentState
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.asObservable
@@ -45,9 +43,7 @@ import ui.SdkParams
  */
 class EtsModule private constructor(context: Context) {
 
-    /** The analytics consent, as the analytics controller applies it to ETS (EtsAdapter). */
-    val consentStates: BehaviorSubject<ConsentState> = BehaviorSubject.create()
-    private val consent = ConsentProvider { consentStates }
+    private val consent = EtsConsent(ConsentManager.getInstance())
 
     private val logger = EtsTrackerModule.logger
     private val connection = ConnectionManager.getInstance(context)
