@@ -1,12 +1,16 @@
 package abtest
 
 import com.lorrafen.analytics.event.AnalyticsEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import logconfig.LogConfig
 import java.util.logging.Level
 
 class AbGroupStartCollector(
     private val holder: AbGroupStorageHolder
 ) {
+
+    /** A group applied: the config is asked again for the user's groups. */
+    val applied = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     fun start(abGroups: Map<String, String>) {
         val storage = holder.storage
@@ -29,6 +33,7 @@ class AbGroupStartCollector(
                 event.addParam(origin, "test")
                 event.addParam(group, "group")
                 event.build().send()
+                applied.tryEmit(Unit)
             }
         }
 

@@ -50,7 +50,7 @@ import singleton.SingletonHolder
 @OptIn(FlowPreview::class)
 class Config(context: Context) : ConfigProvider, ConfigService {
 
-    companion object : SingletonHolder<ConfigProvider, Context>(::Config) {
+    companion object : SingletonHolder<Config, Context>(::Config) {
         private const val CONFIG_REQUEST_DELAY = 10_000L
     }
 

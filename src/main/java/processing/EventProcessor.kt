@@ -22,7 +22,7 @@ import com.lorrafen.analytics.event.RevenueEvent
 import com.lorrafen.fcm.FcmTokenManager
 import config.dto.ConfigDto
 import config2.ConfigMapper
-import config2.ConfigProvider
+import config2.ConfigService
 import consent.ConsentManager
 import eventinfo.EventInfoProvider
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -51,7 +51,7 @@ import tracking.AppEventTracker
  */
 class EventProcessor(
     context: Context,
-    remoteConfig: ConfigProvider,
+    remoteConfig: ConfigService,
     val consent: ConsentManager,
     fcm: FcmTokenManager,
     sessionTracker: SessionTracker,
@@ -89,6 +89,7 @@ class EventProcessor(
 
         val abStart = AbGroupStartCollector(AbGroupStorageHolder(AbTestPreferences(context)))
         val abInfo = AbGroupsInfoCollector(abGroups)
+        remoteConfig.addCallback(abStart.applied)
         var sending = false
         remoteConfig.observeConfig(AbGroups)
             .onEach { groups ->
