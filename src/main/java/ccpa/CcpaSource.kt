@@ -15,6 +15,9 @@ class CcpaSource(private val repo: CcpaRepo, private val appliesProvider: Applie
 
     fun usPrivacyString(): String = repo.usPrivacyString.get()
 
+    /** Null while the user has not answered. */
+    fun getAdsConsentGiven(): Boolean? = getState().takeIf { it != ConsentStatus.UNKNOWN }?.let { !it.doNotSell }
+
     init {
         appliesProvider.regionSource.mergeWith(stateChanges.map { appliesProvider.region }).subscribe { region ->
             repo.usPrivacyString.set(if (region == Region.US_CA) "1Y${if (getState().doNotSell) "Y" else "N"}N" else "1---")

@@ -38,6 +38,9 @@ class ConsentManager internal constructor(
     connectionManager: ConnectionManager,
 ) {
     val ccpaStore: CcpaSource get() = adsConsentStore
+    val preferences: CcpaSource get() = adsConsentStore
+    val privacyStore: EPrivacyConsentManager get() = gdprAnalyticsList
+    val settingsStore: GdprConsentManager get() = gdprConsentStore
 
     val nextStepSubject: BehaviorSubject<ConsentStep> = BehaviorSubject.create()
 

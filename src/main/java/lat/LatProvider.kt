@@ -1,9 +1,10 @@
 package lat
 
-import consentlog.LoggingConfig
+import app.consent.ConsentActionLambda
+import app.consent.ConsentActionLambda2
 import identification.Identification
 import io.reactivex.Observable
-import java.util.logging.Level
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,11 +19,18 @@ import lifecycle.ApplicationTracker
  */
 class LatProvider(
     applicationTracker: ApplicationTracker,
-    private val config: LatConfig,
+    val config: LatConfig,
     private val identification: Identification
 ) {
-    /** The flag, then each change. */
+    /** The stored flag, then each change. */
     val latSource: Observable<Boolean> = config.latEnabledFlow.asObservable().distinctUntilChanged()
+
+    /** The flag as last read: the stored one until a refresh reads the device's. */
+    val limitAdTracking = AtomicBoolean(config.latEnabledFlow.get())
+
+    /** A refresh is under way. */
+    val refreshing = AtomicBoolean()
+    val isLoading: AtomicBoolean get() = refreshing
 
     init {
         applicationTracker.stateChanges(false)
@@ -32,12 +40,11 @@ class LatProvider(
     }
 
     /** The user limits ad tracking. */
-    fun isOptedOut(): Boolean = config.latEnabledFlow.get()
+    fun isOptedOut(): Boolean = limitAdTracking.get()
 
+    /** Reads the device's flag: ConsentActionLambda2 case 3 takes it, ConsentActionLambda case 5 an error. */
     fun refreshLat() {
-        identification.limitAdTracking.subscribe({ config.latEnabledFlow.set(it) }, { error ->
-            val log = LoggingConfig.log
-            if (log.isEnabled) log.logger.log(Level.WARNING, "[LatProvider] Error on LAT refresh: ${error.message}")
-        })
+        if (!refreshing.compareAndSet(false, true)) return
+        identification.limitAdTracking.subscribe(ConsentActionLambda2(this, 3)::invoke, ConsentActionLambda(this, 5)::invoke)
     }
 }

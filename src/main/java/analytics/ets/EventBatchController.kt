@@ -1,5 +1,6 @@
 package analytics.ets
 
+import app.consent.ConsentActionLambda2
 import config.ConfigManager
 import events.EventStore
 import identification.Identification
@@ -44,6 +45,7 @@ class EventBatchController(
     val started = AtomicBoolean(false)
 
     val isSending: AtomicBoolean get() = started
+    val log: Logger2 get() = logger
 
     /** Set while the inputs below are not all ready: a drained batch then starts no next one. */
     val isPaused = AtomicBoolean(false)
@@ -127,11 +129,8 @@ class EventBatchController(
                 // The interval is read once here, so later config changes do not alter a timer
                 // that is already running.
                 val interval = controller.config.current().batchIntervalSeconds
-                val timerTrigger = Single.timer(interval, TimeUnit.SECONDS, Schedulers.computation()).map {
-                    if (logger.isEnabled) {
-                        logger.delegate.log(Level.INFO, "[BATCH] Timer trigger")
-                    }
-                }
+                val timerTrigger = Single.timer(interval, TimeUnit.SECONDS, Schedulers.computation())
+                    .map { ConsentActionLambda2(controller, 2)(it) as Unit }
                 val stats = controller.eventStore.repository.stats
                 // The count trigger takes only the first count that reaches the threshold of the
                 // config then; later counts are ignored for this chain.

@@ -4,16 +4,16 @@ import analytics.AnalyticsPartners
 import analytics.AnalyticsStateFactory
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
-import consentflow.ConsentFlowManager
+import consent.ConsentManager as ConsentFlowManager
 import consentlog.LoggingConfig
-import cyvotra.ConsentScreenModel
-import eventsending.EventSendingController
+import app.cyvotra.ConsentViewModel as ConsentScreenModel
+import sender.EventSender as EventSendingController
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import java.util.logging.Level
-import ju.b2_2
+import kotlinx.coroutines.Job
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import privacy.PrivacyState
+import app.consent2.ConsentState as PrivacyState
 import ticker.IntervalTicker
 
 class AnalyticsMigrateFunction(
@@ -56,7 +56,7 @@ class AnalyticsMigrateFunction(
                 false
               )
               3 -> {}
-              else -> throw com.google.gson.l_2()
+              else -> throw NoWhenBranchMatchedException()
             }
           }
 
@@ -74,7 +74,7 @@ class AnalyticsMigrateFunction(
                   // consents whose purposes are all granted becomes true. A stored false stays
                   // false whatever the purposes are.
                   3 -> legacyStateInfo.consents[li] != false && li.purposes.all { legacyPurposes.get(it) }
-                  else -> throw com.google.gson.l_2()
+                  else -> throw NoWhenBranchMatchedException()
                 }
               } else false
             }
@@ -87,7 +87,7 @@ class AnalyticsMigrateFunction(
                   1 -> true
                   2 -> false
                   3 -> legacyStateInfo.legIntConsents[li] != false && li.legIntPurposes.all { legacyPurposes.get(it) }
-                  else -> throw com.google.gson.l_2()
+                  else -> throw NoWhenBranchMatchedException()
                 }
               } else false
             }
@@ -96,7 +96,7 @@ class AnalyticsMigrateFunction(
         }
         // The store is updated only when one of the branches produced a state.
         if (currentVendorState != null) {
-          privacyStore.update(currentState, currentVendorState)
+          privacyStore.updateState(currentState, currentVendorState)
         }
         Unit
       }
@@ -106,7 +106,7 @@ class AnalyticsMigrateFunction(
       }
       2 -> {
         val throwable = p0 as Throwable?
-        throwable?.let { (__affectingManager as b2_2).G(CancellationException(it.message)) }
+        throwable?.let { (__affectingManager as Job).cancel(CancellationException(it.message)) }
         Unit
       }
       3 -> {

@@ -1,7 +1,7 @@
 package app.consent
 
 import consentlog.LoggingConfig
-import eventbatch.EventCleaner
+import analytics.ets.CleanUpOutdatedEventControllerImpl as EventCleaner
 import java.lang.reflect.Constructor
 import java.util.logging.Level
 import okhttp3.Call
@@ -20,7 +20,7 @@ class CleanupCallbackFunction(
           logger.javaLogger.log(Level.CONFIG, "[ConsentMigrate] privacy accepted detected")
         }
         // The log line is written before the store is changed.
-        manager.privacyConsentStore.acceptPrivacy()
+        manager.privacyConsentStore.acceptAll()
         Unit
       }
       1 -> {

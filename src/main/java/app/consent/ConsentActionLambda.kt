@@ -1,6 +1,6 @@
 package app.consent
 
-import adid.RetryLogging
+import logs.LoggerHolder as RetryLogging
 import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.semantics.Role
@@ -10,12 +10,12 @@ import androidx.compose.ui.semantics.role
 import app.anr.AnrReport
 import consentlog.LoggingConfig
 import app.device.DeviceInfo2
-import diagnostics.LogSettings
+import logs.LoggerHolder as LogSettings
 import etsclient.EtsWebClient
 import etsconfig.EtsConfig
 import app.modules.ets.EtsTrackerModule
 import etstracker.EtsTracker
-import eventinfo.EventInfoConfig
+import logs.LoggerHolder as EventInfoConfig
 import io.reactivex.Flowable
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class ConsentActionLambda(
                         // After the last delay the error is passed on unless retryIndefinitely is
                         // set.
                         !retryIndefinitely -> return Flowable.error<Long>(thrown)
-                        else -> mt.m_2.F(delays)
+                        else -> delays.last()
                     }
                     val logger = RetryLogging.logger
                     if (logger.enabled) {

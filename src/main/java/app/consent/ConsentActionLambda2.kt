@@ -48,10 +48,10 @@ class ConsentActionLambda2(
                 // Case 0 resets consent. The empty ID sets are sized from the current vendor
                 // list's counts and carry its version and specification, so the cleared state
                 // still matches that list.
-                val purposes = ConsentIdSet(purposeCount, 2)
-                val legIntPurposes = ConsentIdSet(purposeCount, 2)
-                val vendors = ConsentIdSet(vendorCount, 2)
-                val legIntVendors = ConsentIdSet(vendorCount, 2)
+                val purposes = ConsentIdSet(purposeCount)
+                val legIntPurposes = ConsentIdSet(purposeCount)
+                val vendors = ConsentIdSet(vendorCount)
+                val legIntVendors = ConsentIdSet(vendorCount)
                 val vendorListStateInfo = VendorListStateInfo(
                     vendorListData.version,
                     vendorListData.specification,
@@ -63,7 +63,7 @@ class ConsentActionLambda2(
                 val noConsents: Map<String, Boolean> = emptyMap()
                 // The empty state is applied before stored values are removed. updateStatus runs
                 // last, so UNKNOWN is reported only after storage has been cleared.
-                manager.applyConsent(status, vendorListData, vendorListStateInfo, AdsPartnerListStateInfo(noConsents))
+                manager.updateConsentState(status, vendorListData, vendorListStateInfo, AdsPartnerListStateInfo(noConsents))
                 val settings = manager.settings
                 settings.clearUsPrivacyString()
                 // This drops every IABGPP_ and IABTCF_ key except IABTCF_gdprApplies, so whether
@@ -136,10 +136,10 @@ class ConsentActionLambda2(
             5 -> {
                 p1 as Unit
                 val syncManager = receiver as SyncManager
-                // Both states come from the same provider, returned as (GDPR state, analytics list
+                // Both states are read at the call, returned as (GDPR state, analytics list
                 // state).
-                val gdprState = syncManager.consent.provider.getGdprState()
-                val analyticsListState = syncManager.consent.provider.getAnalyticsListState()
+                val gdprState = syncManager.consentState.gdprConsentStore.buildConsentStatus()
+                val analyticsListState = syncManager.consentState.gdprAnalyticsList.getAnalyticsListStateInfo()
                 Pair(gdprState, analyticsListState)
             }
 

@@ -60,6 +60,8 @@ class EPrivacyConsentManager(
         }
     }
 
+    fun isApplicable(): Boolean = isConsentRequired()
+
     fun isConsentRequired(): Boolean {
         // An UNKNOWN region is treated like EU, so consent is required until the region is known.
         return this.regionProvider.region == Region.EU || this.regionProvider.region == Region.UNKNOWN

@@ -23,6 +23,8 @@ internal abstract class ConsentViewModel(
     val savedState: SavedStateHandle,
 ) : ConsentStore<Any>(navigator) {
 
+    val flowManager: ConsentManager get() = consentManager
+
     val state = MutableLiveData<ConsentPage>()
 
     /** The consent the page asks for is still to be given. */

@@ -16,6 +16,7 @@ object CoroutineScopesAlt {
 
     val defaultScope: CoroutineScope
     val ioScope: CoroutineScope
+    val scope: CoroutineScope get() = defaultScope
 
     init {
         // Uncaught exceptions from launched coroutines end here and are logged with the stack

@@ -1,0 +1,4 @@
+package campaigndto
+
+/** A campaign as the server sends it. */
+class CampaignDto(val id: String)
