@@ -1,5 +1,6 @@
 package adpreferences
 
+import app.consent.ConsentActionLambda
 import app.consent.ConsentStatus
 import consent.ConsentManager
 import io.reactivex.Completable
@@ -10,13 +11,7 @@ import vendorlist.VendorListData
  * Google's ad technology providers.
  */
 internal fun ConsentManager.acceptAll(vendorList: VendorListData) {
-    val gdpr = gdprConsentStore
-    gdpr.updateConsentState(
-        ConsentStatus.ACCEPTED,
-        vendorList,
-        gdpr.vendorListParser.fromVendorList(vendorList, true, true, true, true),
-        gdpr.partnerMapper.mapPartners(gdpr.partnerList.partners)
-    )
+    ConsentActionLambda(gdprConsentStore, 0)(vendorList)
     gdprAnalyticsList.acceptAll()
     agapConsentStore.update(ConsentStatus.ACCEPTED)
 }

@@ -1,5 +1,6 @@
 package analytics.ets
 
+import app.consent.CleanupCallbackFunction
 import config.ConfigManager
 import coroutines.CoroutineScopes
 import events.EventStore
@@ -60,11 +61,7 @@ class CleanUpOutdatedEventControllerImpl(
                     TimeUnit.DAYS.toMillis(config.current().outdatedEventDays)
                 val deleted = Single.fromCallable(OutdatedEventsDeleteTask(this, cutoffTime))
                 // The delete runs on the io scheduler, as the batch sends do.
-                deleted.subscribeOn(Schedulers.io()).subscribe({ count ->
-                    if (logger.enabled) {
-                        logger.delegate.log(Level.INFO, "[CLEAN] Outdated events deleted: $count")
-                    }
-                }, { e ->
+                deleted.subscribeOn(Schedulers.io()).subscribe({ CleanupCallbackFunction(this, 2)(it) }, { e ->
                     if (logger.enabled) {
                         logger.delegate.log(Level.SEVERE, "[CLEAN] Outdated events clean up error: ${e.message}")
                     }

@@ -5,6 +5,7 @@ import bitfield.BitFieldCodec
 import consent.BaseConsentManager
 import consent.AgreementState as ConsentState
 import consentlog.LoggingConfig
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -102,6 +103,9 @@ class GdprConsentManager(
             }
         }
     }
+
+    /** Clears the consent and the IAB keys but IABTCF_gdprApplies, once the vendor list is loaded. */
+    fun clear(): Completable = consentData.vendorList().map(ConsentActionLambda2(this, 0)).ignoreElement()
 
     override fun vendorCount(): Int {
         return partnerList.partners.size

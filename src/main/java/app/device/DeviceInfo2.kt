@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.os.Build
 import android.util.DisplayMetrics
 import app.compat.LocaleUtils
+import app.consent.ConsentActionLambda
 import app.compat.ScreenCompat
 import app.logging2.DebugLog
 import com.google.android.gms.common.GoogleApiAvailability
@@ -94,7 +95,7 @@ class DeviceInfo2(private val context: Context) {
 
         // Same handling as above: on failure adjustId stays null and construction continues.
         try {
-            eventHelper.adjustId().doOnSuccess { adjustId = it }.subscribe()
+            eventHelper.adjustId().doOnSuccess { ConsentActionLambda(this, 9)(it) }.subscribe()
         } catch (e: Exception) {
             DebugLog.logException(RuntimeException("AAM-4412: adjustId", e))
         }

@@ -3,6 +3,7 @@ package app.consent.sync
 import android.content.Context
 import applies.ConnectionSource
 import com.google.gson.Gson
+import app.consent.ConsentActionLambda2
 import com.lorrafen.consent2.sync.dto.SyncRequest
 import connection.ConnectionManager
 import io.reactivex.Single
@@ -12,17 +13,9 @@ import org.json.JSONObject
 class SyncApi(context: Context, connectionManager: ConnectionManager, private val gson: Gson) :
     ConnectionSource(context, connectionManager) {
 
+    @Suppress("UNCHECKED_CAST")
     fun sync(request: SyncRequest): Single<Map<String, Any>> = post(PATH, gson.toJson(request)).map { response ->
-        response.use {
-            // As ConsentActionLambda2 case 6 does, which joins here once it is in the build.
-            if (!it.isSuccessful) throw Exception("Response{code=${it.code}, message=${it.message}}")
-            val text = it.body?.string() ?: ""
-            try {
-                parseConsentAds(this, JSONObject(text).getJSONObject("consent_ads"))
-            } catch (e: Exception) {
-                throw Exception("Response (Invalid JSON): $text")
-            }
-        }
+        response.use { ConsentActionLambda2(this, 6)(it) as Map<String, Any> }
     }
 
     companion object {
