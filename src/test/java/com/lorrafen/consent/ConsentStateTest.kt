@@ -1,5 +1,6 @@
 package com.lorrafen.consent
 
+import adpreferences.acceptAll
 import app.consent.ConsentStatus
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import org.junit.Assert.assertEquals
@@ -25,14 +26,7 @@ class ConsentStateTest {
         assertFalse(consent.gdprAnalyticsList.isAnalyticsDataAllowed(AnalyticsData.FIREBASE))
 
         // Accept all, as the ads consent page does.
-        val vendorList = gdpr.consentData.vendorList().blockingGet()
-        gdpr.updateConsentState(
-            ConsentStatus.ACCEPTED,
-            vendorList,
-            gdpr.vendorListParser.fromVendorList(vendorList, true, true, true, true),
-            gdpr.partnerMapper.mapPartners(gdpr.partnerList.partners)
-        )
-        consent.gdprAnalyticsList.acceptAll()
+        consent.acceptAll().blockingAwait()
 
         val keys = start.iabKeys()
         assertEquals(350, keys["IABTCF_CmpSdkID"])
