@@ -6,6 +6,7 @@ import consent.ConsentStep
 import consent.ConsentStatus as AdsConsent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +31,10 @@ class ConsentSyncErrorTest {
         consent.nextStepSubject.onNext(ConsentStep.FINISH)
 
         consent.adsConsentStore.updateStatus(AdsConsent.REJECTED)
-        AppStart.idleUntil { server.syncs.size == 1 }
+        // The change just before the flow's end may be sent too: one or two failed syncs.
+        AppStart.idleUntil { server.syncs.isNotEmpty() }
         AppStart.idle()
+        val failed = server.syncs.size
         assertFalse(start.iab.contains("IABGPP_GppSID"))
 
         server.syncCode = 200
@@ -40,8 +43,8 @@ class ConsentSyncErrorTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         AppStart.idleUntil { start.iab.contains("IABGPP_GppSID") }
 
-        assertEquals(2, server.syncs.size)
-        assertEquals(1, server.syncs[1].getJSONObject("ccpa").getInt("opted_out"))
+        assertTrue(server.syncs.size > failed)
+        assertEquals(1, server.syncs.last().getJSONObject("ccpa").getInt("opted_out"))
         assertFalse(start.iab.contains("IABTCF_TCString"))
     }
 }
