@@ -2,7 +2,7 @@ package banner
 
 import banner2.AbstractBannerAd
 import adbanner.BannerContainer
-import adparams.AdRequestParams
+import adrequest.AdRequestParams
 import android.view.View
 import callbacks.AdCallbacks
 import com.unity3d.services.banners.BannerView

@@ -4,7 +4,7 @@ import adbanner.Banner
 import adbanner.BannerContainer
 import banner2.BannerPosition
 import adloader.AdRequest
-import adparams.AdRequestParams
+import adrequest.AdRequestParams
 import callbacks.AdCallbacks
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.services.banners.BannerErrorInfo

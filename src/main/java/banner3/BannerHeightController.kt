@@ -8,7 +8,7 @@ import app.ads.max.AdNetworkFilter
 import app.ads.max.BannerSizeProvider
 import app.banner.BannerConfigImpl
 import app.compat.LocaleUtils
-import bannerlog.LogHolder
+import bannerlog.LoggerHolder
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.color.sort.puzzle.R
 import com.google.android.gms.ads.AdSize
@@ -58,7 +58,7 @@ internal class BannerHeightController(
         } else {
             AdSize.BANNER
         }
-        val log = LogHolder
+        val log = LoggerHolder.log
         if (log.enabled) {
             log.logger.log(Level.FINE, "[BannerHeightController] Google adaptive size calculated: $size")
         }
@@ -138,7 +138,7 @@ internal class BannerHeightController(
         // Cached before logging, so every later call returns this height.
         cachedSize = bannerSize
 
-        val log = LogHolder
+        val log = LoggerHolder.log
         if (log.enabled) {
             val adSize = buildString {
                 append(bannerSize.width)
@@ -157,8 +157,8 @@ internal class BannerHeightController(
 
     private fun isAdaptiveFor(adDisplayType: AdDisplayType): Boolean {
         return when (adDisplayType) {
-            AdDisplayType.Banner, AdDisplayType.AdaptiveBanner -> fixedEnabled
-            AdDisplayType.Collapsible, AdDisplayType.Rectangle -> adaptiveEnabled
+            AdDisplayType.MEDIATOR, AdDisplayType.MAX_BIDDING -> fixedEnabled
+            AdDisplayType.DALVAVEL -> adaptiveEnabled
         }
     }
 }

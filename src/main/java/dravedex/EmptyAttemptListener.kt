@@ -4,7 +4,7 @@ import app.dalvavel.DalvaVelTracker
 import auction.AdResult
 import auction.AuctionAdapter
 import auction.AttemptKey
-import adcore.ImpressionId
+import impression.ImpressionId
 
 /**
  * Every callback, clearAll included, ignores its arguments and does nothing, so this can stand

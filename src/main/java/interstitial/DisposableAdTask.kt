@@ -2,10 +2,10 @@ package interstitial
 
 import app.ads.statefix.AdStateFix
 import context.ContextProvider
-import logging.Logger
+import logging.Logger2
 import ps.i_2
 
-internal abstract class DisposableAdTask(contextProvider: ContextProvider, log: Logger) : AdStateFix(contextProvider, log) {
+internal abstract class DisposableAdTask(contextProvider: ContextProvider, log: Logger2) : AdStateFix(contextProvider, log) {
 
     var disposable: i_2? = null
 

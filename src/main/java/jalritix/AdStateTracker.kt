@@ -2,14 +2,14 @@ package jalritix
 
 import ads.core.Price
 import java.util.logging.Level
-import impression.ImpressionId2
-import log.Logger2
+import impression.ImpressionId
+import logging.Logger2
 import floor.CustomFloor
 import floor.FloorSettings
 
 class AdStateTracker(private val log: Logger2, val floorConfig: FloorSettings?) {
 
-    var impressionId: ImpressionId2 = ImpressionId2()
+    var impressionId: ImpressionId = ImpressionId()
         private set
     var customFloor: CustomFloor = CustomFloor.NONE
         private set
@@ -42,7 +42,7 @@ class AdStateTracker(private val log: Logger2, val floorConfig: FloorSettings?) 
     }
 
     fun updateImpressionId() {
-        val updatedId = ImpressionId2()
+        val updatedId = ImpressionId()
         if (log.enabled) {
             log.logger.log(Level.INFO, "Update ImpressionId: $impressionId -> $updatedId")
         }

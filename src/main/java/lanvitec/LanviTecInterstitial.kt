@@ -2,7 +2,7 @@ package lanvitec
 
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
-import adcore.AdRequestParams
+import adrequest.AdRequestParams
 import fallbackads.FallbackAds
 
 class LanviTecInterstitial(

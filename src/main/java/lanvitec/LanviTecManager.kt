@@ -2,7 +2,7 @@ package lanvitec
 
 import ads.prefs.AdSettingsStore
 import promoconfig.LanviTecConfig
-import promolog.LanviTecLog
+import crosspromolog.LanviTecLogger
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import sessiontracking.SessionTracker
@@ -25,7 +25,7 @@ class LanviTecManager(
         // The config is read once, so every check uses the same config even if it is replaced
         // during the call.
         val config = this.config
-        val log = LanviTecLog.LOG
+        val log = LanviTecLogger.log
         val level = Level.FINE
         val logger = log.logger
         if (log.enabled) {

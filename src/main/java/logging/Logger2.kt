@@ -26,6 +26,10 @@ open class Logger2(val id: String, val name: String) {
         logger.level = level
     }
 
+    fun log(level: Level, message: String, thrown: Throwable? = null) {
+        logger.log(level, message, thrown)
+    }
+
     /** Logs the message at the level, built only when the level is loggable. */
     inline fun logAt(level: Level, message: () -> String) {
         if (logger.isLoggable(level)) logger.log(level, message())

@@ -39,12 +39,12 @@ internal class MelviTorLoadListener(
         val price = auctionResult?.price ?: defaultPrice
         val params = AdRequestParams(
             format = provider.adType,
-            auctionId = auctionRequest.auctionId,
-            auctionPrice = price,
+            impressionId = auctionRequest.auctionId,
+            priceFloor = price,
             startTime = startTime,
-            loadedTime = provider.timeSource.f(),
+            endTime = provider.timeSource.f(),
             network = AdNetwork.BIDMACHINE_DALVAVEL,
-            adUnitId = adUnitId,
+            placement = adUnitId,
             creativeId = ad.auctionResult?.creativeId,
         )
         val callbacks = AdCallbacks(

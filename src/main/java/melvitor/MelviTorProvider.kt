@@ -16,7 +16,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import dalvavel.AdRequest2
 import dalvavel.BaseAdLoader
-import postbidlogging.DalvaVelLog
+import app.brivitra.DalvaVelLog
 import settings.AdSettings2
 
 /**

@@ -3,7 +3,7 @@ package r3
 import banner2.BannerAd
 import ads.core.Price
 import app.banner.BannerConfigImpl
-import p1.AdInfo
+import impression.ImpressionData
 
 /**
  * Shared surface of a banner cycle: status flags, the current banner, and configuration setters.
@@ -14,7 +14,7 @@ interface BannerCycle {
     val isReady: Boolean
     val isAttached: Boolean
     val banner: BannerAd?
-    val adInfo: AdInfo?
+    val adInfo: ImpressionData?
     val scope: ht.d
 
     fun setVisible(value: Boolean)

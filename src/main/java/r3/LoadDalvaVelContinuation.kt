@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import banner2.BannerAd
 import ads.dalvavel.auction.AuctionResult2
 import ads.core.Price
-import s3.AppLog
+import applog.AppLog
 
 /**
  * Runs one post-bid auction for a loading cycle and reports success or failure to it.

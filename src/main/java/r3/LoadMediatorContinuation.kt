@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import s3.AppLog
+import applog.AppLog
 import v4.AdResult
 import app.banner2.BannerMediatorParams
 import app.banner2.LoadError

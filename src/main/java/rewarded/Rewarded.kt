@@ -1,8 +1,8 @@
 package rewarded
 
-import logging.Logger
+import logging.Logger2
 
 /**
  * Shared logger instance for the rewarded package.
  */
-internal object Rewarded : Logger("EasyRewarded", "com.lorrafen.ads.rewarded")
+internal object Rewarded : Logger2("EasyRewarded", "com.lorrafen.ads.rewarded")

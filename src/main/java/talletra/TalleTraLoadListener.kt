@@ -34,12 +34,12 @@ internal class TalleTraLoadListener(
         // The floor is used as the auction price.
         val params = AdRequestParams(
             format = provider.adType,
-            auctionId = request.auctionId,
-            auctionPrice = priceFloor,
+            impressionId = request.auctionId,
+            priceFloor = priceFloor,
             startTime = startTime,
-            loadedTime = provider.timeSource.f(),
+            endTime = provider.timeSource.f(),
             network = provider.adNetwork,
-            adUnitId = instanceId,
+            placement = instanceId,
         )
         val callbacks = AdCallbacks(
             adRequest = params,

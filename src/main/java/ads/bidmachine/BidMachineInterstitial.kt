@@ -1,6 +1,6 @@
 package ads.bidmachine
 
-import ads.impression.AdRequestParams
+import adrequest.AdRequestParams
 import ads.interstitial.config.InterstitialOptions
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl

@@ -8,7 +8,7 @@ import ads.loader.LoadRequest
 import ads.core.Price
 import ads.postbid.BaseInterstitialLoader
 import ads.postbid.PostBidRequest
-import ads.postbid.logging.PostBidLogger
+import ads.postbid.log.PostBidLog
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.interstitial.InterstitialAd
 import io.bidmachine.interstitial.InterstitialRequest
@@ -27,7 +27,7 @@ internal class BidMachineInterstitialProvider(bidderProvider: BidderProvider) :
         // A missing ad unit gives a floor of 0.0 and an empty placement instead of a failure.
         val priceFloor = adUnit?.second?.value ?: 0.0
         val placement = adUnit?.third ?: ""
-        val log = PostBidLogger.log
+        val log = PostBidLog.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[BidMachineInter] process request with priceFloor $priceFloor")
         }

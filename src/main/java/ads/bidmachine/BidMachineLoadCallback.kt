@@ -1,6 +1,6 @@
 package ads.bidmachine
 
-import ads.impression.AdRequestParams
+import adrequest.AdRequestParams
 import ads.interstitial.Interstitial
 import ads.interstitial.config.InterstitialOptions
 import ads.loader.AdResult
@@ -37,7 +37,7 @@ internal class BidMachineLoadCallback(
             impressionId = dalvaVelRequest.impressionId,
             priceFloor = price,
             startTime = startTime,
-            serverTime = provider.clock.now(),
+            endTime = provider.clock.now(),
             network = AdNetwork.BIDMACHINE_DALVAVEL,
             placement = placement,
             creativeId = ad.auctionResult?.creativeId)

@@ -17,12 +17,12 @@ internal data class MiterixConfigImpl(
         get() = AdNetwork.MITERIX
 
     /**
-     * Only the BANNER display type can be enabled. Each format then defers to its own post-bid
+     * Only the DALVAVEL display type can be enabled. Each format then defers to its own post-bid
      * config, and any other display type returns false.
      */
     override fun isEnabledFor(format: AdFormat, type: AdDisplayType): Boolean =
         when (type) {
-            AdDisplayType.BANNER -> when (format) {
+            AdDisplayType.DALVAVEL -> when (format) {
                 AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
                 AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
                 AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled

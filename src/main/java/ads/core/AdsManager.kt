@@ -29,8 +29,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import java.util.logging.Level
 import lifecycle.AppLifecycle
-import log.AdsLog
-import log.SdkLog
+import adslog.AdsLog
+import sdklog.SdkLog
 import modules.CoreModule
 import settings.AdsSettings
 import state.AdStateProperty

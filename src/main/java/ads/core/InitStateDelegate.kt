@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import log.AdsLog
+import adslog.AdsLog
 
 internal class InitStateDelegate :
     ReadWriteProperty<AdsManager, Int> {

@@ -3,7 +3,7 @@ package ads.core
 /**
  * Custom Price class with overloaded operators.
  */
-internal class Price(val value: Double) : Comparable<Price> {
+class Price(val value: Double) : Comparable<Price> {
 
     override fun compareTo(other: Price) = value.compareTo(other.value)
 

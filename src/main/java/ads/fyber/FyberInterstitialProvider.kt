@@ -5,7 +5,7 @@ import ads.network.config.NetworkConfigProvider
 import ads.network.init.BaseAdNetworkWrapper
 import ads.network.init.InitFailureAction
 import ads.network.init.InitSuccessAction
-import ads.network.rule.AdNetworkRule
+import ads.network.AdNetworkRule
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 

@@ -5,7 +5,7 @@ import ads.network.init.BaseAdNetworkWrapper
 import ads.network.init.BaseAdNetworkWrapper.InitActions.InitFailureAction
 import ads.network.init.BaseAdNetworkWrapper.InitActions.InitSuccessAction
 import ads.network.init.ConfigProvider
-import ads.settings.AdNetworkRule
+import ads.network.AdNetworkRule
 import android.app.Application
 import com.lorrafen.ads.AdNetwork
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.e

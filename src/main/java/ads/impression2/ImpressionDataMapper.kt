@@ -3,7 +3,7 @@ package ads.impression2
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import ads.core.AdFormat
 import ads.core.Price
-import impressionid.ImpressionId2
+import impression.ImpressionId
 import app.ironsource.ads.IronSourceNetworkMapper
 
 /**
@@ -13,7 +13,7 @@ import app.ironsource.ads.IronSourceNetworkMapper
 fun ImpressionData.mapImpressionData(adFormat: AdFormat): IronSourceNetworkMapper {
     return IronSourceNetworkMapper(
         format = adFormat,
-        loadParams = ImpressionId2(),
+        loadParams = ImpressionId(),
         loadStartTimeNanos = -1L,
         loadEndTimeNanos = -1L,
         requestPrice = revenue?.let { Price(it * 1000) },

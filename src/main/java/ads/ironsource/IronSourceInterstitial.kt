@@ -1,6 +1,6 @@
 package ads.ironsource
 
-import ads.impression.AdRequestParams
+import adrequest.AdRequestParams
 import ads.interstitial.config.InterstitialOptions
 import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
 import android.app.Activity

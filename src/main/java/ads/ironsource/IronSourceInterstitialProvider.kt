@@ -9,7 +9,7 @@ import ads.loader.LoadRequest
 import ads.core.Price
 import ads.postbid.BaseInterstitialLoader
 import ads.postbid.PostBidRequest
-import ads.postbid.logging.PostBidLogger
+import ads.postbid.log.PostBidLog
 import com.ironsource.mediationsdk.IronSource
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,7 +27,7 @@ internal class IronSourceInterstitialProvider(wrapper: BidderWrapper) :
         return adUnit?.let {
             val priceFloor = it.second.value
             val instanceId = it.third
-            val log = PostBidLogger.log
+            val log = PostBidLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, "[IronSourceInterstitial] process request with priceFloor $priceFloor & instanceId: $instanceId")
             }

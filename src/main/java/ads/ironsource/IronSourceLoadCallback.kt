@@ -1,6 +1,6 @@
 package ads.ironsource
 
-import ads.impression.AdRequestParams
+import adrequest.AdRequestParams
 import ads.interstitial.Interstitial
 import ads.interstitial.config.InterstitialOptions
 import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
@@ -31,7 +31,7 @@ internal class IronSourceLoadCallback(
             impressionId = dalvaVelRequest.impressionId,
             priceFloor = priceFloor,
             startTime = startTime,
-            serverTime = provider.clock.now(),
+            endTime = provider.clock.now(),
             network = AdNetwork.IRONSOURCE_DALVAVEL,
             placement = instanceId
         )

@@ -2,7 +2,7 @@ package ads.levelplay
 
 import ads.core.AdFormat
 import ads.core.Price
-import ads.log.AdsLog
+import adslog.AdsLog
 import app.banner2.BannerMediatorParams
 import app.banner2.LoadError
 import app.banner2.LoadSuccess

@@ -1,7 +1,7 @@
 package ads.levelplay
 
 import ads.core.AdDisplayType
-import ads.log.AdsLog
+import adslog.AdsLog
 import android.app.Activity
 import android.content.res.Resources
 import app.banner2.BannerController

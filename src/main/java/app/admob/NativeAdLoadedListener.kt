@@ -1,6 +1,6 @@
 package app.admob
 
-import addata.AdRequestParams
+import adrequest.AdRequestParams
 import banner2.BannerAd
 import banner.BannerContainer
 import banner2.BannerPosition

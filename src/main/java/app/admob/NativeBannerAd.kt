@@ -1,6 +1,6 @@
 package app.admob
 
-import addata.AdRequestParams
+import adrequest.AdRequestParams
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout

@@ -1,7 +1,7 @@
 package app.auction
 
 import ads.core.AdFormat
-import ads.impression.ImpressionId
+import impression.ImpressionId
 
 data class AuctionDalvaVelAttemptData(
     val adType: AdFormat,

@@ -2,7 +2,7 @@ package app.banner
 
 import config.ads.AdsConfig
 import config.ads.ConfigLogger
-import logging.Loggers
+import logs.Loggers
 import java.util.logging.Level
 
 internal class BannerConfigLogger : ConfigLogger() {

@@ -1,6 +1,6 @@
 package app.bidding2
 
-import adnetwork.AdNetworkRule
+import ads.network.AdNetworkRule
 import dalvavel.DalvaVelSettings
 
 /**

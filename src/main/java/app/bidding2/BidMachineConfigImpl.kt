@@ -21,7 +21,7 @@ data class BidMachineConfigImpl(
     override val sellerId: String
         get() = "33"
 
-    override fun isFormatEnabled(
+    override fun isEnabledFor(
         format: AdFormat,
         displayType: AdDisplayType
     ): Boolean {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.r0_2
 import mediation.AdResult
 import mediation.AttemptKey
 import mediation.PostBidAdapter
-import postbidlog.DalvaVelLog
+import app.brivitra.DalvaVelLog
 import java.util.Collections
 import java.util.logging.Level
 

@@ -1,8 +1,7 @@
 package app.lanvitec
 
-import addata.DefaultImpressionId
+import impression.ImpressionId
 import addata.Impression
-import addata.ImpressionId
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.AnalyticsEvent
 
@@ -20,7 +19,7 @@ data class LanviTecImpressionData(
      * Each instance gets its own id, but data-class equality ignores it because it is not a
      * constructor parameter.
      */
-    override val id: ImpressionId = DefaultImpressionId()
+    override val id: ImpressionId = ImpressionId()
 
     override val isPersonalized: Boolean = true
 

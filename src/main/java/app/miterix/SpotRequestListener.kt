@@ -54,13 +54,13 @@ class SpotRequestListener(
         // here.
         val adLayout = FrameLayout(container!!.context)
         val params = AdRequestParams(
-            adFormat = loader.adType,
+            format = loader.adType,
             impressionId = request.impressionId,
             priceFloor = priceFloor,
-            expirationDurationSec = timeoutMs,
-            createdAt = loader.clock.now(),
-            adNetwork = loader.adapter.adNetwork,
-            placementId = placementId
+            startTime = timeoutMs,
+            endTime = loader.clock.now(),
+            network = loader.adapter.adNetwork,
+            placement = placementId
         )
         val callbacks = AdCallbacks(
             params,

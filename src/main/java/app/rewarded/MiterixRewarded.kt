@@ -5,7 +5,7 @@ import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import controller.AdControllerConfig
-import impression.AdRequestParams
+import adrequest.AdRequestParams
 import session.SessionTracker
 
 internal class MiterixRewarded(

@@ -12,7 +12,7 @@ import loader.AdLoadRequest
 import loader.BaseAdLoader
 import mediation.AdPayload
 import mediation.AdResult
-import postbidlog.DalvaVelLog
+import app.brivitra.DalvaVelLog
 import rewarded.RewardedAd
 import session.SessionTracker
 import java.util.concurrent.atomic.AtomicBoolean

@@ -3,7 +3,7 @@ package app.rewarded
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import controller.AdControllerConfig
-import impression.AdRequestParams
+import adrequest.AdRequestParams
 import kotlinx.coroutines.CancellableContinuation
 import loader.AdLoadRequest
 import mediation.AdResult

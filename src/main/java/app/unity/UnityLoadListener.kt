@@ -24,13 +24,13 @@ class UnityLoadListener(
      */
     override fun onUnityAdsAdLoaded(placement: String?) {
         val params = AdRequestParams(
-            adFormat = loader.adType,
+            format = loader.adType,
             impressionId = adUnit.impressionId,
             priceFloor = priceFloor,
-            expirationDurationSec = timeoutMs,
-            createdAt = loader.clock.now(),
-            adNetwork = AdNetwork.UNITY_DALVAVEL,
-            placementId = placementId
+            startTime = timeoutMs,
+            endTime = loader.clock.now(),
+            network = AdNetwork.UNITY_DALVAVEL,
+            placement = placementId
         )
         val options = InterstitialOptions(
             adRequestParams = params,

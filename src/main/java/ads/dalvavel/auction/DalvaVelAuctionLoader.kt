@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import n9.PoundConfig
-import p1.ImpressionId
+import impression.ImpressionId
 
 /**
  * Builds one auction flow that loads every enabled post-bid adapter in parallel and, for bidded

@@ -4,8 +4,8 @@ import app.ads.max.AdImpressionEvent
 import ads.core.AdFormat
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import impressions.ImpressionId
-import bidding.CustomFloor
+import impression.ImpressionId
+import floor.CustomFloor
 
 internal class AdRevenueForwarder(
     private val loader: BiddingInterstitialMaxMediatorLoader,

@@ -14,10 +14,10 @@ import tracker.ControllerAttemptTracker
 import config.AdUnitConfig
 import config.BiddingConfig
 import tracking.ApplicationTracker
-import impressions.ImpressionId
-import logconfig.LogSettings
+import impression.ImpressionId
+import ads.log.LogSettings
 import interstitial.InterstitialAd2
-import bidding.CustomFloor
+import floor.CustomFloor
 import logging.InterstitialSettings
 import request.LoadParams
 import request.LoadResult

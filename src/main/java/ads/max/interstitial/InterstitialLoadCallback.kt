@@ -9,9 +9,9 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import impressions.ImpressionId
+import impression.ImpressionId
 import options.InterstitialOptions
-import bidding.CustomFloor
+import floor.CustomFloor
 import request.LoadResult
 
 /**

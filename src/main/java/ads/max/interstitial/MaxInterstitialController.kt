@@ -5,7 +5,7 @@ import android.app.Activity
 import ads.impression.ImpressionListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
-import impression.AdInfo
+import impression.ImpressionData
 import kotlin.jvm.internal.r0_2
 import app.ads.max.AdImpressionEvent
 
@@ -32,7 +32,7 @@ class MaxInterstitialController(
         maxAd.setListener(MaxInterstitialEventListener(this, options, impressionListener))
     }
 
-    override fun getAdInfo(): AdInfo = impressionData
+    override fun getAdInfo(): ImpressionData = impressionData
 
     /**
      * Shows only while the ad is held and ready and super.show allows it; otherwise it returns

@@ -12,8 +12,8 @@ import controllertracker.ControllerAttemptTracker
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import ads.core.Price
-import customfloor.CustomFloor
-import impressionid.ImpressionId
+import floor.CustomFloor
+import impression.ImpressionId
 import java.util.logging.Level
 import ju.b1_2
 import kotlin.jvm.internal.r0_2

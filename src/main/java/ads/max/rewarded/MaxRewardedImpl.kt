@@ -10,7 +10,7 @@ import ads.core.AdFormat
 import ads.impression.ImpressionListener
 import holder.AdInfoHolder
 import kotlin.jvm.internal.r0_2
-import adinfo.AdInfo
+import impression.ImpressionData
 import session.SessionTracker
 
 /**
@@ -94,7 +94,7 @@ internal class MaxRewardedImpl(
         super.destroy()
     }
 
-    override fun getAdInfo(): AdInfo = adData
+    override fun getAdInfo(): ImpressionData = adData
 
     override fun isBidding(): Boolean = true
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.r0_2
 import lifecycle.ApplicationTracker
-import adinfo.ImpressionId
+import impression.ImpressionId
 import session.SessionTracker
 import floor.CustomFloor
 import result.AdResult

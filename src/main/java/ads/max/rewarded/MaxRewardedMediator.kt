@@ -15,7 +15,7 @@ import services.AdServices
 import maxconfig.AppConfig
 import kotlin.jvm.internal.r0_2
 import lifecycle.ApplicationTracker
-import adinfo.ImpressionId
+import impression.ImpressionId
 import session.SessionTracker
 import cache.AttemptTracker
 import rewarded.RewardedAd

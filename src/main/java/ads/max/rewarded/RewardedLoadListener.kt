@@ -6,8 +6,8 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
 import ads.core.AdFormat
 import ads.core.Price
-import customfloor.CustomFloor
-import impressionid.ImpressionId
+import floor.CustomFloor
+import impression.ImpressionId
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import app.ads.max.AdImpressionEvent

@@ -3,8 +3,8 @@ package ads.max.rewarded
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import ads.core.AdFormat
-import customfloor.CustomFloor
-import impressionid.ImpressionId
+import floor.CustomFloor
+import impression.ImpressionId
 import app.ads.max.AdImpressionEvent
 
 class RewardedRevenueListener(

@@ -3,7 +3,7 @@ package ads.network.init
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.lorrafen.ads.AdNetwork
-import f6.AdNetworkRule
+import ads.network.AdNetworkRule
 import g6.Dependencies
 import ht.ResultSubject
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import m4.AdsScope
 import ads.core.awaitReady
 import nh.SettingsProvider
 import java.util.logging.Level
-import u4.LogSettings
+import ads.log.LogSettings
 
 /**
  * States only move forward. Only NOT_INITIALIZED lets onConfigUpdated start initialization, so a

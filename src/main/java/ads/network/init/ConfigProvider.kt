@@ -1,6 +1,6 @@
 package ads.network.init
 
-import f6.AdNetworkRule
+import ads.network.AdNetworkRule
 
 /**
  * Holds the ad network rule that an implementation currently works from.

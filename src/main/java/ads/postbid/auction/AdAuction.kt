@@ -3,7 +3,7 @@ package ads.postbid.auction
 import ads.ad.Ad
 import ads.adapter.AdResult
 import ads.core.AdFormat
-import ads.impression.ImpressionId
+import impression.ImpressionId
 import ads.postbid.log.PostBidLog
 import app.dalvavel.DalvaVelTracker
 import ads.tracking.WinTracking

@@ -4,7 +4,7 @@ import ads.ad.Ad
 import ads.adapter.AdPayload
 import ads.adapter.AdResult
 import ads.core.Price
-import ads.impression.ImpressionId
+import impression.ImpressionId
 import com.lorrafen.ads.AdNetwork
 import kotlinx.coroutines.flow.Flow
 

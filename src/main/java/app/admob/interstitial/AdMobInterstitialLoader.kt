@@ -2,7 +2,7 @@ package app.admob.interstitial
 
 import android.os.Bundle
 import ads.admob.di.AdMobLoaderDependencies
-import ads.admob.log.AdMobLog
+import admoblog.AdMobLog
 import ads.core.Price
 import interstitial.InterstitialAd2
 import ads.interstitial.settings.InterstitialSettings

@@ -1,6 +1,6 @@
 package app.admob.interstitial
 
-import ads.info.AdRequestParams
+import adrequest.AdRequestParams
 import interstitial.InterstitialAd2
 import ads.interstitial.config.InterstitialOptions
 import ads.loader.AdResult

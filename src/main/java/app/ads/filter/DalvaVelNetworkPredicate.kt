@@ -2,7 +2,7 @@ package app.ads.filter
 
 import ads.core.AdDisplayType
 import ads.core.AdFormat
-import networks.AdNetworkRule
+import ads.network.AdNetworkRule
 
 class DalvaVelNetworkPredicate(
     private val networks: Map<String, AdNetworkRule>,

@@ -7,10 +7,10 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.ads.AdNetwork
 import app.compat.Strings
 import floor.CustomFloor
-import impression.AdRequestParams
+import adrequest.AdRequestParams
 import impression.ImpressionId
 import logs.AdapterLogSettings
-import logs.LogSettings
+import ads.log.LogSettings
 import java.util.logging.Level
 
 class AdImpressionEvent(

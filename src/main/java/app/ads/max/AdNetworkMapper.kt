@@ -1,7 +1,7 @@
 package app.ads.max
 
 import com.lorrafen.ads.AdNetwork
-import logs.LogSettings
+import ads.log.LogSettings
 import java.util.logging.Level
 
 object AdNetworkMapper {

@@ -60,7 +60,7 @@ import connectivity.ConnectivityObserver
 import contextdata.ContextListProvider
 import core.AdEventMapper
 import core.AdStateHolder
-import core.AdType
+import ads.core.AdType
 import core.AdUnitType
 import core.SessionActivityObserver
 import devicestate.DeviceStateProvider
@@ -99,7 +99,7 @@ import ironsourcelisteners.IronSourceListeners
 import ironsourcerewarded.IronSourceRewardedProvider
 import limits.AdLimitsTracker
 import limitslog.LimitsLogger
-import logging.AdsLog
+import adslog.AdsLog
 import mediationlog.MediationStartLogger
 import nativeads.NativeAdsController
 import networkregistry.AdNetworkRegistry

@@ -1,6 +1,6 @@
 package app.bidding.inmobi
 
-import adconfig.AdNetworkRule
+import ads.network.AdNetworkRule
 import dalvavel.DalvaVelPlacementConfig
 
 /**

@@ -6,7 +6,7 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
 import app.ads.loader.AdResult
-import app.ads.request.AdRequestParams
+import adrequest.AdRequestParams
 import app.ads.callbacks.AdCallbacks
 import app.ads.loading.AdRequest2
 import banner2.BannerAd

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.inmobi.ads.InMobiBanner
 import app.ads.callbacks.AdCallbacks
-import app.ads.request.AdRequestParams
+import adrequest.AdRequestParams
 import banner2.AbstractBannerAd
 import banner2.BannerContainer
 import app.compat.ViewUtils

@@ -2,7 +2,7 @@ package app.ironsource.ads
 
 import ads.ironsource.config.IronSourceBiddingConfig
 import ads.ironsource.postbid.PostBidSets
-import ads.network.config.AdNetworkRule
+import ads.network.AdNetworkRule
 import ads.network.init.BaseAdNetworkWrapper
 import ads.network.settings.AdNetworkSettings
 import com.lorrafen.ads.AdNetwork

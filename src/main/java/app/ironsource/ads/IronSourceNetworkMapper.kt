@@ -2,8 +2,8 @@ package app.ironsource.ads
 
 import ads.core.AdFormat
 import ads.core.Price
-import ads.info.AdRequestParams
-import ads.info.ImpressionId
+import adrequest.AdRequestParams
+import impression.ImpressionId
 import ads.levelplay.log.LevelPlayLog
 import app.compat.Strings
 import com.lorrafen.ads.AdNetwork
@@ -36,8 +36,8 @@ internal class IronSourceNetworkMapper(
         return Strings.isValid(networkName)
     }
 
-    override fun fillEventParams(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
-        super.fillEventParams(eventBuilder)
+    override fun fillParams(eventBuilder: AnalyticsEvent.AnalyticsEventBuilder) {
+        super.fillParams(eventBuilder)
         eventBuilder.putParam(networkPlacement, "networkPlacement")
         // The raw mediation name is sent only when it matched no known network.
         if (network == AdNetwork.UNKNOWN) {

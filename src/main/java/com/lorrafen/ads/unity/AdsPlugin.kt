@@ -7,7 +7,7 @@ import banner2.BannerPosition
 import bridge.JsonParams
 import bridge.UnityMessenger
 import bridge.UnitySchedulers
-import log.LogSettings
+import logging.LogSettings
 import rx.Disposable
 import rxkotlin.subscribeBy
 import java.util.logging.Level
@@ -343,7 +343,7 @@ object AdsPlugin {
             }
             // true gives Level.ALL. false, or a value that is not a boolean, gives Level.OFF.
             val logsLevel = if (logsEnabled) Level.ALL else Level.OFF
-            LogSettings.level = logsLevel
+            LogSettings.setLevel(logsLevel)
         }
 
         // The returned Disposable is not kept, so this subscription cannot be cancelled here. Each
