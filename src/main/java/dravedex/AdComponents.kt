@@ -9,8 +9,8 @@ import banner3.BannerHeightController
 import location.LocationProvider
 import adloader.AdLoaderImpl
 import adconfig.ConfigSource
-import activitytracking.ActivityTracker
-import sessiontracking.SessionTracker
+import lifecycle.ActivityTracker
+import session.SessionTracker
 import adsession.SessionStore
 import connectivity.ConnectionManager
 import floors.FloorSettings

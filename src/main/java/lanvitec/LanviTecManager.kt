@@ -5,7 +5,7 @@ import promoconfig.LanviTecConfig
 import crosspromolog.LanviTecLogger
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
-import sessiontracking.SessionTracker
+import session.SessionTracker
 
 class LanviTecManager(
         initialConfig: LanviTecConfig,

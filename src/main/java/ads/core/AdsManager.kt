@@ -1,6 +1,6 @@
 package ads.core
 
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import adsconfig.ConfigManager
 import android.app.Application
 import android.os.Build
@@ -35,7 +35,7 @@ import modules.CoreModule
 import settings.AdsSettings
 import state.AdStateProperty
 import stats.StatsManager
-import util.InstanceHolder
+import singleton.SingletonHolder
 
 /**
  * Every public call checks an init state first, so calls made before, or without, a successful
@@ -45,7 +45,7 @@ internal class AdsManager(
     private val application: Application
 ) : AdsApi {
 
-    companion object : InstanceHolder<AdsApi, Application>(::AdsManager) {
+    companion object : SingletonHolder<AdsApi, Application>(::AdsManager) {
 
         private fun applyHuaweiVerifierFix(application: Application?) {
             // The fix runs only for the manufacturer matched here, case-insensitively, on versions

@@ -1,6 +1,6 @@
 package lanvitec.utils
 
-import activitytracking.ActivityTracker
+import lifecycle.ActivityTracker
 import com.lorrafen.lanvitec.ui.LanviTecActivity
 import coroutines.CoroutineScopes
 import crosspromolog.LanviTecLogger

@@ -13,7 +13,7 @@ import attempts.AttemptRecord
 import tracker.ControllerAttemptTracker
 import config.AdUnitConfig
 import config.BiddingConfig
-import tracking.ApplicationTracker
+import lifecycle.ApplicationTracker
 import impression.ImpressionId
 import ads.log.LogSettings
 import interstitial.InterstitialAd2

@@ -1,6 +1,6 @@
 package ads.max.interstitial
 
-import analytics.ApplicationTracker
+import lifecycle.ApplicationTracker
 import android.app.Activity
 import attempt.AttemptTracker
 import ceiling.PriceCeilingStore

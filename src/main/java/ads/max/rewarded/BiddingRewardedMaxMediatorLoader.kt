@@ -2,7 +2,7 @@ package ads.max.rewarded
 
 import adresult.AdResult
 import android.app.Activity
-import apptracker.ApplicationTracker
+import lifecycle.ApplicationTracker
 import attempt.FloorAttempt
 import attempt.LoadAttempts
 import attemptlogger.AttemptLogger

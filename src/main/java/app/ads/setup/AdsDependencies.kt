@@ -2,7 +2,7 @@ package app.ads.setup
 
 import android.app.Application
 
-import activity.ActivityTracker
+import lifecycle.ActivityTracker
 import common.AdTimerProvider
 import connection.ConnectionManager
 import consent.ConsentStorage

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.Logger2
-import tracker.ActivityTracker
+import lifecycle.ActivityTracker
 import util.Activities
 
 abstract class AdStateFixImpl(

@@ -2,16 +2,16 @@ package com.lorrafen.lanvitec.unity
 
 import androidx.annotation.Keep
 import callbacks.CrossPromoCallback
-import com.amazon.aps.ads.util.adview.f
+import bridge.UnityMessage
 import coroutines.CoroutineScopes
 import lanvitec.LanviTec
 import lanvitec.LanviTecFactory
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import rewarded.RewardedCallback
-import unity.ActivityProvider
-import unity.UnityDispatcher
-import unity.UnityMessenger
+import bridge.ActivityProvider
+import bridge.UnityCoroutineContext
+import bridge.UnityMessenger
 
 /**
  * Plugin facade.
@@ -98,14 +98,14 @@ public object LanviTecPlugin {
      * {"state":"closed"}. If no handler is set, the message is dropped.
      */
     private fun sendCallback(state: String) {
-        CoroutineScopes.globalScope.launch(UnityDispatcher.context) {
+        CoroutineScopes.globalScope.launch(UnityCoroutineContext.context) {
             val json = JSONObject(
                 hashMapOf(
                     "state" to state
                 )
             ).toString()
 
-            UnityMessenger.handler?.post(f("ELanviTecCallbackChanged", json))
+            UnityMessenger.handler?.post(UnityMessage("ELanviTecCallbackChanged", json))
         }
     }
 }
