@@ -7,4 +7,6 @@ import kotlinx.coroutines.SupervisorJob
 /** Scope of the ad trackers; one failing job does not cancel the others. */
 object AdsScope {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val instance: CoroutineScope get() = scope
+    val appScope: CoroutineScope get() = scope
 }

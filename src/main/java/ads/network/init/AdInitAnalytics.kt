@@ -3,7 +3,7 @@ package ads.network.init
 import analytics.EventListener2
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.analytics.event.AnalyticsEvent
-import s.AdapterTypes
+import enums.AdapterTypes
 
 internal class AdInitAnalytics(
     private val analytics: EventListener2,

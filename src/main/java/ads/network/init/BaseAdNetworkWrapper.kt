@@ -8,7 +8,7 @@ import g6.Dependencies
 import ht.ResultSubject
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
-import m4.AdsScope
+import coroutines.AdsScope
 import ads.core.awaitReady
 import nh.SettingsProvider
 import java.util.logging.Level

@@ -1,6 +1,6 @@
 package app.ads.max
 
-import adapter.AdapterTypes
+import enums.AdapterTypes
 import ads.core.AdFormat
 import com.applovin.mediation.MaxAd
 import com.lorrafen.analytics.event.AnalyticsEvent

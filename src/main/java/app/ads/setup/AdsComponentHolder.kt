@@ -125,7 +125,7 @@ import rewardedpostbid.RewardedDalvaVelProviders
 import rewardedpromo.RewardedPromoController
 import rewardedpromo.RewardedPromoRule
 import rewardedstate.RewardedShowTracker
-import scopes.AdsScope
+import coroutines.AdsScope
 import screenstate.ScreenStateTracker
 import state.ConfigUpdateState
 import unity.UnityAdapter

@@ -4,7 +4,7 @@ import android.app.Activity
 import ads.amazon.AmazonBidResult
 import ads.analytics.revenue.RevenueParamsFiller
 import ads.core.Activities
-import ads.coroutines.AdsScopes
+import coroutines.AdsScope
 import ads.ironsource.config.LevelPlayConfig
 import ads.levelplay.rewarded.RewardedManualListener
 import ads.network.init.BaseAdNetworkWrapper
@@ -55,7 +55,7 @@ internal class LevelPlayNetwork(
         // Later resumed activities are forwarded for as long as the shared ads scope lives.
         ResumedActivityFlow(settings.asFlow())
             .onEach { activity -> IronSource.onResume(activity) }
-            .launchIn(AdsScopes.scope)
+            .launchIn(AdsScope.scope)
         // Only rewarded is declared as a legacy format here.
         val initRequest = LevelPlayInitRequest.Builder(config.appKey)
             .withLegacyAdFormats(listOf(LevelPlay.AdFormat.REWARDED))
