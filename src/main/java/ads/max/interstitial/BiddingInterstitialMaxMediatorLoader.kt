@@ -13,11 +13,11 @@ import attempts.AttemptRecord
 import tracker.ControllerAttemptTracker
 import config.AdUnitConfig
 import config.BiddingConfig
-import tracking.ApplicationTracker
-import impressions.ImpressionId
-import logconfig.LogSettings
+import lifecycle.ApplicationTracker
+import impression.ImpressionId
+import ads.log.LogSettings
 import interstitial.InterstitialAd2
-import bidding.CustomFloor
+import floor.CustomFloor
 import logging.InterstitialSettings
 import request.LoadParams
 import request.LoadResult
