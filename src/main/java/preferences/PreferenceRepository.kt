@@ -16,6 +16,8 @@ class PreferenceRepository(val sharedPreferences: SharedPreferences) {
 
     fun preference(key: String, default: Int): Preference<Int> = Preference(rxPreferences.getInteger(key, default))
 
+    fun preference(key: String, default: Long): Preference<Long> = Preference(rxPreferences.getLong(key, default))
+
     fun booleanPreference(key: String): Preference<Boolean> = Preference(rxPreferences.getBoolean(key))
 
     fun getPreference(name: String): Preference<Boolean> = booleanPreference(name)

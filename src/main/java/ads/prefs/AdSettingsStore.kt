@@ -140,7 +140,7 @@ class AdSettingsStore(
 
     var rewardedImpressionCount by IntPreference(REWARDED_IMPRESSIONS_KEY)
 
-    private var interstitialLanviTecLastImpression by LongPreference(
+    var lastInterstitialLanviTecImpression by LongPreference(
         INTER_LANVITEC_LAST_IMP_TIMESTAMP_KEY
     )
     var impressionNCounter by IntPreference(IMPRESSION_COUNTER_KEY)
@@ -182,7 +182,7 @@ class AdSettingsStore(
         }
     }
 
-    override fun getLastRefresh(): Long = spentTimeSeconds
+    override fun getRetryDelay(): Long = spentTimeSeconds
 
     override fun setRetryDelay(value: Long) {
         spentTimeSeconds = value
@@ -344,7 +344,7 @@ class AdSettingsStore(
     /**
      * Defaults to -1 when no attempt has been stored.
      */
-    fun getGameDataLevelAttempt(): Preference<Int> =
+    val gameDataLevelAttempt: Preference<Int> get() =
         preferenceStore.preference(GAME_DATA_LEVEL_ATTEMPT_KEY, -1)
 
     private inner class IntPreference(

@@ -4,9 +4,9 @@ import androidx.annotation.WorkerThread
 import ads.core.AdFormat
 import crash.CrashData
 import crash.CrashDataV2
-import memory.CrashMemoryData
-import load.LoadState
-import source.SingleSource
+import crashmemory.CrashMemoryData
+import loadstate.LoadState
+import io.reactivex.Observable
 
 interface AdStore {
     @WorkerThread
@@ -65,7 +65,7 @@ interface AdStore {
 
     fun getExpiryTime():Long
 
-    fun getSession(): SingleSource
+    fun getSession(): Observable<Long>
 
     fun setToken(string: String)
 }
