@@ -10,18 +10,18 @@ import config.util.ConfigValues
 internal class PrimaryBidResolver : BidResolver() {
 
     override fun resolve(config: AdsConfigDto?): BidResult {
-        val bidding = config?.getNetworks()?.getBidding()
-        val bid = bidding?.getBid()
+        val bidding = config?.networks?.bidding
+        val bid = bidding?.bid
 
-        val roundId = bid?.getPrimaryRoundId()
+        val roundId = bid?.primaryRoundId
         // Available only when both round id and raw price list are non-empty, even if every price
         // is later filtered out.
-        val isAvailable = !roundId.isNullOrEmpty() && !bid?.getPrimaryPrices().isNullOrEmpty()
+        val isAvailable = !roundId.isNullOrEmpty() && !bid?.primaryPrices.isNullOrEmpty()
         return BidResult(
             roundId = roundId.orEmpty(),
             isAvailable = isAvailable,
-            prices = parsePrices(bid?.getPrimaryPrices()),
-            isDemandPriceEcpm = ConfigValues.toBoolean(false, bid?.getPrimaryDemandPriceEcpm()),
+            prices = parsePrices(bid?.primaryPrices),
+            isDemandPriceEcpm = ConfigValues.toBoolean(false, bid?.primaryDemandPriceEcpm),
         )
     }
 }

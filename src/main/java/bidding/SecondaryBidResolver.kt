@@ -10,18 +10,18 @@ import config.util.ConfigValues
 internal class SecondaryBidResolver : BidResolver() {
 
     override fun resolve(config: AdsConfigDto?): BidResult {
-        val bidding = config?.getNetworks()?.getBidding()
-        val bid = bidding?.getBid()
+        val bidding = config?.networks?.bidding
+        val bid = bidding?.bid
 
-        val roundId = bid?.getSecondaryRoundId()
+        val roundId = bid?.secondaryRoundId
         // Available only when both round id and raw price list are non-empty, even if every price
         // is later filtered out.
-        val isAvailable = !roundId.isNullOrEmpty() && !bid?.getSecondaryPrices().isNullOrEmpty()
+        val isAvailable = !roundId.isNullOrEmpty() && !bid?.secondaryPrices.isNullOrEmpty()
         return BidResult(
             roundId = roundId.orEmpty(),
             isAvailable = isAvailable,
-            prices = parsePrices(bid?.getSecondaryPrices()),
-            isDemandPriceEcpm = ConfigValues.toBoolean(false, bid?.getSecondaryDemandPriceEcpm()),
+            prices = parsePrices(bid?.secondaryPrices),
+            isDemandPriceEcpm = ConfigValues.toBoolean(false, bid?.secondaryDemandPriceEcpm),
         )
     }
 }

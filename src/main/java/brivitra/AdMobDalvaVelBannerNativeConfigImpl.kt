@@ -1,8 +1,6 @@
 package brivitra
 
 import ads.core.Price
-import androidx.appcompat.app.c
-import androidx.compose.animation.e
 import auction.AuctionConfig
 import enums.AdapterTypes
 import java.util.TreeMap
@@ -49,7 +47,7 @@ internal class AdMobDalvaVelBannerNativeConfigImpl(
     }
 
     override fun hashCode(): Int {
-        var result = e.b(adUnitIds.hashCode() * 31, 31, dynamicAdUnitId)
+        var result = (dynamicAdUnitId.hashCode() + adUnitIds.hashCode() * 31) * 31
         result = (result + (if (enabled) 1 else 0)) * 31
         result = (result + (if (dynamicEnabled) 1 else 0)) * 31
         result = (auctionConfig.hashCode() + result) * 31
@@ -68,7 +66,7 @@ internal class AdMobDalvaVelBannerNativeConfigImpl(
             2 -> "IMAGE"
             else -> "null"
         }
-        return c.i(builder.append(templateName).append(", isSmart="), smart, ")")
+        return builder.append(templateName).append(", isSmart=").append(smart).append(")").toString()
     }
 
 }

@@ -1,7 +1,6 @@
 package brivitra
 
 import ads.core.Price
-import androidx.compose.animation.e
 import auction.AuctionConfig
 import java.util.TreeMap
 
@@ -39,7 +38,7 @@ internal class AdMobDalvaVelConfigImpl(
     override fun hashCode(): Int {
         var result = (if (enabled) 1 else 0) * 31
         result = (result + (if (dynamicEnabled) 1 else 0)) * 31
-        result = e.b((adUnitIds.hashCode() + result) * 31, 31, dynamicAdUnitId)
+        result = (dynamicAdUnitId.hashCode() + (adUnitIds.hashCode() + result) * 31) * 31
         return auctionConfig.hashCode() + result
     }
 

@@ -1,7 +1,9 @@
 package ads.config
 
 import ads.network.AdNetworkRule
-import ads.postbid.BannerConfig
+import app.solrorel.DalvaVelConfig as BannerConfig
+import ads.core.AdDisplayType
+import ads.core.AdFormat
 
 /**
  * Post-bid network configuration.
@@ -26,4 +28,12 @@ interface DalvaVelConfig : AdNetworkRule {
      * Identifier of this post-bid network setup, supplied by each implementation.
      */
     val id: String
+
+    /** Post-bid only, per format. */
+    override fun isEnabledFor(format: AdFormat, displayType: AdDisplayType): Boolean =
+        displayType == AdDisplayType.DALVAVEL && when (format) {
+            AdFormat.BANNER -> dalvaVelBannerConfig.isEnabled
+            AdFormat.INTERSTITIAL -> dalvaVelInterstitialConfig.isEnabled
+            AdFormat.REWARDED -> dalvaVelRewardedConfig.isEnabled
+        }
 }

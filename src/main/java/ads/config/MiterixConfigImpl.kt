@@ -2,7 +2,7 @@ package ads.config
 
 import ads.core.AdDisplayType
 import ads.core.AdFormat
-import ads.postbid.BannerConfig
+import app.solrorel.DalvaVelConfig as BannerConfig
 import com.lorrafen.ads.AdNetwork
 
 internal data class MiterixConfigImpl(

@@ -9,6 +9,11 @@ sealed class NetworkSdk(
     abstract val rewardedSupported: Boolean
     abstract val interstitialSupported: Boolean
 
+    val adNetwork: AdNetwork get() = network
+
+    /** Whether post-bid follows this mediator: it does for the formats it supports. */
+    fun hasDalvaVel(): Boolean = bannerSupported || interstitialSupported || rewardedSupported
+
     class ApplovinMaxSdk(network: AdNetwork) : NetworkSdk(network) {
 
         override val bannerSupported: Boolean = true

@@ -1,6 +1,6 @@
 package ads.impression
 
-import ads.configuration.AdsConfig
+import adsconfig.AdsConfig
 import ads.log.LogSettings
 import java.util.logging.Level
 import kotlin.properties.ObservableProperty

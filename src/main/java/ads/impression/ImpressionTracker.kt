@@ -1,12 +1,12 @@
 package ads.impression
 
-import ads.configuration.AdsConfig
+import adsconfig.AdsConfig
 import ads.core.AdFormat
 import ads.log.LogSettings
 import ads.prefs.AdSettingsStore
 import java.util.logging.Level
 
-class ImpressionTracker(
+internal class ImpressionTracker(
     initialConfig: AdsConfig,
 
     private val adsConfig: AdSettingsStore
@@ -49,10 +49,10 @@ class ImpressionTracker(
             AdFormat.REWARDED -> adsConfig.priceCeilingRewardedShowCounter
         } + 1
         val priceCeilingConfig = when (format) {
-            AdFormat.BANNER -> config.bannerConfig.priceCeilingConfig
-            AdFormat.INTERSTITIAL -> config.interstitialConfig.priceCeilingConfig
-            AdFormat.REWARDED -> config.rewardedConfig.priceCeilingConfig
-        }.takeIf { it.enabled }
+            AdFormat.BANNER -> config.bannerConfig.priceCeiling
+            AdFormat.INTERSTITIAL -> config.interstitialConfig.priceCeiling
+            AdFormat.REWARDED -> config.rewardedConfig.priceCeiling
+        }.takeIf { it.isEnabled }
         return (priceCeilingConfig?.priceCeiling ?: sortedMapOf()).let { timeToPriceMap ->
             val sortedKeys = timeToPriceMap.keys.toList()
             if (sortedKeys.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package ads.pricing
 
 import ads.core.Price
-import ads.settings.NetworkSettings
+import auction.AuctionAwareConfig as NetworkSettings
 import com.lorrafen.ads.AdNetwork
 
 /**

@@ -3,7 +3,7 @@ package app.banner
 import ads.config.RewardedConfig
 import ads.mediation.config.BannerMediatorConfigImpl
 import ads.mediation.config.PriceCeilingConfigImpl
-import ads.postbid.PostBidConfig
+import dalvavel.DalvaVelConfig as PostBidConfig
 
 /**
  * Placements are private, so callers test membership through hasPlacement instead of reading the

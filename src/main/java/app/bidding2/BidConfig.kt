@@ -1,7 +1,7 @@
 package app.bidding2
 
 import ads.network.AdNetworkRule
-import dalvavel.DalvaVelSettings
+import app.solrorel.DalvaVelConfig as DalvaVelSettings
 
 /**
  * Configuration for bidmachine DalvaVel flow.

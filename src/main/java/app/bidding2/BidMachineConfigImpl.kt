@@ -3,7 +3,7 @@ package app.bidding2
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import com.lorrafen.ads.AdNetwork
-import dalvavel.DalvaVelSettings
+import app.solrorel.DalvaVelConfig as DalvaVelSettings
 
 data class BidMachineConfigImpl(
     override val isEnabled: Boolean,

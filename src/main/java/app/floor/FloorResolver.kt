@@ -1,7 +1,7 @@
 package app.floor
 
 import ads.core.AdFormat
-import ads.floor.FloorData
+import auction.AuctionConfig as FloorData
 import app.ads.filter.isNetworkEnabled
 import com.lorrafen.ads.AdNetwork
 import config.dto.AdsConfigDto
@@ -9,7 +9,7 @@ import config.dto.FloorConfig
 import utils.valueOrDefault
 import java.util.TreeMap
 
-abstract class FloorResolver {
+internal abstract class FloorResolver {
 
     abstract val network: AdNetwork
 
@@ -40,12 +40,12 @@ abstract class FloorResolver {
                     )
                 AdFormat.REWARDED -> floorConfig?.rewardedFloor
                     .resolveFloorValue(
-                        adsConfig?.rewarded?.customFloor?.floor,
+                        adsConfig?.waterfall?.customFloor?.floor,
                         defaultValue = 1.0
                     )
                 AdFormat.BANNER -> floorConfig?.bannerFloor
                     .resolveFloorValue(
-                        adsConfig?.banner?.customFloor?.floor,
+                        adsConfig?.loadTiming?.customFloor?.floor,
                         defaultValue = 0.05
                     )
             }

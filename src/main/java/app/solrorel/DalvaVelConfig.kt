@@ -1,21 +1,21 @@
 package app.solrorel
 
 import auction.AuctionConfig
-import auction.AuctionPostBidConfig
-import java.util.TreeMap
+import auction.AuctionAwareConfig
+import ads.core.Price
+import java.util.SortedMap
 
 /**
  * Equality and hashing cover enabled, auctionConfig and zoneIds together.
  */
 class DalvaVelConfig(
     override val auctionConfig: AuctionConfig,
-    val zoneIds: TreeMap<*, *>,
+    val zoneIds: SortedMap<Price, String>,
     val enabled: Boolean,
-) : AuctionPostBidConfig {
+) : AuctionAwareConfig {
 
-    override fun isEnabled(): Boolean {
-        return enabled
-    }
+    override val isEnabled: Boolean
+        get() = enabled
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

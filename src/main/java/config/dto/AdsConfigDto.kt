@@ -7,21 +7,25 @@ import com.google.gson.annotations.SerializedName as c
  */
 internal data class AdsConfigDto(
     @c("enabled")
-    val isEnabled: Int? = null,
+    val enabled: Int? = null,
     @c("banner")
-    val bannerConfig: BannerConfig? = null,
+    val loadTiming: AdTypeSection? = null,
     @c("interstitial")
-    val interstitialConfig: InterstitialConfig? = null,
+    val interstitial: AdTypeSection? = null,
     @c("rewarded")
-    val rewardedConfig: RewardedSection? = null,
+    val waterfall: AdTypeSection? = null,
     @c("networks")
-    val networksConfig: NetworksConfig? = null,
+    val networks: NetworksConfig? = null,
     @c("cross_promo")
-    val lanviTecAdsConfig: LanviTecAdsConfig? = null,
+    val lanviTec: LanviTecAdsConfig? = null,
     @c("analytics_events")
     val analyticsConfig: AdsAnalyticsConfigDto? = null,
     @c("testing")
     val testingConfig: TestingConfig? = null,
     @c("safety")
-    val safetyConfig: SafetyConfig? = null
+    val safetyConfig: SafetyConfig? = null,
+    @c("header_bidding")
+    val headerBidding: HeaderBiddingDto? = null,
+    @c("floor_price")
+    val floorPrice: FloorPriceDto? = null
 )

@@ -15,8 +15,8 @@ internal fun AdsConfigDto?.isNetworkEnabled(
 ): Boolean {
     val networkSettings: NetworkSettings? = when (adType) {
         AdFormat.INTERSTITIAL -> this?.interstitial?.settings
-        AdFormat.REWARDED -> this?.rewarded?.settings
-        AdFormat.CROSS_PROMO -> this?.lanviTec?.settings
+        AdFormat.REWARDED -> this?.waterfall?.settings
+        AdFormat.BANNER -> this?.loadTiming?.settings
     }
 
     // A null config, or no settings for this format, means disabled.

@@ -2,8 +2,8 @@ package app.ads.rewarded
 
 import ads.mediation.config.MediatorConfigImpl
 import ads.mediation.config.PriceCeilingConfigImpl
-import ads.postbid.PostBidConfig
-import ads.postbid.PostBidSettings
+import dalvavel.DalvaVelConfig as PostBidConfig
+import dalvavel.DalvaVelSettings as PostBidSettings
 import ads.rewarded.RewardedConfig
 
 /**

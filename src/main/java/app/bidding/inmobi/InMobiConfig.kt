@@ -1,7 +1,7 @@
 package app.bidding.inmobi
 
 import ads.network.AdNetworkRule
-import dalvavel.DalvaVelPlacementConfig
+import app.solrorel.DalvaVelConfig as DalvaVelPlacementConfig
 
 /**
  * InMobi post-bid settings, with one placement config for each ad format.

@@ -3,7 +3,7 @@ package app.bidding.inmobi
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import com.lorrafen.ads.AdNetwork
-import dalvavel.DalvaVelPlacementConfig
+import app.solrorel.DalvaVelConfig as DalvaVelPlacementConfig
 
 internal data class InMobiConfigImpl(
     private val enabled: Boolean,

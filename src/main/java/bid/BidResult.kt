@@ -1,0 +1,11 @@
+package bid
+
+import ads.core.Price
+
+/** A bidding round from the config: its id, its floor prices in order, and whether demand prices are eCPM. */
+data class BidResult(
+    val roundId: String,
+    val isAvailable: Boolean,
+    val prices: List<Price>,
+    val isDemandPriceEcpm: Boolean,
+)

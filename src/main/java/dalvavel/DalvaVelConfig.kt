@@ -1,0 +1,34 @@
+package dalvavel
+
+import com.lorrafen.ads.AdNetwork
+
+/**
+ * An ad format's post-bid config: whether it runs, whether results are reused, and the span (ms)
+ * in which attempts are made.
+ */
+interface DalvaVelConfig : DalvaVelSettings {
+    val isEnabled: Boolean
+    val isReuse: Boolean
+    val hasAttempts: Boolean
+    val attemptsMillis: Long
+}
+
+data class DalvaVelConfigImpl(
+    override val isEnabled: Boolean,
+    override val auctionTimeout: Long,
+    override val minPrice: Double,
+    override val maxPrice: Double,
+    override val networks: Set<AdNetwork>,
+    override val isReuse: Boolean,
+    override val hasAttempts: Boolean,
+    override val attemptsMillis: Long,
+    override val rate: Double,
+) : DalvaVelConfig
+
+/** Post-bid off, over the given settings. */
+data class DisabledDalvaVelConfig(val settings: DalvaVelSettings) : DalvaVelConfig, DalvaVelSettings by settings {
+    override val isEnabled: Boolean get() = false
+    override val isReuse: Boolean get() = false
+    override val hasAttempts: Boolean get() = false
+    override val attemptsMillis: Long get() = 0L
+}

@@ -1,0 +1,6 @@
+package text
+
+object StringExt {
+
+    fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+}
