@@ -1,15 +1,15 @@
 package app.ads.filter
 
-import adconfig.FloorConfig
-import ads.mediation.config.MediatorConfig
-import adconfig.NetworkConfig
-import adrevenue.AdRevenueConfig
+import auction.AuctionConfig as FloorConfig
+import adsconfig.MediatorNetworkConfig as MediatorConfig
+import ads.network.AdNetworkRule as NetworkConfig
+import ads.config.AmazonConfig as AdRevenueConfig
 import adrevenuemapper.AdRevenueConfigMapper
 import adsconfig.AdsConfig
 import adsconfig.AdsConfigImpl
 import adslog.AdsLog
-import appopen.AppOpenPartConfig
-import banner.BannerConfig
+import app.solrorel.DalvaVelConfig as AppOpenPartConfig
+import ads.config.AdMobConfig as BannerConfig
 import bannermapper.BannerConfigMapper
 import brivitra.AdMobDalvaVelBannerNativeConfigImpl
 import bannerpostbid.BannerProviderType
@@ -24,7 +24,7 @@ import bidparts.BidInterstitialPartMapper
 import bidparts.BidRewardedPartMapper
 import com.lorrafen.ads.AdNetwork
 import config2.ConfigMapper
-import configutils.BooleanUtils
+import config.util.ConfigValues as BooleanUtils
 import config.dto.AdsConfigDto
 import config.dto.ConfigDto
 import app.floor.FloorResolver
@@ -36,7 +36,7 @@ import fullscreenmapper.LoadTimingDefaults
 import fullscreenmapper.StepComparator
 import fullscreenmapper.WaterfallConfigMapper
 import fullscreenmapper.WaterfallDefaults
-import googleads.AppOpenConfig
+import ads.config.IronSourceConfig as AppOpenConfig
 import googleads.BaseGoogleMobileAdsConfig
 import googleads.DisabledGoogleMobileAdsConfig
 import googleads.GoogleMobileAdsConfig
@@ -47,17 +47,17 @@ import googleparts.GoogleInterstitialPartMapper
 import googleparts.GoogleRewardedPartMapper
 import headerbidding.HeaderBiddingConfig
 import headerbiddingmapper.HeaderBiddingConfigMapper
-import interstitial.InterstitialConfig
+import ads.config.UnityConfig as InterstitialConfig
 import interstitialmapper.AdPartMapper
 import interstitialmapper.InterstitialConfigMapper
-import loadtiming.InsertMode
-import loadtiming.LoadTimingConfig
-import loadtiming.QueueConfig
-import mediator.MediatorLoadConfig
+import app.banner.Position as InsertMode
+import app.banner.BannerConfigImpl as LoadTimingConfig
+import app.banner.GoogleCcProtectConfig as QueueConfig
+import ads.mediation.config.BannerMediatorConfigImpl
 import mediatormapper.MediatorMappers
-import mrec.MrecConfig
+import ads.config.PubnativeConfig as MrecConfig
 import mrecmapper.MrecConfigMapper
-import nativead.NativeConfig
+import app.bidding2.BidMachineConfigImpl as NativeConfig
 import nativemapper.NativeConfigMapper
 import ads.core.AdFormat
 import ads.core.NetworkSdk
@@ -65,14 +65,14 @@ import dalvavel.DisabledDalvaVelConfig
 import dalvavel.EmptyDalvaVelSettings
 import dalvavel.DalvaVelConfig
 import dalvavel.DalvaVelConfigImpl
-import rewarded.RewardedConfig
+import ads.config.GoogleAdManagerConfig as RewardedConfig
 import rewardedmapper.RewardedConfigMapper
-import splash.SplashConfig
+import app.bidding.inmobi.InMobiConfigImpl as SplashConfig
 import splashmapper.SplashConfigMapper
 import text.StringExt
-import video.VideoConfig
+import ads.config.MiterixConfigImpl as VideoConfig
 import videomapper.VideoConfigMapper
-import waterfall.WaterfallConfig
+import app.ads.rewarded.RewardedConfigImpl as WaterfallConfig
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -80,7 +80,7 @@ import java.util.logging.Level
  * Turns the raw config into AdsConfigImpl. Every ad type is always parsed, with null input falling
  * back to defaults, so the result is never null.
  */
-class MediationConfigMapper : ConfigMapper<AdsConfig> {
+internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
 
     val fullscreenParser = BidModule()
     val mediatorParser = GoogleMobileAdsConfigMapper()
@@ -99,7 +99,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
     val headerBiddingParser = HeaderBiddingConfigMapper()
     val floorPriceParser = FloorPriceConfigMapper()
 
-    val defaultMediator: NetworkSdk = NetworkSdk.Primary
+    val defaultMediator: NetworkSdk = NetworkSdk.ApplovinMaxSdk.instance
 
 
     override fun map(config: ConfigDto?): AdsConfigImpl {
@@ -115,10 +115,10 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         // three times counts as one.
         val admobAdUnits = listOf(
             adsConfig?.loadTiming?.mediation?.network,
-            adsConfig?.bid?.mediation?.network,
+            adsConfig?.interstitial?.mediation?.network,
             adsConfig?.waterfall?.mediation?.network,
         ).mapNotNull { it?.let { value -> AdNetwork.fromValue(value) } }.toSet()
-        val allowedMediators = listOf(NetworkSdk.Primary, NetworkSdk.GoogleMobileAds)
+        val allowedMediators = listOf(NetworkSdk.ApplovinMaxSdk.instance, NetworkSdk.LevelPlaySdk.instance)
 
 
         val selectedMediator: NetworkSdk = when {
@@ -152,7 +152,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         // Each branch must assign all three vals. A new NetworkSdk value needs a branch here and
         // in parseInterstitial.
         when (selectedMediator) {
-            NetworkSdk.Primary -> {
+            is NetworkSdk.ApplovinMaxSdk -> {
                 val units = adsConfig?.networks?.bidding?.units
 
                 val bannerAdUnit = units?.bannerAdUnit
@@ -186,17 +186,17 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
                     rewardedEnabled,
                 )
 
-                val placementConfig = fullscreenParser.placementMapper.map(adsConfig)
-                val secondaryPlacementConfig = fullscreenParser.secondaryPlacementMapper.map(adsConfig)
+                val placementConfig = fullscreenParser.primaryResolver.resolve(adsConfig)
+                val secondaryPlacementConfig = fullscreenParser.secondaryResolver.resolve(adsConfig)
                 val fullscreenSettings = BidFullscreenLoadingConfig(
                     bannerEnabled || interstitialEnabled || rewardedEnabled,
                     bannerConfig,
                     interstitialConfig,
                     rewardedConfig,
                     units?.extras ?: emptyMap(),
-                    MapperUtils.toAdNetworks(units?.bannerNetworks),
-                    MapperUtils.toAdNetworks(units?.interstitialNetworks),
-                    MapperUtils.toAdNetworks(units?.rewardedNetworks),
+                    units?.bannerNetworks.toAdNetworks(),
+                    units?.interstitialNetworks.toAdNetworks(),
+                    units?.rewardedNetworks.toAdNetworks(),
                     BooleanUtils.toBoolean(false, adsConfig?.networks?.bidding?.enabled),
                     placementConfig,
                     secondaryPlacementConfig,
@@ -209,7 +209,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
                 fullscreenMediator = fullscreenSettings
             }
 
-            NetworkSdk.GoogleMobileAds -> {
+            is NetworkSdk.LevelPlaySdk -> {
                 val googleMobileAdsDto = adsConfig?.networks?.googleMobileAds
                 val appId = googleMobileAdsDto?.appId ?: ""
                 val mainConfig = mediatorParser.mainMapper.map(googleMobileAdsDto)
@@ -281,10 +281,10 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         val mediatorEnabled = mediatorMapper.isEnabled(adsConfig, coreAppsFlyerConfig)
         // Only a positive timeout counts as having one.
         val hasTimeout = timeout > 0L
-        val mediationEnabled = BooleanUtils.toBoolean(false, adsConfig?.loadTiming?.mediation?.enabled)
+        val mediationEnabled = BooleanUtils.toBoolean(false, adsConfig?.loadTiming?.mediation?.adaptive)
         val settings = MediatorMappers.toSettings(mediatorMapper.getSettings(adsConfig))
-        val mediatorConfig = MediatorLoadConfig(
-            timeout, mediatorNetwork, settings, mediatorEnabled, hasTimeout, mediationEnabled
+        val mediatorConfig = BannerMediatorConfigImpl(
+            mediatorEnabled, mediatorNetwork, timeout, hasTimeout, mediationEnabled, settings
         )
         val retryConfig = MediatorMappers.toRetryConfig(loadTiming?.retry, settings.isEnabled)
 
@@ -292,16 +292,16 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         val steps = loadTiming?.steps?.let { dtoSteps ->
             dtoSteps.map { LoadTimingConfigMapper.toStep(it) }
                 .sortedWith(StepComparator())
-                .takeIf { it.isNotEmpty() && it.first().position == 0 }
+                .takeIf { it.isNotEmpty() && it.first().switchBarrier == 0 }
                 ?: listOf(LoadTimingConfigMapper.toStep(null))
         } ?: listOf(LoadTimingConfigMapper.toStep(null))
         // steps is never empty here, because a null, empty or badly started list is replaced by
         // one default step, so minOf cannot throw. The smallest delay is truncated to whole
         // seconds, for example 2500 ms becomes 2.
-        val minDelaySeconds = TimeUnit.MILLISECONDS.toSeconds(steps.minOf { it.delay }).toInt()
+        val minDelaySeconds = TimeUnit.MILLISECONDS.toSeconds(steps.minOf { it.defaultTimeShowMillis }).toInt()
 
         val dalvaVelMapper = loadTimingParser.dalvaVelMapper
-        val dalvaVelNetwork = mediatorConfig.mediatorNetwork
+        val dalvaVelNetwork = mediatorConfig.getMediatorAdNetwork()
         // A network without post-bid always gets the disabled config, whatever the post-bid
         // settings say.
         val dalvaVelConfig: DalvaVelConfig = if (!dalvaVelNetwork.hasDalvaVel()) {
@@ -371,8 +371,8 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
     ): WaterfallConfig {
         val waterfall = adsConfig?.waterfall
         val mediatorConfig = waterfallParser.mediatorMapper.map(adsConfig, coreAppsFlyerConfig)
-        val retryConfig = MediatorMappers.toRetryConfig(waterfall?.retry, mediatorConfig.settings.isEnabled)
-        val dalvaVelConfig = waterfallParser.dalvaVelMapper.map(adsConfig, adTypeConfigs, mediatorConfig.mediatorNetwork)
+        val retryConfig = MediatorMappers.toRetryConfig(waterfall?.retry, mediatorConfig.getCustomFloorsConfig().isEnabled)
+        val dalvaVelConfig = waterfallParser.dalvaVelMapper.map(adsConfig, adTypeConfigs, mediatorConfig.getMediatorAdNetwork())
         val anyEnabled = mediatorConfig.isEnabled || dalvaVelConfig.isEnabled
         // Without at least one non-blank placement the waterfall stays disabled.
         val placements = waterfall?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
@@ -382,7 +382,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         // is used.
         val delays = (waterfall?.delays?.takeIf { dtoDelays ->
             dtoDelays.isNotEmpty() && dtoDelays.all { BooleanUtils.isAtLeast(it, TimeUnit.SECONDS, 2L) }
-        } ?: WaterfallDefaults.delays).map { TimeUnit.SECONDS.toMillis(it) }
+        } ?: WaterfallDefaults.delays).mapTo(ArrayList()) { TimeUnit.SECONDS.toMillis(it) }
         val preloadEnabled = BooleanUtils.toBoolean(false, waterfall?.preloadEnabled)
         val requestLimit = BooleanUtils.orDefault(waterfall?.requestLimit, 200)
         return WaterfallConfig(
@@ -395,7 +395,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         val headerBidding = adsConfig?.headerBidding
         // At least 30, with no upper bound, and 30 when missing.
         val timeout = BooleanUtils.coerceValue(headerBidding?.timeout, 30, false, null, 30)
-        return HeaderBiddingConfig(timeout, MapperUtils.toAdNetworks(headerBidding?.networks))
+        return HeaderBiddingConfig(timeout, headerBidding?.networks.toAdNetworks())
     }
 
     private fun parseFloorPrice(adsConfig: AdsConfigDto?): AdaptiveFloorPriceConfig {
@@ -493,7 +493,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
                 val applovinConfig = appOpenParser.applovinMapper.map(adsConfig)
                 val firebaseConfig = appOpenParser.firebaseMapper.map(adsConfig)
                 val networkEnabled = mainConfig.isEnabled || applovinConfig.isEnabled || firebaseConfig.isEnabled
-                return AppOpenConfig(networkEnabled, appOpenKey, firebaseConfig, mainConfig, applovinConfig)
+                return AppOpenConfig(networkEnabled, appOpenKey, mainConfig, applovinConfig, firebaseConfig)
             }
         }
     }
@@ -516,7 +516,7 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
     private fun parseBanner(adsConfig: AdsConfigDto?): BannerConfig {
         val mrecForBanner = bannerParser.mainMapper.map(adsConfig)
         val dalvaVelMapper = bannerParser.dalvaVelMapper
-        val mrecUnitsHolder = MapperUtils.toSortedAdUnits(dalvaVelMapper.getAdUnits(adsConfig))
+        val mrecUnitsHolder = dalvaVelMapper.getAdUnits(adsConfig).toDoubleKeyMap()
         val bannerKey = adsConfig?.networks?.banner?.dalvaVel?.nativeType
 
         var bannerType: BannerProviderType? = null
@@ -537,17 +537,17 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
 
         val mrecForBidModule = dalvaVelMapper.isEnabled(adsConfig, mrecUnitsHolder)
 
-        val floorPriceGlobal = FloorResolver.resolve(
+        val floorPriceGlobal = FloorResolver.resolveFloor(
             adsConfig,
             adsConfig?.networks?.banner?.dalvaVel,
             AdFormat.BANNER,
         )
         val applovinBannerConfig = AdMobDalvaVelBannerNativeConfigImpl(
-            adUnits = mrecUnitsHolder,
-            isEnabled = mrecForBidModule,
-            floorPriceLimit = floorPriceGlobal,
-            dalvaVelNativeType = bannerType ?: BannerProviderType.NATIVE_ADVANCED,
-            isAdaptive = isAdaptive,
+            adUnitIds = mrecUnitsHolder,
+            enabled = mrecForBidModule,
+            auctionConfig = floorPriceGlobal,
+            template = (bannerType ?: BannerProviderType.NATIVE_ADVANCED).code,
+            smart = isAdaptive,
         )
 
         val applovinConfig = bannerParser.applovinMapper.map(adsConfig)
@@ -573,13 +573,13 @@ class MediationConfigMapper : ConfigMapper<AdsConfig> {
         // The part mappers depend on the selected mediator, so the same DTO is read differently
         // per mediator.
         when (mediatorNetwork) {
-            NetworkSdk.Primary -> {
+            is NetworkSdk.ApplovinMaxSdk -> {
                 mainMapper = BidBannerPartMapper()
                 applovinMapper = BidInterstitialPartMapper()
                 firebaseMapper = BidRewardedPartMapper()
             }
 
-            NetworkSdk.GoogleMobileAds -> {
+            is NetworkSdk.LevelPlaySdk -> {
                 mainMapper = GoogleBannerPartMapper(800)
                 applovinMapper = GoogleInterstitialPartMapper(1300)
                 firebaseMapper = GoogleRewardedPartMapper(1300)

@@ -1,0 +1,11 @@
+package fullscreenmapper
+
+import ads.core.AdFormat
+
+/** The rewarded format's mappers (section "rewarded"). */
+internal class WaterfallConfigMapper {
+
+    val mediatorMapper = MediatorSettingsMapper(AdFormat.REWARDED) { it?.waterfall }
+
+    val dalvaVelMapper = DalvaVelSettingsMapper(AdFormat.REWARDED) { it?.waterfall }
+}

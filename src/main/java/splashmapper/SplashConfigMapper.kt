@@ -1,0 +1,7 @@
+package splashmapper
+
+import app.floor.NetworkPartsMapper
+import com.lorrafen.ads.AdNetwork
+
+/** InMobi's post-bid configs (networks.inmobi). */
+internal class SplashConfigMapper : NetworkPartsMapper(AdNetwork.INMOBI, { it?.splash })
