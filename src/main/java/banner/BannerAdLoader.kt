@@ -3,7 +3,7 @@ package banner
 import adbanner.Banner
 import adcore.AdPrice
 import adloader.AdRequest
-import adloader.BaseAdLoader
+import dalvavel.BaseAdLoader
 import android.app.Activity
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize

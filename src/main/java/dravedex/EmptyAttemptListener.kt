@@ -1,9 +1,9 @@
 package dravedex
 
 import app.dalvavel.DalvaVelTracker
-import auction.AdResult
-import auction.AuctionAdapter
-import auction.AttemptKey
+import ads.loader.AdResult
+import ads.adapter.DalvaVelAdapter as AuctionAdapter
+import mediation.AttemptKey
 import impression.ImpressionId
 
 /**

@@ -1,7 +1,7 @@
 package interstitial
 
 import android.app.Activity
-import ad.Ad2
+import ads.ad.Ad as Ad2
 
 /**
  * Adds showing and disposal to Ad2; callers must check show's result instead of assuming display.

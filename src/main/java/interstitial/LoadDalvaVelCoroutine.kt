@@ -2,7 +2,7 @@ package interstitial
 
 import ads.core.ActivityProviders
 import ads.core.Price
-import ads.dalvavel.auction.AuctionResult
+import ads.postbid.auction.AuctionResult
 import android.app.Activity
 import coroutines.await
 import java.util.logging.Level

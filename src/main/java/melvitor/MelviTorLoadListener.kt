@@ -1,7 +1,7 @@
 package melvitor
 
 import adrequest.AdRequestParams
-import auction.AdShowResult
+import ads.loader.AdResult as AdShowResult
 import banner2.BannerAd
 import banner2.BannerPosition
 import callbacks.AdCallbacks

@@ -1,7 +1,7 @@
 package melvitor
 
-import auction.AdPayload
-import auction.AdShowResult
+import ads.loader.AdPayload
+import ads.loader.AdResult as AdShowResult
 import banner2.BannerAd
 import bidmachineparams.BidMachineParams
 import app.compat.LocaleUtils

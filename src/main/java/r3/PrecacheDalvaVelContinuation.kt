@@ -4,7 +4,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import banner2.BannerAd
-import ads.dalvavel.auction.AuctionResult2
+import ads.postbid.auction.AuctionResult as AuctionResult2
 import ads.core.Price
 import applog.AppLog
 

@@ -1,8 +1,8 @@
 package talletra
 
 import android.app.Activity
-import auction.AdPayload
-import auction.AdShowResult
+import ads.loader.AdPayload
+import ads.loader.AdResult as AdShowResult
 import banner2.BannerAd
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource

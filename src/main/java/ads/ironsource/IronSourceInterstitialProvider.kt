@@ -5,9 +5,9 @@ import ads.interstitial.Interstitial
 import ads.interstitial.auction.AuctionConfig
 import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
 import ads.loader.AdResult
-import ads.loader.LoadRequest
+import ads.loader.AdPayload as LoadRequest
 import ads.core.Price
-import ads.postbid.BaseInterstitialLoader
+import dalvavel.BaseAdLoader as BaseInterstitialLoader
 import ads.postbid.PostBidRequest
 import ads.postbid.log.PostBidLog
 import com.ironsource.mediationsdk.IronSource

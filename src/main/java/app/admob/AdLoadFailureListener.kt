@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import loading.AdResult
+import ads.loader.AdResult
 
 internal class AdLoadFailureListener(
     private val loader: AdMobNativeBannerLoader,

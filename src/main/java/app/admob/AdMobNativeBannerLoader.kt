@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loaderargs.Args
-import loading.AdResult
-import loading.LoadRequest
+import ads.loader.AdResult
+import ads.loader.AdPayload as LoadRequest
 import dalvavel.BaseAdLoader
 import dalvavel.DalvaVelRequest
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import loading.AdResult
+import ads.loader.AdResult
 import dalvavel.DalvaVelRequest
 
 internal class NativeAdLoadedListener(

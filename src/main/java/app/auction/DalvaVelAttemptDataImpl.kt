@@ -2,8 +2,8 @@ package app.auction
 
 data class DalvaVelAttemptDataImpl(
     override val network: String,
-    override val step: Double,
     override val priority: Int,
+    override val step: Double,
     override val adUnitName: String,
     override val cpm: Double,
     override val startTimestamp: Long,
@@ -20,16 +20,17 @@ data class DalvaVelAttemptDataImpl(
     class Builder(
         val network: String,
         val priority: Int,
-        val step: Double,
+        val priceFloor: Double,
     ) {
-        var adUnitName: String = ""
-        var cpm: Double = 0.0
-        var startTimestamp: Long = 0
-        var reused: Int? = null
-        var isCompleted: Boolean = false
-        var attemptDurationMillis: Long = 0
-        var isSuccessful: Boolean = false
+        var placement: String = ""
+        var price: Double = 0.0
+        var startTime: Long = 0
+        var reusedCount: Int? = null
+        var isFinished: Boolean = false
+        var latency: Long = 0
+        var isSuccess: Boolean = false
         var isRetry: Boolean = false
-        var issue: String? = null
+        var error: String? = null
+        var isWinner: Boolean = false
     }
 }

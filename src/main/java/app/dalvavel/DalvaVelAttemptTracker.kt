@@ -5,10 +5,10 @@ import app.auction.AuctionDalvaVelAttemptData
 import app.auction.DalvaVelAttemptDataImpl
 import app.compat.Strings
 import impression.ImpressionId
-import kotlin.jvm.internal.r0_2
-import mediation.AdResult
+import java.time.Clock as r0_2
+import ads.loader.AdResult
 import mediation.AttemptKey
-import mediation.PostBidAdapter
+import ads.adapter.DalvaVelAdapter as PostBidAdapter
 import app.brivitra.DalvaVelLog
 import java.util.Collections
 import java.util.logging.Level
@@ -45,7 +45,7 @@ internal class DalvaVelAttemptTracker(
             log.logger.log(Level.FINE, "[DalvaVelAttemptTracker] onDalvaVelLoadStart $attemptKey")
         }
         val attemptData = DalvaVelAttemptDataImpl.Builder(
-            adapter.adNetwork.value.lowercase(), adapter.priority, adapter.priceFloor()
+            adapter.adNetwork.value.lowercase(), adapter.priority, adapter.basePrice()
         ).also { attempt ->
             attempt.startTime = System.currentTimeMillis()
             attempt.placement = attemptKey.placement
@@ -76,7 +76,7 @@ internal class DalvaVelAttemptTracker(
                     if (result.isReused) {
                         builder.reusedCount = result.reusedCount
                         if (result.reusedCount > 0) {
-                            builder.startTime = result.ad.impressionData().loadTime()
+                            builder.startTime = result.ad.getAdInfo().loadTime()
                             builder.latency = 0L
                         }
                     }
@@ -129,7 +129,7 @@ internal class DalvaVelAttemptTracker(
             val attemptsWithError: MutableMap<AttemptKey, DalvaVelAttemptDataImpl.Builder> = mutableMapOf()
             // Only finished attempts are reported and removed. Unfinished ones stay in the map for
             // a later auction.
-            attempts.filterValuesTo(attemptsWithError) { it.isFinished }
+            attempts.filterTo(attemptsWithError) { it.value.isFinished }
             val iterator = attemptsWithError.entries.iterator()
             val bids = auction.bids
 

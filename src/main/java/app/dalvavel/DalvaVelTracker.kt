@@ -1,9 +1,9 @@
 package app.dalvavel
 
 import impression.ImpressionId
-import mediation.AdResult
+import ads.loader.AdResult
 import mediation.AttemptKey
-import mediation.PostBidAdapter
+import ads.adapter.DalvaVelAdapter as PostBidAdapter
 
 /**
  * Tracks one auction's post-bid attempts. Each attempt has a load start and a result by key, and

@@ -1,12 +1,12 @@
 package app.miterix
 
-import adloading.AdPayload
-import adloading.AdResult
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import ads.core.Price
 import adslog.AdsLog
 import app.sdk.proxy.ProxyComponents
 import bannerloading.BannerAdRequest
-import bannerloading.BaseAdLoader
+import dalvavel.BaseAdLoader
 import bannersettings.AdSettingsHolder
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager

@@ -1,6 +1,6 @@
 package app.miterix
 
-import adloading.AdResult
+import ads.loader.AdResult
 import adrequest.AdRequestParams
 import adslog.AdsLog
 import android.widget.FrameLayout

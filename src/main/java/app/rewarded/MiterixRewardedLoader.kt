@@ -9,9 +9,9 @@ import config.NetworkConfig
 import dependencies.LoaderDependencies
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loader.AdLoadRequest
-import loader.BaseAdLoader
-import mediation.AdPayload
-import mediation.AdResult
+import dalvavel.BaseAdLoader
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import app.brivitra.DalvaVelLog
 import rewarded.RewardedAd
 import session.SessionTracker

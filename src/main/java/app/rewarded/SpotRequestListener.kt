@@ -6,7 +6,7 @@ import controller.AdControllerConfig
 import adrequest.AdRequestParams
 import kotlinx.coroutines.CancellableContinuation
 import loader.AdLoadRequest
-import mediation.AdResult
+import ads.loader.AdResult
 import rewarded.RewardedAd
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume

@@ -1,6 +1,6 @@
 package app.unity
 
-import adloading.AdResult
+import ads.loader.AdResult
 import adrequest.AdRequestParams
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.ads.IUnityAdsLoadListener

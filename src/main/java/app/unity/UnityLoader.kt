@@ -1,11 +1,11 @@
 package app.unity
 
-import adloading.AdPayload
-import adloading.AdResult
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import ads.core.Price
 import adslog.AdsLog
 import com.unity3d.ads.UnityAds
-import interstitialloading.BaseInterstitialLoader
+import dalvavel.BaseAdLoader as BaseInterstitialLoader
 import interstitialloading.InterstitialAdRequest
 import interstitialsettings.InterstitialSettingsHolder
 import java.util.logging.Level

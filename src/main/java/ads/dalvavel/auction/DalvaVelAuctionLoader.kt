@@ -2,13 +2,17 @@ package ads.dalvavel.auction
 
 import ads.core.AdFormat
 import ads.core.Price
+import ads.postbid.auction.AuctionFactory
+import ads.postbid.auction.PriorityCondition as LoadTracker
+import ads.postbid.auction.loadAdapter
+import ads.postbid.auction.loadAdapterAtPoundPrice
 import app.dalvavel.DalvaVelTracker
 import app.brivitra.DalvaVelLog
 import com.lorrafen.ads.AdNetwork
-import e3.Ad
-import i9.AdPayload
-import i9.AdResult
-import i9.DalvaVelAdapter
+import ads.ad.Ad
+import ads.loader.AdPayload
+import ads.loader.AdResult
+import ads.adapter.DalvaVelAdapter
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,11 +32,11 @@ import impression.ImpressionId
  * auctions, reuses cached loads per network.
  */
 internal class DalvaVelAuctionLoader<AdT : Ad, ParamsT : AdPayload>(
-    private val loaderName: AdFormat,
+    val loaderName: AdFormat,
     private val dalvaVelAdapters: Set<DalvaVelAdapter<ParamsT, AdT>>,
     private val defaultPrice: Double,
     private val poundConfig: PoundConfig,
-    private val attemptTracker: DalvaVelTracker
+    val attemptTracker: DalvaVelTracker
 ) : AuctionFactory<AdT, ParamsT> {
 
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -165,10 +169,10 @@ internal class DalvaVelAuctionLoader<AdT : Ad, ParamsT : AdPayload>(
                             // Tells the tracker how many loads this adapter will start.
                             loadTracker.track(adapter.priority, poundPrices.size)
 
-                            poundPrices.asFlow()
+                            poundPrices.withIndex().asFlow()
                                 .flatMapMerge(
                                     concurrency = maxConcurrency,
-                                    transform = LoadAdapterPoundCoroutine(this, adapter, params, loadTracker, isBidded)
+                                    transform = { loadAdapterAtPoundPrice(it, adapter, params, loadTracker, isBidded) }
                                 )
                         } else {
                             if (DalvaVelLog.isEnabled) {
@@ -179,15 +183,12 @@ internal class DalvaVelAuctionLoader<AdT : Ad, ParamsT : AdPayload>(
                             }
                             loadTracker.track(adapter.priority, 1)
 
-                            flow(
-                                LoadAdapterCoroutine(
+                            loadAdapter(
                                     isBidded,
                                     loadTracker,
                                     adapter,
                                     resolvedPrice,
                                     params,
-                                    this
-                                )
                             )
                         }
 

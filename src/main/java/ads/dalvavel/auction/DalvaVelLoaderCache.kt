@@ -2,10 +2,10 @@ package ads.dalvavel.auction
 
 import ads.core.Price
 import com.lorrafen.ads.AdNetwork
-import e3.Ad
-import i9.AdPayload
-import i9.AdResult
-import i9.DalvaVelAdapter
+import ads.ad.Ad
+import ads.loader.AdPayload
+import ads.loader.AdResult
+import ads.adapter.DalvaVelAdapter
 import kotlinx.coroutines.flow.Flow
 
 /**

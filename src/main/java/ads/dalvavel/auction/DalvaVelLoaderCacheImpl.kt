@@ -4,10 +4,10 @@ import ads.core.Price
 import app.dalvavel.DalvaVelTracker
 import app.brivitra.DalvaVelLog
 import com.lorrafen.ads.AdNetwork
-import e3.Ad
-import i9.AdPayload
-import i9.AdResult
-import i9.DalvaVelAdapter
+import ads.ad.Ad
+import ads.loader.AdPayload
+import ads.loader.AdResult
+import ads.adapter.DalvaVelAdapter
 import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 import kotlin.time.Duration.Companion.milliseconds
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
-import m4.AppScopes
+import coroutines.AdsScope as AppScopes
 
 /**
  * Keeps one shared loader flow, one collection job and the latest completed result per AdNetwork,
@@ -38,7 +38,7 @@ internal class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : AdPayload>(
     private val defaultScope: CoroutineScope = AppScopes.default
 
     private val adaptersResultMap =
-        ConcurrentHashMap<AdNetwork, AdResult.Completed<AdT>>() // a map of a completed results
+        ConcurrentHashMap<AdNetwork, AdResult.Success<AdT>>() // a map of a completed results
     private val adaptersLoaderMap =
         ConcurrentHashMap<AdNetwork, CachedLoaderFlow<AdT>>() // a map of an active loaders
     private val adaptersResultJobMap =
@@ -103,7 +103,7 @@ internal class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : AdPayload>(
                     adaptersResultJobMap[adapter.adNetwork] = loaderFlow.launchIn(defaultScope)
                 }
             }
-            .takeWhile { it !is AdResult.Failure }
+            .takeWhile { it !is AdResult.Error }
             .onCompletion {
                 // The completed result stays, so getCachedFlow then falls back to that result, or
                 // to null.
@@ -114,6 +114,11 @@ internal class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : AdPayload>(
         adaptersLoaderMap[adapter.adNetwork] = CachedLoaderFlow(cachedFlow)
 
         return cachedFlow
+    }
+
+    /** Keeps [result] as the network's latest completed result. */
+    fun keepResult(adNetwork: AdNetwork, result: AdResult.Success<AdT>) {
+        adaptersResultMap[adNetwork] = result
     }
 
     override fun updateHighestPrice(newPrice: Price?, onPriceChange: () -> Unit) {

@@ -1,7 +1,7 @@
 package ads.postbid.auction
 
 import ads.ad.Ad
-import ads.adapter.AdResult
+import ads.loader.AdResult
 import ads.core.AdFormat
 import impression.ImpressionId
 import ads.postbid.log.PostBidLog
@@ -9,7 +9,7 @@ import app.dalvavel.DalvaVelTracker
 import ads.tracking.WinTracking
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
-import ju.t2_2
+import kotlinx.coroutines.Job as t2_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -41,7 +41,7 @@ internal class AdAuction<AdT : Ad>(
 
     private val cancelled = AtomicBoolean(false)
 
-    private var winner: AdResult.Candidate<AdT>? = null
+    private var winner: AdResult.Success<AdT>? = null
     private var result: AuctionResult<AdT>? = null
     private var error: Throwable? = null
     private var timeoutJob: t2_2? = null
@@ -54,7 +54,7 @@ internal class AdAuction<AdT : Ad>(
             if (PostBidLog.isEnabled) PostBidLog.logger.log(Level.CONFIG, "$logTag already started or conducted")
             return AuctionResult.Fail("CONDUCTED")
         }
-        dalvaVelTracker.onAuctionStarted(impressionId, timeout)
+        dalvaVelTracker.onImpression(impressionId, timeout)
         if (PostBidLog.isEnabled) PostBidLog.logger.log(Level.CONFIG, "--- Start $logTag")
 
         coroutineScope {
@@ -83,7 +83,7 @@ internal class AdAuction<AdT : Ad>(
     }
 
     private suspend fun offerCandidate(candidate: AdResult<AdT>) {
-        if (candidate !is AdResult.Candidate) return
+        if (candidate !is AdResult.Success) return
 
         // Candidates that arrive after interrupt never compete. Outside bid mode they are offered
         // back straight away.
@@ -109,7 +109,7 @@ internal class AdAuction<AdT : Ad>(
         }
         winner = candidate
         if (PostBidLog.isEnabled) {
-            PostBidLog.logger.log(Level.FINE, "$logTag new winner candidate received: ${candidate.adNetwork}, priority=${candidate.priority}, price=${candidate.price}, loadedTimestamp=${candidate.ad.bidInfo().timestamp()}")
+            PostBidLog.logger.log(Level.FINE, "$logTag new winner candidate received: ${candidate.network}, priority=${candidate.priority}, price=${candidate.price}, loadedTimestamp=${candidate.ad.getAdInfo().loadTime()}")
         }
     }
 
@@ -120,14 +120,14 @@ internal class AdAuction<AdT : Ad>(
         val winnerAd = winner
         val winnerError = error
 
-        if (bidMode) dalvaVelTracker.onDalvaVelResult(winnerAd)
-        else dalvaVelTracker.onAuctionFinished(winnerAd)
+        if (bidMode) dalvaVelTracker.onAuctionFinished(winnerAd)
+        else dalvaVelTracker.onAuctionTimeout(winnerAd)
 
         // A winner takes precedence over any stored error, so a timeout after a fill still
         // succeeds.
         val auctionResult: AuctionResult<AdT> = when {
             winnerAd != null -> {
-                val winnerNetwork = winnerAd.adNetwork
+                val winnerNetwork = winnerAd.network
                 if (winnerAd.ad.isBidding()) {
                     if (PostBidLog.isEnabled) PostBidLog.logger.log(Level.INFO, "Reporting bid win to $winnerNetwork")
                 }
@@ -136,7 +136,7 @@ internal class AdAuction<AdT : Ad>(
                     adNetwork = winnerNetwork,
                     tracking = if (bidMode) {
                         // Win tracking is attached only in bid mode.
-                        WinTracking(winnerAd.tracking, winnerAd.ad.bidInfo().originWrapper, null, null)
+                        WinTracking(winnerAd.tracking, winnerAd.ad.getAdInfo(), null, null)
                     } else {
                         null
                     }

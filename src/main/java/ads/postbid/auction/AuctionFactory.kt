@@ -1,8 +1,8 @@
 package ads.postbid.auction
 
 import ads.ad.Ad
-import ads.adapter.AdPayload
-import ads.adapter.AdResult
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import ads.core.Price
 import impression.ImpressionId
 import com.lorrafen.ads.AdNetwork

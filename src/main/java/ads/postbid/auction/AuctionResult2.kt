@@ -1,8 +1,6 @@
 package ads.postbid.auction
 
-import banner2.BannerAd
-import ads.interstitial.InterstitialAd
-import ads.rewarded.RewardedAd
+import ads.ad.Ad
 import ads.tracking.WinTracking
 import com.lorrafen.ads.AdNetwork
 
@@ -22,9 +20,7 @@ sealed class AuctionResult<out AdT> {
         override fun toString(): String {
             return "Success: ${
                 when (ad) {
-                    is BannerAd -> ad.bidInfo().network.value.uppercase()
-                    is InterstitialAd -> ad.bidInfo().network.value.uppercase()
-                    is RewardedAd -> ad.bidInfo().network.value.uppercase()
+                    is Ad -> ad.getAdInfo().network.value.uppercase()
                     else -> "UNKNOWN"
                 }
             }"

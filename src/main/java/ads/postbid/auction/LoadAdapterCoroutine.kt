@@ -1,9 +1,10 @@
 package ads.postbid.auction
 
 import ads.ad.Ad
-import ads.adapter.AdLoader
-import ads.adapter.AdPayload
-import ads.adapter.AdResult
+import ads.adapter.DalvaVelAdapter as AdLoader
+import ads.dalvavel.auction.DalvaVelAuctionLoader as DalvaVelAdaptersLoaderImpl
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import ads.core.Price
 import ads.postbid.log.PostBidLog
 import java.util.logging.Level
@@ -28,7 +29,7 @@ internal fun <AdT: Ad, ParamsT: AdPayload> DalvaVelAdaptersLoaderImpl<AdT, Param
         if (PostBidLog.isEnabled) PostBidLog.logger.log(Level.FINE, "$loaderName adapter loading skipped by priority")
         // A skipped loader still emits a Failed result, so the collector gets one result per
         // loader.
-        emit(AdResult.Failed(adapterLoader.adNetwork, adapterLoader.priority, "", "Invalid request."))
+        emit(AdResult.Error(adapterLoader.adNetwork, adapterLoader.priority, "", "Invalid request."))
         return@flow
     }
 

@@ -1,9 +1,10 @@
 package ads.postbid.auction
 
 import ads.ad.Ad
-import ads.adapter.AdLoader
-import ads.adapter.AdPayload
-import ads.adapter.AdResult
+import ads.adapter.DalvaVelAdapter as AdLoader
+import ads.dalvavel.auction.DalvaVelAuctionLoader as DalvaVelAdaptersLoaderImpl
+import ads.loader.AdPayload
+import ads.loader.AdResult
 import ads.core.Price
 import ads.postbid.log.PostBidLog
 import java.util.logging.Level
@@ -23,7 +24,7 @@ internal fun <AdT: Ad, ParamsT: AdPayload> DalvaVelAdaptersLoaderImpl<AdT, Param
     if (PostBidLog.isEnabled) {
         PostBidLog.logger.log(
             Level.FINE,
-            "[DalvaVelPound][${pound.index}] ${adapterLoader.adNetwork} load with price ${pound.value.price}",
+            "[DalvaVelPound][${pound.index}] ${adapterLoader.adNetwork} load with price ${pound.value.value}",
         )
     }
 
@@ -32,7 +33,7 @@ internal fun <AdT: Ad, ParamsT: AdPayload> DalvaVelAdaptersLoaderImpl<AdT, Param
         bypassPriority = forced,
         priorityCondition = priorityCondition,
         adapterLoader = adapterLoader,
-        price = pound.value.price,
+        price = pound.value.value,
         params = params,
     )
 }

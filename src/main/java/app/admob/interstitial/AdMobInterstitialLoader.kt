@@ -8,7 +8,7 @@ import interstitial.InterstitialAd2
 import ads.interstitial.settings.InterstitialSettings
 import ads.loader.AdPayload
 import ads.loader.AdResult
-import ads.postbid.BaseInterstitialLoader
+import dalvavel.BaseAdLoader as BaseInterstitialLoader
 import ads.postbid.InterstitialRequest
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest

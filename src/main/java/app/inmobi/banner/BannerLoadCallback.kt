@@ -5,7 +5,7 @@ import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
-import app.ads.loader.AdResult
+import ads.loader.AdResult
 import adrequest.AdRequestParams
 import app.ads.callbacks.AdCallbacks
 import app.ads.loading.AdRequest2

@@ -1,9 +1,9 @@
 package app.inmobi.banner
 
 import com.inmobi.ads.InMobiBanner
-import app.ads.loader.AdResult
+import ads.loader.AdResult
 import app.ads.loading.AdRequest2
-import app.ads.loading.BaseAdLoader
+import dalvavel.BaseAdLoader
 import app.ads.settings.AdSettings2
 import app.compat.LocaleUtils
 import app.inmobi.core.BannerLoaderArgs

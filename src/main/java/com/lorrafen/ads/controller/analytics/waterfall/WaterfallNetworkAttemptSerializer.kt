@@ -23,7 +23,7 @@ internal class WaterfallNetworkAttemptSerializer : JsonSerializer<WaterfallNetwo
             addProperty(SUCCESSFUL, 1)
         }
         // Price is always written under "cpm", even when zero.
-        addProperty(CPM, data.price)
+        addProperty(CPM, data.price.value)
     }
 
     private companion object {
