@@ -22,4 +22,7 @@ object AdapterTypes {
         3 -> "CUSTOM"
         else -> null
     }
+
+    /** The name of an ad network init's type; init types share the adapter types' codes. */
+    fun fromInitType(initType: Int): String? = nameOf(initType)
 }

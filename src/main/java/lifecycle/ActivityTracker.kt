@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Keeps the activity most recently started or resumed, until it stops.
@@ -13,7 +16,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
     private var resumed: WeakReference<Activity>? = null
 
+    private val events = MutableSharedFlow<Pair<Int, Activity>>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
     fun currentActivity(): Activity? = current?.get()
+
+    /** Activity events as (code, activity), from now on: 102 resumed. */
+    fun asFlow(): Flow<Pair<Int, Activity>> = events
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
 
@@ -24,6 +32,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
         resumed = WeakReference(activity)
+        events.tryEmit(102 to activity)
     }
 
     override fun onActivityPaused(activity: Activity) {

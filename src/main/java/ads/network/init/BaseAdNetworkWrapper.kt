@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.CallSuper
 import com.lorrafen.ads.AdNetwork
 import ads.network.AdNetworkRule
-import g6.Dependencies
-import ht.ResultSubject
+import ads.network.settings.AdNetworkSettings
+import io.reactivex.subjects.CompletableSubject
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import coroutines.AdsScope
@@ -27,7 +27,7 @@ private const val STATE_INITIALIZATION_FAILED = 4
 internal abstract class BaseAdNetworkWrapper<Config : AdNetworkRule>(
     val adNetwork: AdNetwork,
     initialConfig: Config,
-    di: Dependencies
+    di: AdNetworkSettings
 ) : ConfigProvider<Config> {
 
     protected val logTag: String = "[${adNetwork.value.uppercase()}]"
@@ -36,7 +36,7 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkRule>(
     protected val settings: SettingsProvider = di.settings
     protected val timeProvider = di.timeProvider
 
-    protected val resultSubject: ResultSubject = ResultSubject()
+    protected val resultSubject: CompletableSubject = CompletableSubject.create()
 
 
     private var state: Int =

@@ -3,7 +3,8 @@ package ads.network.init
 import analytics.Analytics
 import analytics.EventListener2
 import com.lorrafen.ads.AdNetwork
-import ht.StateSubject
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 import u4.NetworksLogSettings
 import java.util.EnumMap
 import java.util.logging.Level
@@ -17,9 +18,9 @@ object NetworksInitTracker {
      * Each network is announced through initNotifier once. Later marks are ignored, so the first
      * source wins.
      */
-    private val initializedNetworks: MutableSet<AdNetwork> = mutableSetOf()
+    val initializedNetworks: MutableSet<AdNetwork> = mutableSetOf()
 
-    private val initNotifier: StateSubject<AdNetwork> = StateSubject()
+    val initNotifier: PublishSubject<AdNetwork> = PublishSubject.create()
 
     /**
      * Networks whose init results are reported to analytics.
@@ -71,6 +72,15 @@ object NetworksInitTracker {
             initType,
             "$newCount"
         )
+    }
+
+    /** Completes once [adNetwork] is initialized: at once if it already is. */
+    fun initCompletable(adNetwork: AdNetwork): Completable = Completable.defer {
+        if (adNetwork in initializedNetworks) {
+            Completable.complete()
+        } else {
+            initNotifier.filter { it == adNetwork }.firstElement().ignoreElement()
+        }
     }
 
     fun trackMaxAdapterInit(adNetwork: AdNetwork) {

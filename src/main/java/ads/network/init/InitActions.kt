@@ -1,0 +1,5 @@
+package ads.network.init
+
+/** A network start's outcome callbacks. */
+typealias InitSuccessAction = () -> Unit
+typealias InitFailureAction = (Throwable) -> Unit
