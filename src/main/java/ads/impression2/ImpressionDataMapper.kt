@@ -10,17 +10,17 @@ import app.ironsource.ads.IronSourceNetworkMapper
  * Impression revenue is per impression, so times 1000 gives a per-mille price: 0.002 becomes 2.0.
  * A null revenue leaves requestPrice null.
  */
-fun ImpressionData.mapImpressionData(adFormat: AdFormat): IronSourceNetworkMapper {
-    return IronSourceNetworkMapper(
-        format = adFormat,
-        loadParams = ImpressionId(),
-        loadStartTimeNanos = -1L,
-        loadEndTimeNanos = -1L,
-        requestPrice = revenue?.let { Price(it * 1000) },
-        mediationAdUnitId = mediationAdUnitId,
-        instanceId = instanceId,
+internal fun mapImpressionData(data: ImpressionData, adFormat: AdFormat): IronSourceNetworkMapper = with(data) {
+    IronSourceNetworkMapper(
+        adFormat = adFormat,
+        impressionId = ImpressionId(),
+        startTime = -1L,
+        loadTime = -1L,
+        price = revenue?.let { Price(it * 1000) },
+        adUnitId = mediationAdUnitId,
+        bidId = instanceId,
         instanceName = instanceName,
-        creativeId = creativeId,
-        ironSourceNetwork = adNetwork,
+        responseId = creativeId,
+        ironSourceName = adNetwork,
     )
 }

@@ -3,7 +3,7 @@ package ads.analytics.revenue
 import app.ironsource.ads.IronSourceNetworkMapper
 import com.lorrafen.analytics.event.AnalyticsEvent
 
-object RevenueParamsFiller {
+internal object RevenueParamsFiller {
 
     @JvmStatic
     fun fillRevenueParams(builder: AnalyticsEvent.Builder, mapper: IronSourceNetworkMapper) {

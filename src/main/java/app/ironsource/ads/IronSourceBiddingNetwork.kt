@@ -10,9 +10,9 @@ import com.unity3d.ironsourceads.InitListener
 import com.unity3d.ironsourceads.InitRequest
 import com.unity3d.ironsourceads.IronSourceAds
 
-class IronSourceBiddingNetwork(
+internal class IronSourceBiddingNetwork(
     network: AdNetwork,
-    initConfig: AdNetworkRule,
+    initConfig: IronSourceBiddingConfig,
     settings: AdNetworkSettings
 ): BaseAdNetworkWrapper<IronSourceBiddingConfig>(network, initConfig, settings) {
 

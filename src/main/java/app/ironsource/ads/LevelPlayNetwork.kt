@@ -13,7 +13,6 @@ import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.SDKUtilities
 import com.lorrafen.ads.AdNetwork
-import com.google.gson.l_2
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
@@ -89,7 +88,7 @@ internal class LevelPlayNetwork(
             apsAdData.put(levelPlayAdType.toString(), json)
             IronSource.setNetworkData("APS", apsAdData)
         } else if (adResponseResult !is AmazonBidResult.Failure) {
-            throw l_2()
+            throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -49,6 +49,9 @@ enum class AdNetwork {
     /** The lower-case name, e.g. "admob_dalvavel". */
     val value: String = name.lowercase()
 
+    /** The version of the network's SDK in the app; the build records none, so it is null. */
+    val version: String? get() = null
+
     /** The base network of a custom, native or post-bid variant (ADMOB_NATIVE_DALVAVEL -> ADMOB), else itself. */
     fun trim(): AdNetwork {
         val base = name.removeSuffix("_DALVAVEL").removeSuffix("_CUSTOM").removeSuffix("_NATIVE")
