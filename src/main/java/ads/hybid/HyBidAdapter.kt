@@ -2,22 +2,21 @@ package ads.hybid
 
 import ads.hybid.config.HyBidConfig
 import ads.network.init.BaseAdNetworkWrapper
-import ads.network.init.BaseAdNetworkWrapper.InitActions.InitFailureAction
-import ads.network.init.BaseAdNetworkWrapper.InitActions.InitSuccessAction
-import ads.network.init.ConfigProvider
+import ads.network.init.InitFailureAction
+import ads.network.init.InitSuccessAction
+import ads.network.settings.AdNetworkSettings
 import ads.network.AdNetworkRule
 import android.app.Application
 import com.lorrafen.ads.AdNetwork
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.e
 import net.pubnative.lite.sdk.HyBid
 
 /**
  * Network wrapper that initializes the HyBid SDK.
  */
-class HyBidAdapter(
+internal class HyBidAdapter(
     network: AdNetwork,
-    rule: AdNetworkRule,
-    provider: ConfigProvider
+    rule: HyBidConfig,
+    provider: AdNetworkSettings
 ) : BaseAdNetworkWrapper<HyBidConfig>(network, rule, provider) {
     /**
      * initialize takes an Application, so the application context is cast; this throws
@@ -27,7 +26,7 @@ class HyBidAdapter(
         HyBid.initialize(
             config.appToken,
             context.applicationContext as Application,
-            e(8, onSuccess, onFailure)
+            { success -> if (success) onSuccess() else onFailure(Exception("HyBid initialisation failed")) }
         )
     }
 }
