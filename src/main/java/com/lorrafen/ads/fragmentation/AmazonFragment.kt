@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import consent.ConsentAds
 import fragmentation.AdTestingEvent
+import io.reactivex.Completable
 
 /**
  * [AdNetworkFragment] for [AdNetwork.AMAZON]
@@ -15,7 +16,7 @@ internal class AmazonFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.AMAZON, context) {
 
     override val iabConsentConsumer: (consent: ConsentAds) -> Unit = { consentAds ->
-        AmazonConsent.state
+        AmazonConsent.state = consentAds
     }
 
     /**
@@ -24,7 +25,7 @@ internal class AmazonFragment(context: Context) :
      */
     override val enableTesting: (testMode: Boolean) -> Unit = {
         initCompletable
-            .publish(AdTestingEvent(it))
+            .andThen(Completable.fromAction(AdTestingEvent(it)))
             .subscribe()
     }
 }

@@ -38,7 +38,7 @@ internal class ApplovinFragment(context: Context) :
      * Exhaustive over NetworkSdk with no else, so adding a mediator forces a value here.
      */
     override fun determineConsentPriority(mediator: NetworkSdk): Int = when (mediator) {
-        NetworkSdk.ApplovinMaxSdk -> 1
-        NetworkSdk.LevelPlaySdk -> 128
+        is NetworkSdk.ApplovinMaxSdk -> 1
+        is NetworkSdk.LevelPlaySdk -> 128
     }
 }

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdNetwork
 import consent.ConsentAds
 import fragmentation.AdNetworkFragment
 import ads.network.init.NetworksInitTracker
-import signals.Signal
+import io.reactivex.Completable
 
 /**
  * Shared defaults for per-network fragments. adNetwork is final, so a subclass cannot change which
@@ -25,7 +25,7 @@ internal abstract class BaseAdNetworkFragment(
     /**
      * Looked up from NetworksInitTracker on every access rather than stored.
      */
-    open val initCompletable: Signal
+    open val initCompletable: Completable
         get() = NetworksInitTracker.initCompletable(adNetwork)
 
     /**
@@ -60,6 +60,9 @@ internal abstract class BaseAdNetworkFragment(
     // region extensions
 
     fun ConsentAds.isPersonalized(): Boolean = this.isAllowed(adNetwork.value)
+
+    @JvmName("isPersonalizedFor")
+    fun isPersonalized(consent: ConsentAds): Boolean = consent.isPersonalized()
 
     // endregion
 

@@ -24,8 +24,8 @@ internal class IronSourceFragment(context: Context) : BaseAdNetworkFragment(AdNe
 
     @Suppress("MagicNumber")
     override fun determineConsentPriority(mediator: NetworkSdk): Int = when (mediator) {
-        NetworkSdk.ApplovinMaxSdk -> 128
-        NetworkSdk.LevelPlaySdk -> 1
+        is NetworkSdk.ApplovinMaxSdk -> 128
+        is NetworkSdk.LevelPlaySdk -> 1
     }
 
     override val iabConsentConsumer: ((ConsentAds) -> Unit) = { ads ->

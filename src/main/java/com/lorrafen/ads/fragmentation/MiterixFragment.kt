@@ -23,7 +23,7 @@ internal class MiterixFragment(context: Context) : BaseAdNetworkFragment(AdNetwo
 
     override val iabConsentConsumer: ((ConsentAds) -> Unit) = { consent ->
 
-        if (isInitialized()) {
+        if (isInitialized) {
             InneractiveAdManager.setGdprConsent(isPersonalized(consent))
             InneractiveAdManager.setGdprConsentString(consent.tcfString)
             InneractiveAdManager.setUSPrivacyString(consent.usPrivacyString)
