@@ -1,7 +1,7 @@
 package ads.fyber
 
 import ads.config.DalvaVelConfig
-import ads.network.config.NetworkConfigProvider
+import ads.network.settings.AdNetworkSettings
 import ads.network.init.BaseAdNetworkWrapper
 import ads.network.init.InitFailureAction
 import ads.network.init.InitSuccessAction
@@ -12,8 +12,8 @@ import com.fyber.inneractive.sdk.external.InneractiveAdManager
 internal class FyberInterstitialProvider : BaseAdNetworkWrapper<DalvaVelConfig> {
     constructor(
         network: AdNetwork,
-        rule: AdNetworkRule,
-        configProvider: NetworkConfigProvider
+        rule: DalvaVelConfig,
+        configProvider: AdNetworkSettings
     ) : super(network, rule, configProvider)
 
     override fun startNetwork(
