@@ -1,12 +1,12 @@
 package interstitial
 
 import android.app.Activity
-import ad.Ad2
+import impression.ImpressionData
 
 /**
  * Adds showing and disposal to Ad2; callers must check show's result instead of assuming display.
  */
-internal interface InterstitialAd2 : Ad2 {
+interface InterstitialAd2 {
     /**
      * Show interstitial ad.
      * @param adUnitId Ad Unit Id
@@ -26,4 +26,6 @@ internal interface InterstitialAd2 : Ad2 {
      * @return True if ad is being shown. False if not.
      */
     fun isShowing(): Boolean
+
+    fun getAdInfo(): ImpressionData
 }
