@@ -8,4 +8,9 @@ data class BidResult(
     val isAvailable: Boolean,
     val prices: List<Price>,
     val isDemandPriceEcpm: Boolean,
-)
+) {
+    /** As the MAX bidding loaders read it: the round's ad unit, on when available. */
+    val adUnitId: String get() = roundId
+
+    val isEnabled: Boolean get() = isAvailable
+}

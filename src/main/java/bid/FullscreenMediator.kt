@@ -59,6 +59,9 @@ data class BidFullscreenLoadingConfig(
 
     override val mediatorNetwork: NetworkSdk get() = NetworkSdk.ApplovinMaxSdk.instance
 
+    /** The bidding round the MAX loaders use: the primary one, on only while bidding is. */
+    val biddingConfig: BidResult get() = primaryBid.copy(isAvailable = isBiddingEnabled && primaryBid.isAvailable)
+
     override fun isEnabledFor(format: AdFormat): Boolean = when (format) {
         AdFormat.BANNER -> bannerConfig.isEnabled
         AdFormat.INTERSTITIAL -> interstitialConfig.isEnabled

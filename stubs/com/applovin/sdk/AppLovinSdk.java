@@ -1,7 +1,9 @@
-// Stand-in for the AppLovin SDK's instance (not rebuilt): one per process, with its settings.
+// Stand-in for the AppLovin SDK's instance (not rebuilt): one per process, with its settings; starts at once.
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class AppLovinSdk {
 
@@ -19,5 +21,14 @@ public final class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    /** Starts on the main thread and tells the listener there. */
+    public void initializeSdk(SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 }

@@ -2,24 +2,24 @@ package app.bidding
 
 import bidlog.BidLog
 import bidloader.BidLoader
-import bids.BidResponse
-import bids.SessionInfo
+import ads.amazon.AmazonBidResult
+import session.SessionTracker
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 
 @Suppress("LeakingThis")
 abstract class CachedBidLoader(
-    sessionInfo: SessionInfo,
-    name: String
+    sessionInfo: SessionTracker,
+    name: String?
 ) : BidLoader(sessionInfo, name) {
 
     /**
      * Holds the first bid response received. Once it is set, loadBid returns it without calling
      * the base loader.
      */
-    private val bidResponse = AtomicReference<BidResponse>()
+    private val bidResponse = AtomicReference<AmazonBidResult>()
 
-    override suspend fun loadBid(): BidResponse? {
+    override suspend fun loadBid(): AmazonBidResult? {
         val response = bidResponse.get()
         return if (response != null) {
             val log = BidLog.logger
@@ -33,7 +33,7 @@ abstract class CachedBidLoader(
         }
     }
 
-    override fun onBidResponse(response: BidResponse) {
+    override fun onBidResponse(response: AmazonBidResult) {
         bidResponse.set(response)
     }
 }

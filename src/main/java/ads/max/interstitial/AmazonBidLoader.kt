@@ -1,11 +1,11 @@
 package ads.max.interstitial
 
-import amazonbid.AmazonBidProvider
+import session.SessionTracker
 import bidcache.BidCache
 import app.bidding.CachedBidLoader
 
 class AmazonBidLoader(
-    sdk: AmazonBidProvider,
+    sdk: SessionTracker,
     cacheTtl: String
 ) : CachedBidLoader(sdk, cacheTtl) {
     /**

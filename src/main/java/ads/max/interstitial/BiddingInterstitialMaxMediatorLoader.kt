@@ -1,7 +1,7 @@
 package ads.max.interstitial
 
 import android.app.Activity
-import app.ads.max.BannerSettings
+import max.MaxProvider as BannerSettings
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import ads.core.Price
@@ -10,20 +10,20 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import attemptlog.AttemptLogger
 import attempts.AttemptItem
 import attempts.AttemptRecord
-import tracker.ControllerAttemptTracker
-import config.AdUnitConfig
-import config.BiddingConfig
+import attempt.ControllerAttemptTracker
+import bid.BidAdUnitConfig as AdUnitConfig
+import bid.BidResult as BiddingConfig
 import lifecycle.ApplicationTracker
 import impression.ImpressionId
 import ads.log.LogSettings
 import interstitial.InterstitialAd2
 import floor.CustomFloor
-import logging.InterstitialSettings
-import request.LoadParams
-import request.LoadResult
-import mediation.BaseLoader
-import adresult.AdResult
-import kotlin.jvm.internal.r0_2
+import loggerdi.LoggerDi as InterstitialSettings
+import mediation.LoadParams
+import mediation.MediatorResult as LoadResult
+import mediator.BaseMediatorLoader as BaseLoader
+import mediation.MediatorResult as AdResult
+import java.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -43,7 +43,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
     private val adUnitConfig: AdUnitConfig,
     internal val biddingConfig: BiddingConfig,
     internal val loggerDi: InterstitialSettings,
-    internal val calendar: r0_2,
+    internal val calendar: Clock,
     private val attemptLogger: AttemptLogger,
     internal val controllerAttemptTracker: ControllerAttemptTracker,
     applicationTracker: ApplicationTracker,
@@ -62,7 +62,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
      * Cancels loading and logs the attempt record if it has any attempts. The held ad is destroyed
      * and the tracker finished only when reportResult returns true or force is set.
      */
-    override fun resetLoader(force: Boolean): AdResult<InterstitialAd2> {
+    override fun reset(force: Boolean): AdResult {
         loadJob?.cancel()
         val record = attemptRecord
         // A record with no attempts is dropped without logging.
@@ -70,7 +70,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
             attemptLogger.log(record)
         }
         attemptRecord = null
-        if (reportResult(LoadResult.Failure(failureMessage(), null))
+        if (notify(LoadResult.Failure(failReason(), null))
             || force
         ) {
             interstitialAd?.let {
@@ -82,23 +82,23 @@ internal class BiddingInterstitialMaxMediatorLoader(
                 it.destroy()
             }
             interstitialAd = null
-            controllerAttemptTracker.finish(displayType, errorMessage = errorState?.message)
+            controllerAttemptTracker.onAttemptFinished(displayType, errorMessage = loadError?.message)
         }
-        return resultHolder.current()
+        return result()
     }
 
-    override suspend fun loadBidding(params: LoadParams, attempt: ImpressionId) {
+    override suspend fun load(params: LoadParams, attempt: ImpressionId) {
         // With bidding disabled, the loader resets before anything is started on the tracker.
         if (!biddingConfig.isEnabled) {
-            resetLoader(false)
+            reset(false)
             return
         }
         attemptRecord = AttemptRecord(AdFormat.INTERSTITIAL, attempt)
-        controllerAttemptTracker.start(displayType)
+        controllerAttemptTracker.onAttemptStarted(displayType)
         // coroutineScope suspends until both launched jobs have completed.
         loadJob = coroutineScope {
             launch(Dispatchers.IO) {
-                loadBiddingState(params.isFirst, params.bidFloor)
+                updateConsent(params.consent, params.consentData)
             }
             launch {
                 loadFloors(attempt)
@@ -107,16 +107,16 @@ internal class BiddingInterstitialMaxMediatorLoader(
     }
 
     private suspend fun loadFloors(attempt: ImpressionId) {
-        val floors = biddingConfig.prices().iterator()
+        val floors = biddingConfig.prices.iterator()
         // An empty floor list fails at once, using the last stored MAX error.
         if (!floors.hasNext()) {
-            errorState = lastError
-            resetLoader(false)
+            loadError = lastError
+            reset(false)
             return
         }
 
         var floor = floors.next().value
-        awaitNextCycle()
+        awaitInit()
         do {
             // Cancellation is checked before each floor, so no new ad is created once the job is
             // cancelled.
@@ -125,17 +125,17 @@ internal class BiddingInterstitialMaxMediatorLoader(
                 if (logger.isEnabled) {
                     logger.logger.log(Level.FINE, "MaxMediatorLoader interrupted, skip load cycle")
                 }
-                errorState = lastError
-                resetLoader(false)
+                loadError = lastError
+                reset(false)
                 return
             }
-            val loadStart = calendar.f()
+            val loadStart = calendar.millis()
             val logger = LogSettings.logger
             if (logger.isEnabled) {
                 logger.logger.log(Level.FINE, "MaxMediatorLoader try to load ad with floor ${floor}")
             }
             // request time handed to the ad listeners, taken apart from the attempt timing
-            val startTime = calendar.f()
+            val startTime = calendar.millis()
             // Suspends until InterstitialLoadCallback resumes with either a success or a failure.
             val result = suspendCancellableCoroutine<LoadResult> { continuation ->
                 val interstitial = MaxInterstitialAd(biddingConfig.adUnitId, activity)
@@ -158,14 +158,14 @@ internal class BiddingInterstitialMaxMediatorLoader(
                         interstitial
                     )
                 )
-                for ((key, value) in adUnitConfig.extras()) {
+                for ((key, value) in adUnitConfig.extras) {
                     interstitial.setExtraParameter(key, value)
                 }
                 // The current floor is sent with every request, after the ad unit extras.
                 interstitial.setExtraParameter("jC7Fp", floor.toString())
 
                 // Clears any earlier error so a failure reported later belongs to this request.
-                errorState = null
+                loadError = null
                 interstitial.loadAd()
                 interstitialAd = interstitial
             }
@@ -176,25 +176,25 @@ internal class BiddingInterstitialMaxMediatorLoader(
                     AttemptItem(
                         floor,
                         loadStart,
-                        calendar.f() - loadStart,
-                        result.ad.impressionData.revenue
+                        calendar.millis() - loadStart,
+                        (result.ad as InterstitialAd2).getAdInfo().revenue
                     )
                 )
-                reportResult(result)
-                errorState = lastError
-                resetLoader(false)
+                notify(result)
+                loadError = lastError
+                reset(false)
                 return
             } else {
-                attemptRecord?.add(AttemptItem(floor, loadStart, calendar.f() - loadStart, null))
+                attemptRecord?.add(AttemptItem(floor, loadStart, calendar.millis() - loadStart, null))
             }
 
             // Once every floor has failed, the loader resets with the last stored MAX error.
             if (floors.hasNext()) {
                 floor = floors.next().value
-                awaitNextCycle()
+                awaitInit()
             } else {
-                errorState = lastError
-                resetLoader(false)
+                loadError = lastError
+                reset(false)
                 return
             }
         } while (true)

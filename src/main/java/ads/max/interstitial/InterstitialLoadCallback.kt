@@ -10,9 +10,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import impression.ImpressionId
-import options.InterstitialOptions
+import ads.interstitial.config.InterstitialOptions
 import floor.CustomFloor
-import request.LoadResult
+import mediation.MediatorResult as LoadResult
 
 /**
  * Loading request callback
@@ -33,30 +33,30 @@ internal class InterstitialLoadCallback(
     override fun onAdLoaded(ad: MaxAd) {
         val interAd = AdImpressionEvent.Factory.create(
             ad = ad,
-            adFormat = AdFormat.INTERSTITIAL,
+            adType = AdFormat.INTERSTITIAL,
             impressionId = attempt,
             startTime = startTime,
-            endTime = loader.calendar.f(),
-            biddingResult = biddingResult,
-            biddingAdUnit = loader.biddingConfig.adUnitId.takeIf { loader.biddingConfig.isEnabled }
+            endTime = loader.calendar.millis(),
+            customFloor = biddingResult,
+            extraInfo = loader.biddingConfig.adUnitId.takeIf { loader.biddingConfig.isEnabled }
         )
 
         val settings = InterstitialOptions(
-            adImpression = interAd,
-            ignoreAdValue = false,
-            loggerDi = loader.loggerDi
+            impressionData = interAd,
+            isPostBid = false,
+            services = loader.loggerDi
         )
-        loader.controllerAttemptTracker.finish(
-            displayType = loader.displayType,
-            adSource = interAd.adSource,
-            adRevenue = interAd.revenue,
+        loader.controllerAttemptTracker.onAttemptFinished(
+            type = loader.displayType,
+            network = interAd.adSource,
+            revenue = interAd.revenue,
             errorMessage = null,
             ecpmFloor = biddingResult
         )
         val interstitial = MaxInterstitialController(
-            ad = interAd,
-            settings = settings,
-            interstitialAd = this.ad,
+            impressionData = interAd,
+            options = settings,
+            maxAd = this.ad,
             null,
             calendar = loader.calendar
         )
@@ -69,7 +69,7 @@ internal class InterstitialLoadCallback(
                 LoadResult.Success(
                     ad = interstitial,
                     waterfall = impression,
-                    floor = Price(ad.revenue * 1000)
+                    price = Price(ad.revenue * 1000)
                 )
             )
         }
@@ -89,7 +89,7 @@ internal class InterstitialLoadCallback(
         if (continuation.isActive) {
             continuation.resume(
                 LoadResult.Failure(
-                    errorMessage = error.message,
+                    message = error.message,
                     waterfall = impression
                 )
             )

@@ -1,6 +1,6 @@
 package ads.max.interstitial
 
-import adholder.InterstitialOptions
+import ads.interstitial.config.InterstitialOptions
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -8,9 +8,9 @@ import ads.core.AdFormat
 import ads.core.Price
 import floor.CustomFloor
 import impression.ImpressionId
-import interstitialmediator.InterstitialMediatorParams
-import interstitialmediator.InterstitialMediatorResult
-import ju.b1_2
+import mediation.LoadParams as InterstitialMediatorParams
+import mediation.MediatorResult as InterstitialMediatorResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ads.max.AdImpressionEvent
@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.loadInterstitial(
 
     // The timeout runs as a child of the caller's scope. Because doLoad wraps this call in
     // coroutineScope, doLoad does not return until this job ends or is cancelled.
-    launch(b1_2.c_3) {
+    launch(Dispatchers.IO) {
         mediatorLoader.startTimeout(request.isExtendedTimeout, request.timeout)
     }
 
@@ -47,19 +47,19 @@ internal suspend fun CoroutineScope.loadInterstitial(
     )
 
     val interstitialAd =
-        MaxInterstitialAd(mediatorLoader.adUnitConfig.getAdUnitId(), mediatorLoader.activity).apply {
+        MaxInterstitialAd(mediatorLoader.adUnitConfig.adUnitId, mediatorLoader.activity).apply {
             setRevenueListener(RevenueListener(mediatorLoader, adInfoProvider, startTime, bidInfo))
 
             // Extra parameters from the ad unit config
-            mediatorLoader.adUnitConfig.getExtraParameters().forEach { (key, value) ->
+            mediatorLoader.adUnitConfig.extras.forEach { (key, value) ->
                 setExtraParameter(key, value)
             }
             // Without bidding, the ceiling and the request floor go in as extra parameters; a
             // missing value is passed as null. With bidding, neither key is set.
-            if (!mediatorLoader.biddingConfig.isEnabled()) {
+            if (!mediatorLoader.biddingConfig.isEnabled) {
                 setExtraParameter(
                     "mCv4b",
-                    mediatorLoader.priceCeiling.getCeiling(AdFormat.INTERSTITIAL)?.toString()
+                    mediatorLoader.priceCeiling.getImpressionPrice(AdFormat.INTERSTITIAL)?.toString()
                 )
                 setExtraParameter(
                     "jC7Fp",
@@ -70,11 +70,11 @@ internal suspend fun CoroutineScope.loadInterstitial(
             // Set listener to process load callback
             setListener(object : BaseMaxAdListener() {
                 override fun onAdLoaded(ad: MaxAd) {
-                    val now = mediatorLoader.calendar.f()
+                    val now = mediatorLoader.calendar.millis()
                     // The network unit id is the ad unit id only when bidding is on; otherwise it
                     // is null.
-                    val network = if (mediatorLoader.biddingConfig.isEnabled()) {
-                        mediatorLoader.adUnitConfig.getAdUnitId()
+                    val network = if (mediatorLoader.biddingConfig.isEnabled) {
+                        mediatorLoader.adUnitConfig.adUnitId
                     } else {
                         null
                     }
@@ -101,7 +101,7 @@ internal suspend fun CoroutineScope.loadInterstitial(
                     // The price ceiling serves as the impression listener only when bidding is
                     // off.
                     val impressionTrackerNeeded =
-                        if (!mediatorLoader.biddingConfig.isEnabled()) {
+                        if (!mediatorLoader.biddingConfig.isEnabled) {
                             mediatorLoader.priceCeiling
                         } else {
                             null
@@ -120,9 +120,9 @@ internal suspend fun CoroutineScope.loadInterstitial(
                     // ltv scales the per-impression revenue by 1000; for example, revenue 0.0025
                     // gives Price(2.5).
                     val result = InterstitialMediatorResult.Success(
-                        controller = interstitialController,
+                        ad = interstitialController,
                         waterfall = waterfall,
-                        ltv = Price(ad.revenue * 1000.0)
+                        price = Price(ad.revenue * 1000.0)
                     )
                     mediatorLoader.notify(result)
                 }
@@ -143,7 +143,7 @@ internal suspend fun CoroutineScope.loadInterstitial(
                     destroy()
                     // This error is kept for the loader to read; it is reset to null before each
                     // new load.
-                    mediatorLoader.lastError = error
+                    mediatorLoader.loadError = error
                     val result = InterstitialMediatorResult.Failure(
                         error.message,
                         error.waterfall.toEventWaterfall(
@@ -157,7 +157,7 @@ internal suspend fun CoroutineScope.loadInterstitial(
         }
 
     // Cleared before loadAd, so an error from an earlier attempt is not read as this one's.
-    mediatorLoader.lastError = null
+    mediatorLoader.loadError = null
 
     // Attach the Amazon bid, if any, before loading
     mediatorLoader.amazonLoader.loadBid()?.let { bid ->

@@ -1,12 +1,12 @@
 package ads.max.interstitial
 
-import adholder.InterstitialOptions
+import ads.interstitial.config.InterstitialOptions
 import android.app.Activity
 import ads.impression.ImpressionListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import impression.ImpressionData
-import kotlin.jvm.internal.r0_2
+import java.time.Clock
 import app.ads.max.AdImpressionEvent
 
 class MaxInterstitialController(
@@ -14,7 +14,7 @@ class MaxInterstitialController(
     options: InterstitialOptions,
     maxAd: MaxInterstitialAd,
     impressionListener: ImpressionListener?,
-    internal val calendar: r0_2
+    internal val calendar: Clock
 ) : InterstitialImpl(
     adImpressionEvent = impressionData,
     adHolder = options

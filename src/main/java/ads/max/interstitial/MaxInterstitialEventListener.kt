@@ -1,6 +1,6 @@
 package ads.max.interstitial
 
-import adholder.InterstitialOptions
+import ads.interstitial.config.InterstitialOptions
 import ads.impression.ImpressionListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -35,7 +35,7 @@ class MaxInterstitialEventListener(
             format = currentAd.format,
             adInfoProvider = currentAd.impressionId,
             loadingTime = currentAd.loadingTime,
-            now = controller.calendar.f(),
+            now = controller.calendar.millis(),
             bidInfo = currentAd.bidInfo,
             networkUnitId = currentAd.networkUnitId
         )

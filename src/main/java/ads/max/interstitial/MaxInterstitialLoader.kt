@@ -2,36 +2,36 @@ package ads.max.interstitial
 
 import lifecycle.ApplicationTracker
 import android.app.Activity
-import attempt.AttemptTracker
-import ceiling.PriceCeilingStore
+import attempt.ControllerAttemptTracker as AttemptTracker
+import ads.impression.ImpressionTracker as PriceCeilingStore
 import com.applovin.mediation.ads.MaxInterstitialAd
-import common.AdSource
+import ads.core.AdDisplayType as AdSource
 import floor.CustomFloor
 import impression.ImpressionId
-import interstitial.Interstitial
-import interstitialmediator.InterstitialMediatorParams
-import interstitialmediator.InterstitialMediatorResult
-import kotlin.jvm.internal.r0_2
+import interstitial.InterstitialAd2 as Interstitial
+import mediation.LoadParams as InterstitialMediatorParams
+import mediation.MediatorResult as InterstitialMediatorResult
+import java.time.Clock
 import kotlinx.coroutines.coroutineScope
 import loggerdi.LoggerDi
 import max.MaxProvider
-import maxconfig.AdUnitConfig
-import maxconfig.BiddingConfig
+import bid.BidAdUnitConfig as AdUnitConfig
+import bid.BidResult as BiddingConfig
 import mediator.BaseMediatorLoader
-import result.MediatorResult
+import mediation.MediatorResult
 
 /**
  * Loads one interstitial per doLoad through MAX and reports the result through notify from the
  * base loader.
  */
-class MaxInterstitialLoader(
+internal class MaxInterstitialLoader(
     internal val activity: Activity,
     internal val adUnitConfig: AdUnitConfig,
     internal val biddingConfig: BiddingConfig,
     internal val priceCeiling: PriceCeilingStore,
     internal val loggerDi: LoggerDi,
     internal val sdk: MaxProvider,
-    internal val calendar: r0_2,
+    internal val calendar: Clock,
     internal val amazonLoader: AmazonBidLoader,
     internal val controllerAttemptTracker: AttemptTracker,
     applicationTracker: ApplicationTracker
@@ -45,8 +45,8 @@ class MaxInterstitialLoader(
      * notify runs before getCompleted, which throws if the deferred is not yet completed. The
      * returned value is whatever result completed the deferred.
      */
-    override fun cancel(reset: Boolean): MediatorResult<Interstitial> {
-        notify(InterstitialMediatorResult.Failure(cancelReason(), null))
+    override fun reset(reset: Boolean): MediatorResult {
+        notify(InterstitialMediatorResult.Failure(failReason(), null))
         // With reset, the ad is unhooked and destroyed, and the field is cleared, so a second
         // reset does nothing.
         if (reset) {
@@ -57,15 +57,15 @@ class MaxInterstitialLoader(
                 interstitialAd = null
             }
         }
-        return resultDeferred.getCompleted()
+        return result()
     }
 
-    override suspend fun doLoad(request: InterstitialMediatorParams, adInfoProvider: ImpressionId) {
+    override suspend fun load(request: InterstitialMediatorParams, adInfoProvider: ImpressionId) {
         // Taken before awaitInit, so the measured loading time includes the init wait.
-        val startTime = calendar.f()
+        val startTime = calendar.millis()
         // The request's custom floor is used as bid info only when bidding is on or the floor is
         // forced; otherwise CustomFloor.DEFAULT is used.
-        if (biddingConfig.isEnabled() || request.customFloor.isForced) {
+        if (biddingConfig.isEnabled || request.customFloor.isForced) {
             coroutineScope {
                 loadInterstitial(
                     mediatorLoader = this@MaxInterstitialLoader,

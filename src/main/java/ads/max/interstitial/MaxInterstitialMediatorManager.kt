@@ -2,27 +2,28 @@ package ads.max.interstitial
 
 import lifecycle.ApplicationTracker
 import android.app.Activity
-import attempt.AttemptTracker
-import ceiling.PriceCeilingStore
-import events.EventSource
+import attempt.ControllerAttemptTracker as AttemptTracker
+import ads.impression.ImpressionTracker as PriceCeilingStore
+import io.reactivex.Observable
 import impression.ImpressionId
-import interstitial.Interstitial
+import interstitial.InterstitialAd2 as Interstitial
 import interstitialmediator.InterstitialMediator
-import interstitialmediator.InterstitialMediatorParams
-import interstitialmediator.InterstitialMediatorResult
+import mediation.LoadParams as InterstitialMediatorParams
+import mediation.MediatorResult
 import interstitialmediator.InterstitialShowListener
-import kotlin.jvm.internal.r0_2
+import java.time.Clock
 import loggerdi.LoggerDi
 import loggerdi.LoggerDiImpl
 import max.MaxProvider
 import maxinterstitialdi.MaxInterstitialMediatorDi
-import mediator.LoaderState
+import ads.max.interstitial.BiddingInterstitialMaxMediatorLoader as AdLoader
+import mediator.LoadState as LoaderState
 import mediator.MediatorCoordinator
 
 /**
  * Holds at most one coordinator. Each load replaces it, and onAdShown drops it.
  */
-class MaxInterstitialMediatorManager(
+internal class MaxInterstitialMediatorManager(
     adManager: MaxInterstitialMediatorDi
 ) : InterstitialMediator, InterstitialShowListener {
 
@@ -32,7 +33,7 @@ class MaxInterstitialMediatorManager(
     /**
      * Throws ClassCastException if loggerDi is not a LoggerDiImpl.
      */
-    private val calendar: r0_2 = (logger as LoggerDiImpl).calendar
+    private val calendar: Clock = (logger as LoggerDiImpl).calendar
     private val priceCeiling: PriceCeilingStore = adManager.priceCeiling
     private val requestTracker = adManager.requestTracker
     private val appTracker: ApplicationTracker = adManager.controllerDi.applicationTracker
@@ -45,7 +46,7 @@ class MaxInterstitialMediatorManager(
     override fun state(reset: Boolean): LoaderState =
         mediatorLoader?.cancel(reset) ?: LoaderState.Idle
 
-    override val eventSource: EventSource<Int>
+    override val eventSource: Observable<Int>
         get() = sdk.stateEvents
 
     override val isLoaded: Boolean
@@ -56,24 +57,24 @@ class MaxInterstitialMediatorManager(
         request: InterstitialMediatorParams,
         adInfoProvider: ImpressionId,
         attemptTracker: AttemptTracker
-    ): InterstitialMediatorResult {
+    ): MediatorResult {
         // The order of these checks decides which failure message is returned: not initialized,
         // then disabled, then rate limited.
-        val config = sdk.getConfig().getInterstitialConfig()
-        if (!sdk.isInitialized()) {
-            return InterstitialMediatorResult.Failure("Provider not initialized.", null)
+        val config = sdk.config.interstitialConfig
+        if (!sdk.isInitialized) {
+            return MediatorResult.Failure("Provider not initialized.", null)
         }
-        if (!config.isEnabled()) {
-            return InterstitialMediatorResult.Failure("Provider disabled.", null)
+        if (!config.isEnabled) {
+            return MediatorResult.Failure("Provider disabled.", null)
         }
         if (!isReady()) {
-            return InterstitialMediatorResult.Failure("Request Rate Limited.", null)
+            return MediatorResult.Failure("Request Rate Limited.", null)
         }
         val loader =
             MaxInterstitialLoader(
                 activity = activity,
                 adUnitConfig = config,
-                biddingConfig = sdk.getConfig().getBiddingConfig(),
+                biddingConfig = sdk.config.biddingConfig,
                 priceCeiling = priceCeiling,
                 loggerDi = logger,
                 sdk = sdk,
@@ -87,35 +88,35 @@ class MaxInterstitialMediatorManager(
         mediatorLoader = MediatorCoordinator(
             loader = loader,
             loadCoordinator = AdLoader(
-                activity = activity,
-                sdk = sdk,
-                adUnitConfig = config,
-                biddingConfig = sdk.getConfig().getBiddingConfig(),
-                logger = logger,
-                calendar = calendar,
-                requestTracker = requestTracker,
-                attemptTracker = attemptTracker,
+                activity,
+                sdk,
+                config,
+                sdk.config.biddingConfig,
+                logger,
+                calendar,
+                requestTracker,
+                attemptTracker,
                 applicationTracker = appTracker
             ),
-            bidFetchState = sdk.getConfig().getBiddingConfig(),
-            defaultFallback = InterstitialMediatorResult.Failure("No ads found.", null)
+            bidFetchState = sdk.config.biddingConfig,
+            defaultFallback = MediatorResult.Failure("No ads found.", null)
         )
         // Throws ClassCastException if the coordinator returns anything other than an
         // InterstitialMediatorResult.
-        return mediatorLoader!!.load(request, adInfoProvider) as InterstitialMediatorResult
+        return mediatorLoader!!.load(request, adInfoProvider)
     }
 
-    override fun isInitialized(): Boolean = sdk.isInitialized()
+    override fun isInitialized(): Boolean = sdk.isInitialized
 
     override fun isReady(): Boolean {
-        return sdk.isInitialized() && sdk.getConfig().getInterstitialConfig().isEnabled()
+        return sdk.isInitialized && sdk.config.interstitialConfig.isEnabled
     }
 
     override fun isBusy(): Boolean {
         return mediatorLoader?.run {
             // Busy only while the loader is busy and either post-bid is off or the coordinator is
             // also busy. With no coordinator, this is false.
-            loader.isBusy() && (!bidFetchState.isDalvaVelEnabled() || loadCoordinator.isBusy())
+            loader.isBusy() && (!bidFetchState.isEnabled || loadCoordinator.isBusy())
         } ?: false
     }
 

@@ -1,10 +1,10 @@
 package ads.max.rewarded
 
 import app.bidding.CachedBidLoader
-import bid.SessionInfo
+import session.SessionTracker
 import settings.AmazonSettings
 
-internal class AmazonRewardedLoader(sessionInfo: SessionInfo, slotId: String?) : CachedBidLoader(sessionInfo, slotId) {
+internal class AmazonRewardedLoader(sessionInfo: SessionTracker, slotId: String?) : CachedBidLoader(sessionInfo, slotId) {
 
     /**
      * Settings are read from AmazonConfigHolder on every access, so they follow the current config

@@ -22,13 +22,13 @@ class AdImpressionEvent(
     creativeId: String?,
     revenue: Double,
     networkPlacement: String?,
-    val placement: String?,
+    placement: String?,
     network: AdNetwork,
     val networkName: String,
     override val adSource: String?,
     val adapterType: Int,
     val customFloor: CustomFloor,
-    val extraInfo: String?
+    @get:JvmName("extraInfoValue") val extraInfo: String?
 ) : AdRequestParams(adType, impressionId, revenue, startTime, endTime, network, networkPlacement, creativeId, extraInfo),
     AdSourceProvider {
 
@@ -49,6 +49,24 @@ class AdImpressionEvent(
 
     override fun getExtraInfo(): String? {
         return extraInfo
+    }
+
+    val loadingTime: Long get() = startTime
+
+    val bidInfo: CustomFloor get() = customFloor
+
+    val networkUnitId: String? get() = extraInfo
+
+    val price: Double get() = revenue
+
+    companion object {
+        /** [Factory.create] under the names the MAX interstitial loaders give. */
+        fun create(ad: MaxAd, format: AdFormat, adInfoProvider: ImpressionId, loadingTime: Long, now: Long, bidInfo: CustomFloor, networkUnitId: String?) =
+            Factory.create(ad, format, adInfoProvider, loadingTime, now, bidInfo, networkUnitId)
+
+        /** [Factory.create] under the names the MAX rewarded bidding loader gives. */
+        fun state(ad: MaxAd, adFormat: AdFormat, loadParams: ImpressionId, adState: CustomFloor, network: String?, loadStartTimeNanos: Long, loadEndTimeNano: Long) =
+            Factory.create(ad, adFormat, loadParams, loadStartTimeNanos, loadEndTimeNano, adState, network)
     }
 
     object Factory {

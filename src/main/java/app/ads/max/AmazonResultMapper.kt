@@ -1,6 +1,6 @@
 package app.ads.max
 
-import amazon.AmazonResult
+import ads.amazon.AmazonBidResult
 
 object AmazonResultMapper {
 
@@ -8,13 +8,13 @@ object AmazonResultMapper {
      * The when is exhaustive over AmazonResult, so a new subtype will not compile until it is
      * mapped here.
      */
-    fun toPair(result: AmazonResult): Pair<String, Any> {
+    fun toPair(result: AmazonBidResult): Pair<String, Any> {
         return when (result) {
-            is AmazonResult.AdError -> {
-                "amazon_ad_error" to result.adError
+            is AmazonBidResult.Failure -> {
+                "amazon_ad_error" to result.message.orEmpty()
             }
-            is AmazonResult.AdResponse -> {
-                "amazon_ad_response" to result.dtbAdResponse
+            is AmazonBidResult.Success -> {
+                "amazon_ad_response" to result.response
             }
         }
     }

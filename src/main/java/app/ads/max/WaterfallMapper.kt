@@ -1,6 +1,7 @@
 package app.ads.max
 
 import ads.core.AdFormat
+import ads.core.Price
 import com.applovin.mediation.MaxAdWaterfallInfo
 import com.applovin.mediation.MaxNetworkResponseInfo
 import com.lorrafen.ads.AdNetwork
@@ -41,7 +42,7 @@ object WaterfallMapper {
                 WaterfallNetworkAttempt(
                     parsedName,
                     placementId,
-                    loadedAdCpm,
+                    Price(loadedAdCpm),
                     networkResponse.adLoadState == MaxNetworkResponseInfo.AdLoadState.AD_LOADED,
                     networkResponse.latencyMillis
                 )
@@ -49,8 +50,8 @@ object WaterfallMapper {
 
         return WaterfallInfo(
             impressionId = impressionId,
-            format = adFormat,
-            list = items
+            adType = adFormat,
+            networkAttempts = items
         )
     }
 }

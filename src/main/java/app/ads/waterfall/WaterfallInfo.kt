@@ -6,7 +6,7 @@ import impression.ImpressionId
 /**
  * Groups the network attempts made for one impression of one ad format.
  */
-internal data class WaterfallInfo(
+data class WaterfallInfo(
     val impressionId: ImpressionId,
     val adType: AdFormat,
     val networkAttempts: List<WaterfallNetworkAttempt>

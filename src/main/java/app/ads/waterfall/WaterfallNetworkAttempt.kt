@@ -5,7 +5,7 @@ import ads.core.Price
 /**
  * One network tried in a waterfall, with its placement, price and outcome.
  */
-internal data class WaterfallNetworkAttempt(
+data class WaterfallNetworkAttempt(
     val networkName: String,
     val networkPlacement: String,
     val price: Price,
