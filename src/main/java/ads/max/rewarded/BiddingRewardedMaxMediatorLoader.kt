@@ -1,36 +1,36 @@
 package ads.max.rewarded
 
-import adresult.AdResult
+import mediation.MediatorResult as AdResult
 import android.app.Activity
 import lifecycle.ApplicationTracker
-import attempt.FloorAttempt
-import attempt.LoadAttempts
-import attemptlogger.AttemptLogger
+import attempts.AttemptItem as FloorAttempt
+import attempts.AttemptRecord as LoadAttempts
+import attemptlog.AttemptLogger
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
-import controllertracker.ControllerAttemptTracker
+import attempt.ControllerAttemptTracker
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import ads.core.Price
 import floor.CustomFloor
 import impression.ImpressionId
 import java.util.logging.Level
-import ju.b1_2
-import kotlin.jvm.internal.r0_2
+import kotlinx.coroutines.Dispatchers
+import java.time.Clock
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loggerdi.AdServices
-import maxads.MaxWrapper
-import maxconfig.BiddingConfig
-import maxconfig.MaxConfig
+import loggerdi.LoggerDi as AdServices
+import max.MaxProvider as MaxWrapper
+import bid.BidResult as BiddingConfig
+import bid.BidAdUnitConfig as MaxConfig
 import maxlog.MaxLog
-import mediator.MaxMediatorLoader
-import mediatorload.LoadRequest
-import mediatorload.LoadResult
-import rewardedad.RewardedAd
+import mediator.BaseMediatorLoader as MaxMediatorLoader
+import mediation.LoadParams as LoadRequest
+import mediation.MediatorResult as LoadResult
+import rewarded.RewardedAd
 import session.SessionTracker
 
 class BiddingRewardedMaxMediatorLoader(
@@ -38,7 +38,7 @@ class BiddingRewardedMaxMediatorLoader(
     val maxWrapper: MaxWrapper,
     val config: MaxConfig,
     val biddingConfig: BiddingConfig,
-    val calendar: r0_2,
+    val calendar: Clock,
     val sessionTracker: SessionTracker,
     val loggerDi: AdServices,
     val attemptLogger: AttemptLogger,
@@ -60,13 +60,13 @@ class BiddingRewardedMaxMediatorLoader(
      * Cancels loading and logs the attempts collected so far. It tears down the ad only if
      * handleResult accepts this Fail or destroy is true.
      */
-    override fun reset(destroy: Boolean): AdResult<RewardedAd> {
+    override fun reset(destroy: Boolean): AdResult {
         loadJob?.cancel()
         // Empty attempt lists are not logged. Clearing pendingRequest afterwards keeps a later
         // reset from logging the same attempts again.
         pendingRequest?.takeIf { it.attempts.isNotEmpty() }?.let(attemptLogger::log)
         pendingRequest = null
-        if (handleResult(LoadResult.Fail(message = failReason(), waterfall = null)) || destroy) {
+        if (notify(LoadResult.Failure(failReason(), null)) || destroy) {
             rewardedAd?.apply {
                 if (MaxLog.isEnabled) {
                     MaxLog.logger.log(Level.FINE, "MaxMediatorLoader destroy rewarded")
@@ -79,11 +79,11 @@ class BiddingRewardedMaxMediatorLoader(
             rewardedAd = null
 
             controllerAttemptTracker.onAttemptFinished(
-                loadType = loadType,
-                failReason = loadError?.message,
+                type = loadType,
+                errorMessage = loadError?.message,
             )
         }
-        return resultSource.toAdResult()
+        return result()
     }
 
     override suspend fun load(
@@ -92,7 +92,7 @@ class BiddingRewardedMaxMediatorLoader(
     ) {
 
         // With bidding off, nothing loads. runCatching drops any exception thrown by reset.
-        if (!biddingConfig.isEnabled()) {
+        if (!biddingConfig.isEnabled) {
             runCatching {
                 reset(false)
             }
@@ -105,21 +105,21 @@ class BiddingRewardedMaxMediatorLoader(
         )
 
         controllerAttemptTracker.onAttemptStarted(
-            loadType = loadType,
+            type = loadType,
         )
 
         // coroutineScope returns only after both children finish. Its value is the Job of the last
         // launch, the floor loop.
         loadJob = coroutineScope {
-            launch(b1_2.c_3) {
-                loadInternal(
-                    request.forced,
-                    request.extras
+            launch(Dispatchers.IO) {
+                updateConsent(
+                    request.consent,
+                    request.consentData
                 )
             }
             // Tries each bidding floor in turn until an ad loads
             launch {
-                val floors = biddingConfig.floors()
+                val floors = biddingConfig.prices
                 for (floorPrice in floors) {
                     val floor = floorPrice.value
                     // check if job was interrupted
@@ -132,18 +132,18 @@ class BiddingRewardedMaxMediatorLoader(
                         return@launch
                     }
                     // This wait also runs before the first floor.
-                    waitBeforeNextFloor()
-                    val startTime = calendar.f()
+                    awaitInit()
+                    val startTime = calendar.millis()
                     if (MaxLog.isEnabled) {
                         MaxLog.logger.log(Level.FINE, "MaxMediatorLoader try to load ad with floor ${floor.toString()}")
                     }
                     val state = CustomFloor(Price(floor), true)
-                    val loadStartTime = calendar.f()
+                    val loadStartTime = calendar.millis()
                     // Suspends until RewardedLoadListener resumes with Success or Fail.
                     val result = suspendCancellableCoroutine<LoadResult> { setCallbacks ->
-                        rewardedAd = MaxRewardedAd.getInstance(biddingConfig.adUnitId(), activity)?.apply {
+                        rewardedAd = MaxRewardedAd.getInstance(biddingConfig.adUnitId, activity)?.apply {
                             setRevenueListener(RewardedRevenueListener(this@BiddingRewardedMaxMediatorLoader, impressionId, loadStartTime, state))
-                            config.extraParameters().forEach { (key, value) ->
+                            config.extras.forEach { (key, value) ->
                                 setExtraParameter(key, value)
                             }
                             // This extra is set after the configured extras, so it replaces a
@@ -160,12 +160,12 @@ class BiddingRewardedMaxMediatorLoader(
                             FloorAttempt(
                                 floor = floor,
                                 loadStartTimeNanos = startTime,
-                                loadEndTimeNanos = calendar.f() - startTime,
-                                priceSettingCentsPerMille = result.ad.impressionData().revenue(),
+                                loadEndTimeNanos = calendar.millis() - startTime,
+                                priceSettingCentsPerMille = (result.ad as RewardedAd).getAdInfo().revenue,
                             )
                         )
 
-                        handleResult(result)
+                        notify(result)
                         loadError = lastError
                         reset(false)
                         return@launch
@@ -175,7 +175,7 @@ class BiddingRewardedMaxMediatorLoader(
                         FloorAttempt(
                             floor = floor,
                             loadStartTimeNanos = startTime,
-                            loadEndTimeNanos = calendar.f() - startTime,
+                            loadEndTimeNanos = calendar.millis() - startTime,
                             priceSettingCentsPerMille = null,
                         )
                     )

@@ -8,8 +8,8 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxRewardedAd
 import ads.core.AdFormat
 import ads.impression.ImpressionListener
-import holder.AdInfoHolder
-import kotlin.jvm.internal.r0_2
+import ads.interstitial.config.InterstitialOptions as AdInfoHolder
+import java.time.Clock
 import impression.ImpressionData
 import session.SessionTracker
 
@@ -23,7 +23,7 @@ internal class MaxRewardedImpl(
     sessionTracker: SessionTracker,
     ad: MaxRewardedAd,
     impressionListener: ImpressionListener?,
-    private val calendar: r0_2,
+    private val calendar: Clock,
 ) : com.lorrafen.ads.controller.rewarded.RewardedImpl(adData, adInfoHolder, sessionTracker) {
 
     var adData = adData
@@ -51,11 +51,11 @@ internal class MaxRewardedImpl(
                     adType = this@MaxRewardedImpl.adData.adType,
                     impressionId = this@MaxRewardedImpl.adData.impressionId,
                     startTime = this@MaxRewardedImpl.adData.startTime,
-                    endTime = calendar.f(),
+                    endTime = calendar.millis(),
                     customFloor = this@MaxRewardedImpl.adData.customFloor,
                     extraInfo = this@MaxRewardedImpl.adData.extraInfo,
                 )
-                adInfoHolder.adInfo = this@MaxRewardedImpl.adData
+                adInfoHolder.impressionData = this@MaxRewardedImpl.adData
                 setState(3)
                 impressionListener?.onImpression(AdFormat.REWARDED)
             }

@@ -3,7 +3,7 @@ package ads.max.rewarded
 import android.app.Activity
 import app.ads.max.AdImpressionEvent
 import app.ads.max.AmazonResultMapper
-import app.ads.max.BannerSettings
+import max.MaxProvider as BannerSettings
 import app.ads.max.WaterfallMapper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -13,22 +13,22 @@ import ads.core.AdFormat
 import ads.core.Price
 import ads.impression.ImpressionTracker
 import mediator.BaseMediatorLoader
-import mediation.RewardedMediatorResult
+import mediation.MediatorResult as RewardedMediatorResult
 import mediation.LoadParams
-import holder.AdInfoHolder
+import ads.interstitial.config.InterstitialOptions as AdInfoHolder
 import attempt.ControllerAttemptTracker
-import services.AdServices
-import maxconfig.RewardedConfig
-import maxconfig.BiddingConfig
+import loggerdi.LoggerDi as AdServices
+import bid.BidAdUnitConfig as RewardedConfig
+import bid.BidResult as BiddingConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.r0_2
+import java.time.Clock
 import lifecycle.ApplicationTracker
 import impression.ImpressionId
 import session.SessionTracker
 import floor.CustomFloor
-import result.AdResult
+import mediation.MediatorResult as AdResult
 import rewarded.RewardedAd
 
 /**
@@ -37,11 +37,11 @@ import rewarded.RewardedAd
  */
 internal class MaxRewardedLoader(
     private val activity: Activity,
-    private val maxWrapper: BannerSettings,
+    internal val maxWrapper: BannerSettings,
     private val config: RewardedConfig,
     private val biddingConfig: BiddingConfig,
     private val priceCeiling: ImpressionTracker,
-    private val calendar: r0_2,
+    private val calendar: Clock,
     private val sessionTracker: SessionTracker,
     private val loggerDi: AdServices,
     private val amazonLoader: AmazonRewardedLoader,
@@ -50,14 +50,17 @@ internal class MaxRewardedLoader(
 ) : BaseMediatorLoader<RewardedAd, LoadParams>(applicationTracker) {
     private val mediatorType = AdDisplayType.MEDIATOR
 
+    /** The ad unit named in the impression while bidding is on. */
+    internal fun extraInfo(): String? = config.adUnitId.takeIf { biddingConfig.isEnabled }
+
     private var maxRewardedAd: MaxRewardedAd? = null
 
     /**
      * The failure is emitted before any teardown so that anyone waiting still gets a result. With
      * destroy, both listeners are detached first so the released instance cannot call back.
      */
-    override fun reset(destroy: Boolean): AdResult<RewardedAd> {
-        emit(RewardedMediatorResult.Failure(lastErrorMessage(), null))
+    override fun reset(destroy: Boolean): AdResult {
+        notify(RewardedMediatorResult.Failure(failReason(), null))
         if (destroy) {
             maxRewardedAd?.run {
                 setListener(null)
@@ -66,13 +69,13 @@ internal class MaxRewardedLoader(
                 maxRewardedAd = null
             }
         }
-        return emptyResult()
+        return result()
     }
 
-    override suspend fun requestLoad(params: LoadParams, impressionId: ImpressionId) {
+    override suspend fun load(params: LoadParams, impressionId: ImpressionId) {
         // The same start time goes to the attempt tracker, the revenue listener and the loaded ad
         // data, so all three measure from one instant.
-        val startTime = calendar.f()
+        val startTime = calendar.millis()
 
         // Without bidding, an inactive custom floor is replaced with none.
         val customFloor: CustomFloor = when {
@@ -94,7 +97,7 @@ internal class MaxRewardedLoader(
                 updateConsent(params.consent, params.consentData)
             }
 
-            controllerAttemptTracker.onAttemptStart(mediatorType, customFloor, startTime)
+            controllerAttemptTracker.onAttemptStarted(mediatorType, customFloor, startTime)
 
             MaxRewardedAd.getInstance(config.adUnitId, activity).apply {
                 setRevenueListener(
@@ -105,7 +108,7 @@ internal class MaxRewardedLoader(
                         customFloor,
                     )
                 )
-                for ((key, value) in config.extraParameters()) {
+                for ((key, value) in config.extras) {
                     setExtraParameter(key, value)
                 }
                 // The ceiling and floor extras are set only when bidding is off. A missing ceiling
@@ -121,15 +124,15 @@ internal class MaxRewardedLoader(
                 // The listener is attached before loadAd so that no load callback can be missed.
                 setListener(object : BaseRewardedListener() {
                     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                        controllerAttemptTracker.onAttemptFinish(mediatorType, errorMessage = error.message)
+                        controllerAttemptTracker.onAttemptFinished(mediatorType, errorMessage = error.message)
                         // Both listeners are detached before destroy, so the failed instance
                         // reports nothing further.
                         setListener(null)
                         setRevenueListener(null)
                         destroy()
 
-                        lastError = error
-                        emit(
+                        loadError = error
+                        notify(
                             RewardedMediatorResult.Failure(
                                 error.message,
                                 WaterfallMapper.toImpression(error.waterfall, impressionId, AdFormat.REWARDED),
@@ -138,7 +141,7 @@ internal class MaxRewardedLoader(
                     }
 
                     override fun onAdLoaded(ad: MaxAd) {
-                        val endTime = calendar.f()
+                        val endTime = calendar.millis()
                         val adData = AdImpressionEvent.Factory.create(
                             ad = ad,
                             adType = AdFormat.REWARDED,
@@ -151,7 +154,7 @@ internal class MaxRewardedLoader(
 
                         val adInfoHolder = AdInfoHolder(adData, false, loggerDi)
 
-                        controllerAttemptTracker.onAttemptFinish(mediatorType, adData.attemptInfo, adData.revenue, null)
+                        controllerAttemptTracker.onAttemptFinished(mediatorType, adData.network, adData.revenue, null)
 
                         // priceCeiling hears about displayed impressions only when bidding is off.
                         val impressionListener = if (biddingConfig.isEnabled) {
@@ -171,7 +174,7 @@ internal class MaxRewardedLoader(
                         // MaxAd.revenue is per impression, so multiplying by 1000 gives CPM; for
                         // example, 0.0025 becomes 2.5.
                         val price = Price((ad.revenue * 1000.0)) // CPM
-                        emit(RewardedMediatorResult.Success(rewarded, impression, price))
+                        notify(RewardedMediatorResult.Success(rewarded, impression, price))
                     }
                 })
 

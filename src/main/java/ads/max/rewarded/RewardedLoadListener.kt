@@ -1,6 +1,6 @@
 package ads.max.rewarded
 
-import adlogger.AdLogger
+import ads.interstitial.config.InterstitialOptions as AdLogger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -12,16 +12,16 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import app.ads.max.AdImpressionEvent
 import maxads.toImpression
-import mediatorload.LoadResult
+import mediation.MediatorResult as LoadResult
 
-class RewardedLoadListener(
+internal class RewardedLoadListener(
     private val loadParams: ImpressionId,
     private val startTime: Long,
     private val loader: BiddingRewardedMaxMediatorLoader,
     private val adState: CustomFloor,
     private val ad: MaxRewardedAd,
     private val continuation: CancellableContinuation<LoadResult>,
-) : RewardedAdListenerAdapter() {
+) : BaseRewardedListener() {
 
     /**
      * The error is kept on the loader, which later copies it to loadError. Both listeners are
@@ -34,7 +34,7 @@ class RewardedLoadListener(
             it.setRevenueListener(null)
             it.destroy()
         }
-        val result = LoadResult.Fail(
+        val result = LoadResult.Failure(
             message = error.message,
             waterfall = toImpression(
                 info = error.waterfall,
@@ -59,33 +59,33 @@ class RewardedLoadListener(
             adFormat = AdFormat.REWARDED,
             loadParams = loadParams,
             adState = adState,
-            loadEndTimeNano = loader.calendar.f(),
-            network = if (loader.biddingConfig.isEnabled()) loader.biddingConfig.adUnitId() else null,
+            loadEndTimeNano = loader.calendar.millis(),
+            network = if (loader.biddingConfig.isEnabled) loader.biddingConfig.adUnitId else null,
             loadStartTimeNanos = startTime,
         )
         val logger = AdLogger(
-            loadParams = state,
-            isDropAd = false,
-            logger = loader.loggerDi,
+            impressionData = state,
+            isPostBid = false,
+            services = loader.loggerDi,
         )
         val price = state.price
         // The attempt is reported finished, with its price and floor, before the waiting coroutine
         // resumes.
         loader.controllerAttemptTracker.onAttemptFinished(
-            loadType = loader.loadType,
-            networkLabel = state.network,
-            price = price,
-            failReason = null,
-            customFloor = adState,
+            type = loader.loadType,
+            network = state.network,
+            revenue = price,
+            errorMessage = null,
+            ecpmFloor = adState,
         )
         // Revenue is per impression. Times 1000 gives the per-mille price, so 0.002 becomes 2.0.
         val result = LoadResult.Success(
             ad = MaxRewardedImpl(
-                loadParams = state,
-                logger = logger,
+                adData = state,
+                adInfoHolder = logger,
                 sessionTracker = loader.sessionTracker,
-                maxAd = this.ad,
-                applicationContext = null,
+                ad = this.ad,
+                impressionListener = null,
                 calendar = loader.calendar,
             ),
             waterfall = toImpression(

@@ -19,13 +19,13 @@ class RewardedRevenueListener(
      * depends on whether bidding is enabled when the revenue is paid, not when the ad loaded.
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
-        loader.maxWrapper.trackImpression(
+        loader.maxWrapper.sendEvent(
             event = AdImpressionEvent.state(
                 ad = ad,
                 adFormat = AdFormat.REWARDED,
                 loadParams = loadParams,
                 adState = adState,
-                network = if (loader.biddingConfig.isEnabled()) loader.biddingConfig.adUnitId() else null,
+                network = if (loader.biddingConfig.isEnabled) loader.biddingConfig.adUnitId else null,
                 loadStartTimeNanos = loadStartTime,
                 loadEndTimeNano = -1L,
             ),
