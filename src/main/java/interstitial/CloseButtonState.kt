@@ -1,19 +1,25 @@
 package interstitial
 
 import controller.ControllerLogger
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
 import java.util.logging.Level
 
 class CloseButtonState {
     /**
      * Starts at 0 (IDLE); every value goes through StateCallbackLogger.
      */
-    private val stateSubject: ht.a_2<Int> = ht.a_2.v(0)
+    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
+    /** The Unity-facing interstitial state: now, then each change. */
+    val stateStream: Observable<Int> get() = stateSubject
 
     init {
-        stateSubject.s(
+        stateSubject.subscribe(
             { state -> StateCallbackLogger(state) },
-            ns.a_2.e,
-            ns.a_2.c)
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION)
     }
 
     private object StateCallbackLogger : (Int) -> Unit {
@@ -38,20 +44,20 @@ class CloseButtonState {
         when (state) {
             0 -> {
                 // Skips pushing CACHED when w() already returns 1.
-                if (stateSubject.w() != 1)
-                    stateSubject.b(1)
+                if (stateSubject.value != 1)
+                    stateSubject.onNext(1)
             }
             3 ->
-                stateSubject.b(2)
+                stateSubject.onNext(2)
             5 ->
-                stateSubject.b(3)
+                stateSubject.onNext(3)
             4, 6 ->
-                stateSubject.b(4)
+                stateSubject.onNext(4)
             7 ->
                 if (primaryMode != 0 && secondaryMode != 0)
-                    stateSubject.b(0)
+                    stateSubject.onNext(0)
                 else
-                    stateSubject.b(1)
+                    stateSubject.onNext(1)
         }
     }
 

@@ -62,6 +62,7 @@ abstract class BaseMediatorLoader<T : Any, P : LoadParams>(private val applicati
 
     /** Hands the user's consent to the mediator's SDK before the request. */
     fun updateConsent(consent: Boolean?, doNotSell: Boolean?) {
+        if (consent == null && doNotSell == null) return
         val context = ActivityProvider.currentActivity() ?: return
         consent?.let { AppLovinPrivacySettings.setHasUserConsent(it, context) }
         doNotSell?.let { AppLovinPrivacySettings.setDoNotSell(it, context) }
