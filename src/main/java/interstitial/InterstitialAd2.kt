@@ -6,7 +6,7 @@ import ads.ad.Ad as Ad2
 /**
  * Adds showing and disposal to Ad2; callers must check show's result instead of assuming display.
  */
-internal interface InterstitialAd2 : Ad2 {
+interface InterstitialAd2 : Ad2 {
     /**
      * Show interstitial ad.
      * @param adUnitId Ad Unit Id
