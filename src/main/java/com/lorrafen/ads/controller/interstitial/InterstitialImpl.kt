@@ -42,7 +42,7 @@ abstract class InterstitialImpl(
 
     override fun getAdInfo(): ImpressionData = adHolder.impressionData
 
-    open fun isBidding(): Boolean = allowsShow
+    override fun isBidding(): Boolean = allowsShow
 
     /** Subclasses show the network's ad only when this returns true: not destroyed, not shown. */
     override fun show(adUnitId: String, activity: Activity): Boolean {
@@ -62,11 +62,11 @@ abstract class InterstitialImpl(
     }
 
     /** Post-bid networks tell theirs of the auction's outcome. */
-    open fun notifyWin(): Boolean = false
+    override fun notifyWin(): Boolean = false
 
-    open fun notifyLoss(): Boolean = false
+    override fun notifyLoss(): Boolean = false
 
-    open fun destroy() {
+    override fun destroy() {
         if (destroyed) return
         destroyed = true
         showing = false
