@@ -24,8 +24,9 @@ abstract class BaseConsentManager<S : AgreementState>(
     fun currentStatus(): S = getState()
 
     fun setState(state: S) {
-        statusSettings.getState().set(state)
+        // The time first: a reader woken by the status sees its time.
         statusSettings.getConsentModifiedTime().set(clock.millis())
+        statusSettings.getState().set(state)
         changes.onNext(Unit)
     }
 
