@@ -1,7 +1,7 @@
 package app.tasks
 
 import ads.prefs.AdStore
-import crash.CrashMemoryData
+import crashmemory.CrashMemoryData
 import format.SessionFormatter
 import kotlin.system.exitProcess
 
@@ -25,6 +25,7 @@ class CrashReportingHandler(
         adStore.setAd(ad)
         // The count of active threads is what setRetries stores.
         adStore.setRetries(Thread.activeCount())
+        owner.onCrash(thread, throwable)
         // With no previous handler the process exits with status 2.
         if (defaultHandler != null) defaultHandler.uncaughtException(thread, throwable) else exitProcess(2)
     }
