@@ -38,16 +38,19 @@ class ScreenshotTrackerTest {
         val image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "12")
 
         state.value = 101
-        Thread.sleep(300)
         val before = System.currentTimeMillis()
-        resolver.notifyChange(image.buildUpon().appendQueryParameter("requireOriginal", "1").build(), null)
-        val pause = pauses.poll(5, TimeUnit.SECONDS)!!
-        assertTrue(pause in before + 5000..System.currentTimeMillis() + 5000)
+        // The observer registers on the ads' scope, in its time: the image is announced until seen.
+        var pause: Long? = null
+        while (pause == null && System.currentTimeMillis() < before + 10_000) {
+            resolver.notifyChange(image.buildUpon().appendQueryParameter("requireOriginal", "1").build(), null)
+            pause = pauses.poll(300, TimeUnit.MILLISECONDS)
+        }
+        assertTrue(pause!! in before + 5000..System.currentTimeMillis() + 5000)
 
         // Other content is not a screenshot; nor is anything once in background.
         resolver.notifyChange(Uri.parse("content://com.android.contacts/contacts/1"), null)
         state.value = 100
-        Thread.sleep(300)
+        Thread.sleep(1000)
         resolver.notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "13"), null)
         assertNull(pauses.poll(1, TimeUnit.SECONDS))
     }
