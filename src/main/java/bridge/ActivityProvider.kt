@@ -9,4 +9,6 @@ import lifecycle.LifecycleModule
 object ActivityProvider {
     @JvmStatic
     fun currentActivity(): Activity? = LifecycleModule.getInstance().activityTracker.currentActivity()
+
+    val activity: Activity? get() = currentActivity()
 }

@@ -23,6 +23,10 @@ object CoroutineScopes {
     @JvmField
     val defaultScope: CoroutineScope
 
+    /** The cross-promo's: its screen closed on the main thread, its Unity callbacks sent from anywhere. */
+    val scope: CoroutineScope get() = mainScope
+    val globalScope: CoroutineScope get() = defaultScope
+
     init {
         // Logs exceptions that are not handled inside the scopes below
         val exceptionHandler = CoroutineExceptionHandler { _, e ->

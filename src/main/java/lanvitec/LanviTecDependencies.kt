@@ -1,13 +1,13 @@
 package lanvitec
 
-import kotlin.jvm.internal.r0_2
+import kotlinx.coroutines.CoroutineScope
 import promodi.LanviTecComponent
-import promosettings.PromoSettings
+import com.lorrafen.lanvitec.config.ConfigDeserializer
 
 /**
  * Copies scope and configParser, the latter exposed as sessionStore, once at construction.
  */
 class LanviTecDependencies(dependencies: LanviTecComponent) {
-    val scope: r0_2 = dependencies.scope
-    val sessionStore: PromoSettings = dependencies.configParser
+    val scope: CoroutineScope = dependencies.scope
+    val sessionStore: ConfigDeserializer = dependencies.configParser
 }

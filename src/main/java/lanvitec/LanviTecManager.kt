@@ -1,7 +1,7 @@
 package lanvitec
 
 import ads.prefs.AdSettingsStore
-import promoconfig.LanviTecConfig
+import lanvitec.LanviTecConfig
 import crosspromolog.LanviTecLogger
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -49,7 +49,7 @@ class LanviTecManager(
         }
 
         // Check session count
-        if (sessionTracker.getSession().count < config.minSessionCount()) {
+        if (sessionTracker.session.sessionCount < config.minSessionCount()) {
             if (log.enabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: session count is not reached")
             }
@@ -58,7 +58,7 @@ class LanviTecManager(
 
         // Check impression count
         if (config.impressionEveryN() == 0
-                && settings.getInterstitialImpressionCount() < config.minImpressionCount()
+                && settings.interstitialImpressionCount < config.minImpressionCount()
         ) {
             if (log.enabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: impression count is not reached")
@@ -67,7 +67,7 @@ class LanviTecManager(
         }
 
         // Check user cap
-        if (settings.getInterstitialLanviTecImpressionCount() > config.userCap()) {
+        if (settings.interstitialLanviTecImpressionCount > config.userCap()) {
             if (log.enabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: user cap was reached")
             }

@@ -35,6 +35,8 @@ class SessionTracker(context: Context) {
 
     fun sessionStates(): Flow<Int> = stateFlow
 
+    fun events(): Flow<Int> = stateFlow
+
     /** Started or merged, not stopping or stopped. */
     val isActive: Boolean get() = session.state == 101 || session.state == 103
 

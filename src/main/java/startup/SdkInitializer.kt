@@ -7,6 +7,7 @@ import app.modules.ets.EtsModule
 import config2.Config
 import consent.Consent
 import identification.Identification
+import lanvitec.LanviTecFactory
 import lifecycle.LifecycleModule
 import update.Updater
 
@@ -20,6 +21,7 @@ object SdkInitializer {
         LifecycleModule.getInstance(context)
         Identification.getInstance(context)
         Config.getInstance(context)
+        LanviTecFactory.getInstance(context)
         Consent.getInstance(context)
         EtsModule.getInstance(context)
         AnalyticsTracker.getInstance(context).also {

@@ -1,0 +1,8 @@
+package rewarded
+
+import callbacks.CrossPromoCallback
+
+/** A rewarded cross-promo campaign's show, reward and close. */
+interface RewardedCallback : CrossPromoCallback {
+    fun onReward()
+}
