@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Keeps the activity most recently started or resumed, until it stops.
+ * Keeps the activity most recently started or resumed, until it is destroyed: a screen left in the
+ * background is still there to close when the session stops.
  */
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
@@ -39,11 +40,11 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (resumed?.get() === activity) resumed = null
     }
 
-    override fun onActivityStopped(activity: Activity) {
-        if (current?.get() === activity) current = null
-    }
+    override fun onActivityStopped(activity: Activity) = Unit
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
-    override fun onActivityDestroyed(activity: Activity) = Unit
+    override fun onActivityDestroyed(activity: Activity) {
+        if (current?.get() === activity) current = null
+    }
 }

@@ -28,6 +28,8 @@ class SessionServiceTest {
 
         activity.pause().stop()
         assertEquals(102, sessions.session.state)
+        // The task's removal destroys its activities.
+        activity.destroy()
         service.onTaskRemoved(null)
         assertEquals(104, sessions.session.state)
     }
