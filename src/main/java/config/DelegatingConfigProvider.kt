@@ -1,13 +1,13 @@
 package config
 
-import adsettings.AdSettings2
+import settings.AdSettings2
 import analytics.Analytics
 import analytics.EventParamsListener
 import dravedex.DependencyProvider
 import holder.SessionHolder
-import kotlin.jvm.internal.r0_2
-import provider.AnalyticsProvider
-import tracker.TrackerHandle
+import java.time.Clock as r0_2
+import ads.network.settings.AdNetworkSettings
+import tracking.TrackerHandle
 
 /**
  * Every property reads provider.services on each access, so replacing services takes effect.
@@ -16,15 +16,15 @@ public class DelegatingConfigProvider(
     public val sessionHolder: SessionHolder,
     public val provider: DependencyProvider,
 ) : AdSettings2 {
-    override val adConfig: TrackerHandle
-        get() = provider.services.adConfig
+    override val trackerHandle: TrackerHandle
+        get() = provider.trackerHandle
     override val scope: r0_2
-        get() = provider.services.scope
+        get() = provider.scope
     /**
      * Always Analytics.instance, independent of provider.
      */
-    override val timeSource: EventParamsListener
+    override val analytics: EventParamsListener
         get() = Analytics.instance
-    override val analytics: AnalyticsProvider
-        get() = provider.services.analytics
+    override val networkSettings: AdNetworkSettings
+        get() = provider.networkSettings
 }

@@ -3,12 +3,12 @@ package core
 import analytics.Analytics
 import analytics.EventParamsListener
 import clock.Clock
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 import lifecycle.ActivityTracker
 import services.AdServices
-import services.ServicesSettings
+import adsettings.AdSettingsHolder as ServicesSettings
 import session.SessionTracker
-import tracker.TrackerHandle
+import tracking.TrackerHandle
 import ui.ConnectionManager
 
 /**
@@ -24,7 +24,7 @@ class AppInfoProvider(
     /**
      * Read through settings on every access, so nothing is cached here.
      */
-    override val adConfig: TrackerHandle
+    override val trackerHandle: TrackerHandle
         get() = settings.trackerHandle
 
     override val scope: r0_2
@@ -32,6 +32,6 @@ class AppInfoProvider(
     /**
      * Always Analytics.instance, independent of settings.
      */
-    override val timeSource: EventParamsListener
+    override val analytics: EventParamsListener
         get() = Analytics.instance
 }

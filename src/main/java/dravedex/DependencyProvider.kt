@@ -2,10 +2,10 @@ package dravedex
 
 import analytics.Analytics
 import analytics.EventParamsListener
-import records.SettingsRecord
+import ads.network.settings.AdNetworkSettings
 import adcache.AdCacheProvider
-import kotlin.jvm.internal.r0_2
-import adsettings.AdSettings2
+import java.time.Clock as r0_2
+import settings.AdSettings2
 import adsettings.AdSettingsHolder
 import banner3.BannerHeightController
 import tracking.TrackerHandle
@@ -19,14 +19,14 @@ class DependencyProvider(
     val heightController: BannerHeightController,
     val cacheProvider: AdCacheProvider
 ) : AdSettings2 {
-    override fun trackerHandle(): TrackerHandle = settingsHolder.trackerHandle
+    override val trackerHandle: TrackerHandle get() = settingsHolder.trackerHandle
 
-    override fun scope(): r0_2 = settingsHolder.scope
+    override val scope: r0_2 get() = settingsHolder.scope
 
     /**
      * Comes from the shared Analytics.instance, not from settingsHolder.
      */
-    override fun analytics(): EventParamsListener = Analytics.instance
+    override val analytics: EventParamsListener get() = Analytics.instance
 
-    override fun settingsRecord(): SettingsRecord = settingsHolder.settingsRecord
+    override val networkSettings: AdNetworkSettings get() = settingsHolder.networkSettings
 }

@@ -1,7 +1,7 @@
 package ads.bridge
 
 import ads.network.AdNetworkServices
-import ads.services.AdServices
+import services.AdServices
 import analytics.Analytics
 import core.AppInfoProvider
 
@@ -14,9 +14,9 @@ class SdkWrapper(
     val sdk: AppInfoProvider,
 ) : AdServices {
 
-    override fun trackerHandle() = sdk.settings.trackerHandle()
+    override val trackerHandle get() = sdk.trackerHandle
 
-    override fun eventParamsListener() = Analytics.instance
+    override val analytics get() = Analytics.instance
 
-    override fun timeProvider() = sdk.settings.timeProvider()
+    override val scope get() = sdk.scope
 }

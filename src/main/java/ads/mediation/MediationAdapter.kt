@@ -1,13 +1,13 @@
 package ads.mediation
 
 import dravedex.DependencyProvider
-import ads.mediation.settings.AdSettings2
-import ads.metrics.AdMetrics
-import ads.tracking.TrackerHandle
+import settings.AdSettings2
+import ads.network.settings.AdNetworkSettings
+import tracking.TrackerHandle
 import analytics.Analytics
 import analytics.EventParamsListener
 import banner.BannerAdFactory
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 
 /**
  * Each getter reads handler.providerDi on every access rather than caching it. State is always the
@@ -18,15 +18,15 @@ internal class MediationAdapter(
     private val handler: DependencyProvider
 ) : AdSettings2 {
 
-    override val info: TrackerHandle
-        get() = handler.providerDi.tracker
+    override val trackerHandle: TrackerHandle
+        get() = handler.trackerHandle
 
-    override val status: r0_2
-        get() = handler.providerDi.settings
+    override val scope: r0_2
+        get() = handler.scope
 
-    override val state: EventParamsListener
+    override val analytics: EventParamsListener
         get() = Analytics.instance
 
-    override val metrics: AdMetrics
-        get() = handler.providerDi.metrics
+    override val networkSettings: AdNetworkSettings
+        get() = handler.networkSettings
 }

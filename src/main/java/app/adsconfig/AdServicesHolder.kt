@@ -3,12 +3,12 @@ package app.adsconfig
 import adcache.AdCache
 import ads.impression.ImpressionTracker
 import ads.max.rewarded.AmazonRewardedLoader
-import adservices.AdServices
+import services.AdServices
 import analytics.Analytics
 import analytics.EventParamsListener
 import app.ads.max.BannerSettings
 import core.AppInfoProvider
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 import tracking.TrackerHandle
 
 class AdServicesHolder(
@@ -18,20 +18,20 @@ class AdServicesHolder(
     val priceCeiling: ImpressionTracker,
     val adCache: AdCache,
 ) : AdServices {
-    override fun getTrackerHandle(): TrackerHandle {
-        return bidderConfig.settings.trackerHandle()
+    override val trackerHandle: TrackerHandle get() {
+        return bidderConfig.trackerHandle
     }
     /**
      * Read through bidderConfig.settings on every call; nothing is cached here.
      */
-    override fun getSpecialPurposeItemData(): r0_2 {
-        return bidderConfig.settings.specialPurposeItemData()
+    override val scope: r0_2 get() {
+        return bidderConfig.scope
     }
 
     /**
      * Always the shared Analytics instance, whatever this holder was built with.
      */
-    override fun getEventParamsListener(): EventParamsListener {
+    override val analytics: EventParamsListener get() {
         return Analytics.instance
     }
 }

@@ -7,7 +7,7 @@ import adslog.AdsLog
 import app.sdk.proxy.ProxyComponents
 import bannerloading.BannerAdRequest
 import dalvavel.BaseAdLoader
-import bannersettings.AdSettingsHolder
+import adsettings.AdSettingsHolder
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController

@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.EventParamsListener
 import config.AppConfig
 import core.AppInfoProvider
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 import services.AdServices
 import tracking.TrackerHandle
 
@@ -17,12 +17,12 @@ class SessionServices(
      * Each getter reads through on every access rather than keeping a snapshot; dispatcher is
      * always the shared Analytics instance.
      */
-    override val tracker: TrackerHandle
-        get() = services.settings.tracker
+    override val trackerHandle: TrackerHandle
+        get() = services.trackerHandle
 
     override val scope: r0_2
-        get() = services.settings.scope
+        get() = services.scope
 
-    override val dispatcher: EventParamsListener
+    override val analytics: EventParamsListener
         get() = Analytics.instance
 }

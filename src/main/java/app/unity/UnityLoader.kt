@@ -7,7 +7,7 @@ import adslog.AdsLog
 import com.unity3d.ads.UnityAds
 import dalvavel.BaseAdLoader as BaseInterstitialLoader
 import interstitialloading.InterstitialAdRequest
-import interstitialsettings.InterstitialSettingsHolder
+import adsettings.AdSettingsHolder as InterstitialSettingsHolder
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 import loaderargs.InterstitialLoaderArgs

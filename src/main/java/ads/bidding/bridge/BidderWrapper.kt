@@ -2,24 +2,24 @@ package ads.bidding.bridge
 
 import ads.bidding.di.BidderDi
 import ads.ironsource.IronSourceInterstitialAdapter
-import ads.settings.InterstitialSettings
-import ads.tracking.TrackerHandle
+import services.AdServices as InterstitialSettings
+import tracking.TrackerHandle
 import analytics.Analytics
 import analytics.EventParamsListener
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 
 /**
  * Tracker and settings are read from the source's providerDi. Status is always the shared
  * Analytics instance.
  */
 internal class BidderWrapper(
-    private val adapter: IronSourceInterstitialAdapter,
-    private val source: BidderDi<*, *>
+    val adapter: IronSourceInterstitialAdapter,
+    private val source: BidderDi
 ) : InterstitialSettings {
 
-    override fun getInfo(): TrackerHandle = source.providerDi.tracker
+    override val trackerHandle: TrackerHandle get() = source.providerDi.trackerHandle
 
-    override fun getSettings(): r0_2 = source.providerDi.settings
+    override val scope: r0_2 get() = source.providerDi.scope
 
-    override fun getStatus(): EventParamsListener = Analytics.instance
+    override val analytics: EventParamsListener get() = Analytics.instance
 }

@@ -2,24 +2,24 @@ package ads.bidding.provider
 
 import ads.bidding.di.BidderDi
 import ads.bidmachine.BidMachineInterstitialAdapter
-import ads.settings.InterstitialSettings
-import ads.tracking.TrackerHandle
+import services.AdServices as InterstitialSettings
+import tracking.TrackerHandle
 import analytics.Analytics
 import analytics.EventParamsListener
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 
 /**
  * Tracker and settings come from the source's providerDi. Status is always the shared Analytics
  * instance.
  */
 internal class BidderProvider(
-    private val adapter: BidMachineInterstitialAdapter,
-    private val source: BidderDi<*, *>
+    val adapter: BidMachineInterstitialAdapter,
+    private val source: BidderDi
 ) : InterstitialSettings {
 
-    override fun getInfo(): TrackerHandle = source.providerDi.tracker
+    override val trackerHandle: TrackerHandle get() = source.providerDi.trackerHandle
 
-    override fun getSettings(): r0_2 = source.providerDi.settings
+    override val scope: r0_2 get() = source.providerDi.scope
 
-    override fun getStatus(): EventParamsListener = Analytics.instance
+    override val analytics: EventParamsListener get() = Analytics.instance
 }

@@ -5,7 +5,7 @@ import ads.admob.di.AdMobLoaderDependencies
 import admoblog.AdMobLog
 import ads.core.Price
 import interstitial.InterstitialAd2
-import ads.interstitial.settings.InterstitialSettings
+import services.AdServices as InterstitialSettings
 import ads.loader.AdPayload
 import ads.loader.AdResult
 import dalvavel.BaseAdLoader as BaseInterstitialLoader

@@ -2,7 +2,7 @@ package app.ads.adapter
 
 import analytics.Analytics
 import di.AdsComponent
-import interstitial.InterstitialSettings
+import services.AdServices as InterstitialSettings
 import interstitialconfig.InterstitialConfig
 import tracking.TrackerHandle
 
@@ -14,10 +14,10 @@ internal class AdapterSource(
     /**
      * Tracker and time source are read from the component's core on each access, not cached.
      */
-    override val tracker: TrackerHandle
+    override val trackerHandle: TrackerHandle
         get() = adapter.core.tracker()
 
-    override val timeSource
+    override val scope
         get() = adapter.core.timeSource()
 
     override val analytics

@@ -4,10 +4,10 @@ import analytics.Analytics
 import analytics.EventParamsListener
 import app.ads.config.SdkConfig
 import dravedex.DependencyProvider
-import app.ads.settings.AdSettings2
-import app.ads.network.AdNetworkSettings
-import app.consent.purposes.SpecialPurposeItemData
-import app.tracking.TrackerHandle
+import settings.AdSettings2
+import ads.network.settings.AdNetworkSettings
+import java.time.Clock
+import tracking.TrackerHandle
 
 /**
  * Adapts the dependency provider to AdSettings2; every getter reads through services.sdk at call
@@ -18,22 +18,22 @@ internal class AdNetworkDependencies(
     private val services: DependencyProvider
 ) : AdSettings2 {
 
-    override fun trackerHandle(): TrackerHandle {
-        return services.sdk.trackerHandle()
+    override val trackerHandle: TrackerHandle get() {
+        return services.trackerHandle
     }
 
-    override fun specialPurposeItems(): SpecialPurposeItemData {
-        return services.sdk.specialPurposeItems()
+    override val scope: Clock get() {
+        return services.scope
     }
 
     /**
      * Always returns the shared Analytics object.
      */
-    override fun eventParams(): EventParamsListener {
+    override val analytics: EventParamsListener get() {
         return Analytics
     }
 
-    override fun networkSettings(): AdNetworkSettings {
-        return services.sdk.networkSettings()
+    override val networkSettings: AdNetworkSettings get() {
+        return services.networkSettings
     }
 }

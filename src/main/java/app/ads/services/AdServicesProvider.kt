@@ -1,13 +1,13 @@
 package app.ads.services
 
 import dravedex.DependencyProvider
-import ads.service.AdService
+import ads.network.settings.AdNetworkSettings
 import ads.session.AdSession
-import ads.settings.AdSettings2
-import ads.tracking.TrackerHandle
+import settings.AdSettings2
+import tracking.TrackerHandle
 import analytics.Analytics
 import analytics.EventParamsListener
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 
 internal class AdServicesProvider(
         private val session: AdSession,
@@ -18,19 +18,19 @@ internal class AdServicesProvider(
      * Every setting comes from the shared ad settings except the event params listener, which is
      * always the global Analytics object.
      */
-    override fun tracker(): TrackerHandle {
-        return services.adSettings.tracker()
+    override val trackerHandle: TrackerHandle get() {
+        return services.trackerHandle
     }
 
-    override fun specialPurposeItems(): r0_2 {
-        return services.adSettings.specialPurposeItems()
+    override val scope: r0_2 get() {
+        return services.scope
     }
 
-    override fun eventParamsListener(): EventParamsListener {
+    override val analytics: EventParamsListener get() {
         return Analytics
     }
 
-    override fun adService(): AdService {
-        return services.adSettings.adService()
+    override val networkSettings: AdNetworkSettings get() {
+        return services.networkSettings
     }
 }

@@ -2,12 +2,12 @@ package app.consent.services
 
 import analytics.Analytics
 import analytics.EventParamsListener
-import app.ads.interstitial.InterstitialSettings
+import services.AdServices as InterstitialSettings
 import app.ironsource.ads.LevelPlayNetwork
 import app.settings.AppSettings
 import app.storage.Storage
-import app.tracking.TrackerHandle
-import app.consent.purposes.SpecialPurposeItemData
+import tracking.TrackerHandle
+import java.time.Clock
 
 /**
  * Adapts app settings to InterstitialSettings; tracker and special purpose data are fetched from
@@ -19,18 +19,18 @@ internal class AppServices(
     val settings: AppSettings
 ) : InterstitialSettings {
 
-    override fun trackerHandle(): TrackerHandle {
-        return settings.provider.trackerHandle()
+    override val trackerHandle: TrackerHandle get() {
+        return settings.provider.trackerHandle
     }
 
-    override fun specialPurposeItems(): SpecialPurposeItemData {
-        return settings.provider.specialPurposeItems()
+    override val scope: Clock get() {
+        return settings.provider.scope
     }
 
     /**
      * Always returns the shared Analytics object as the event parameter source.
      */
-    override fun eventParams(): EventParamsListener {
+    override val analytics: EventParamsListener get() {
         return Analytics
     }
 }

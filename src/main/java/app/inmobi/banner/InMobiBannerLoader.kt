@@ -4,7 +4,7 @@ import com.inmobi.ads.InMobiBanner
 import ads.loader.AdResult
 import app.ads.loading.AdRequest2
 import dalvavel.BaseAdLoader
-import app.ads.settings.AdSettings2
+import settings.AdSettings2
 import app.compat.LocaleUtils
 import app.inmobi.core.BannerLoaderArgs
 import banner2.BannerAd

@@ -3,9 +3,9 @@ package app.sdk.proxy
 import analytics.Analytics
 import analytics.EventParamsListener
 import dravedex.DependencyProvider
-import events.AutoEvents
+import ads.network.settings.AdNetworkSettings
 import app.miterix.MiterixBannerAdapter
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 import settings.AdSettings2
 import tracking.TrackerHandle
 
@@ -18,19 +18,19 @@ class ForwardingComponents(
     val adapterProvider: DependencyProvider
 ) : AdSettings2 {
 
-    override fun analyticsTool(): EventParamsListener {
+    override val analytics: EventParamsListener get() {
         return Analytics
     }
 
-    override fun trackerHandle(): TrackerHandle {
-        return adapterProvider.interactor.trackerHandle()
+    override val trackerHandle: TrackerHandle get() {
+        return adapterProvider.trackerHandle
     }
 
-    override fun world(): r0_2 {
-        return adapterProvider.interactor.world()
+    override val scope: r0_2 get() {
+        return adapterProvider.scope
     }
 
-    override fun autoEvents(): AutoEvents {
-        return adapterProvider.interactor.autoEvents()
+    override val networkSettings: AdNetworkSettings get() {
+        return adapterProvider.networkSettings
     }
 }

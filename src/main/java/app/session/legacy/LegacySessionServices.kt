@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.EventParamsListener
 import config.legacy.LegacyConfig
 import core.AppInfoProvider
-import kotlin.jvm.internal.r0_2
+import java.time.Clock as r0_2
 import services.AdServices
 import tracking.TrackerHandle
 
@@ -16,12 +16,12 @@ class LegacySessionServices(
      * These are the same read-through getters as SessionServices with a different config type;
      * dispatcher is always Analytics.instance.
      */
-    override val tracker: TrackerHandle
-        get() = services.settings.tracker
+    override val trackerHandle: TrackerHandle
+        get() = services.trackerHandle
 
     override val scope: r0_2
-        get() = services.settings.scope
+        get() = services.scope
 
-    override val dispatcher: EventParamsListener
+    override val analytics: EventParamsListener
         get() = Analytics.instance
 }
