@@ -59,3 +59,6 @@ abstract class BaseAdLoader<AdUnitT : Any, FactoryT : AdUnitProvider<AdUnitT>>(
     fun createFailure(placement: String, message: String?): AdResult<Nothing> =
         AdResult.Error(adNetwork, priority, placement, message.orEmpty())
 }
+
+/** The clock's time in milliseconds, as the loaders stamp their loads. */
+fun Clock.now(): Long = millis()

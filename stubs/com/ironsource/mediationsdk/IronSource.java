@@ -1,17 +1,25 @@
 // Stand-in for the IronSource SDK's IronSource (com.ironsource.mediationsdk, not rebuilt): keeps the
 // consent, meta data, network data, adapters' debug flag and listeners it is given, and the
-// activity last resumed.
+// activity last resumed. Demand-only interstitials: a load fills its instance (on the main thread)
+// unless a test asks the next loads to fail; a show of a filled instance reports opened, clicked and
+// closed.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,7 +49,48 @@ public final class IronSource {
     public static final List<ImpressionDataListener> impressionDataListeners = new CopyOnWriteArrayList<>();
     public static volatile WeakReference<Activity> resumedActivity;
 
+    public static volatile ISDemandOnlyInterstitialListener demandOnlyInterstitialListener;
+    /** Tests: how many of the next demand-only loads fail. */
+    public static volatile int failNextLoads;
+    private static final Set<String> readyInstances = ConcurrentHashMap.newKeySet();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
     private IronSource() {
+    }
+
+    public static void setISDemandOnlyInterstitialListener(ISDemandOnlyInterstitialListener listener) {
+        demandOnlyInterstitialListener = listener;
+    }
+
+    public static void loadISDemandOnlyInterstitial(Activity activity, String instanceId) {
+        boolean fail = failNextLoads > 0;
+        if (fail) failNextLoads--;
+        else readyInstances.add(instanceId);
+        main.post(() -> {
+            ISDemandOnlyInterstitialListener listener = demandOnlyInterstitialListener;
+            if (listener == null) return;
+            if (fail) listener.onInterstitialAdLoadFailed(instanceId, new IronSourceError(509, "No ads to show"));
+            else listener.onInterstitialAdReady(instanceId);
+        });
+    }
+
+    public static boolean isISDemandOnlyInterstitialReady(String instanceId) {
+        return readyInstances.contains(instanceId);
+    }
+
+    public static void showISDemandOnlyInterstitial(String instanceId) {
+        boolean ready = readyInstances.remove(instanceId);
+        main.post(() -> {
+            ISDemandOnlyInterstitialListener listener = demandOnlyInterstitialListener;
+            if (listener == null) return;
+            if (!ready) {
+                listener.onInterstitialAdShowFailed(instanceId, new IronSourceError(509, "No ads to show"));
+                return;
+            }
+            listener.onInterstitialAdOpened(instanceId);
+            listener.onInterstitialAdClicked(instanceId);
+            listener.onInterstitialAdClosed(instanceId);
+        });
     }
 
     public static void setConsent(boolean value) {

@@ -2,7 +2,7 @@ package ads.ironsource
 
 import ads.ironsource.adapter.IronSourceAdapter
 import app.ironsource.ads.IronSourceBiddingNetwork
-import ads.ironsource.settings.IronSourcePostBidSettings
+import ads.ironsource.config.IronSourceDalvaVelConfig as IronSourcePostBidSettings
 
 internal class IronSourceInterstitialAdapter(biddingNetwork: IronSourceBiddingNetwork) :
     IronSourceAdapter(biddingNetwork) {
@@ -11,6 +11,6 @@ internal class IronSourceInterstitialAdapter(biddingNetwork: IronSourceBiddingNe
      * Read through the network on every access, so the current settings are always used.
      */
     override val settings: IronSourcePostBidSettings
-        get() = network.settings.ironSource
+        get() = network.config.dalvaVelInterstitialConfig
 
 }

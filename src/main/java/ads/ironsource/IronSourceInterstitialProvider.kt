@@ -1,8 +1,9 @@
 package ads.ironsource
 
 import ads.bidding.bridge.BidderWrapper
-import ads.interstitial.Interstitial
-import ads.interstitial.auction.AuctionConfig
+import interstitial.InterstitialAd2 as Interstitial
+import services.AdServices as AuctionConfig
+import ads.core.AdFormat
 import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
 import ads.loader.AdResult
 import ads.loader.AdPayload as LoadRequest
@@ -15,18 +16,18 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class IronSourceInterstitialProvider(wrapper: BidderWrapper) :
-    BaseInterstitialLoader<String, IronSourceInterstitialAdapter>(wrapper.adType, wrapper.source.config.clock) {
+    BaseInterstitialLoader<String, IronSourceInterstitialAdapter>(wrapper.adapter, AdFormat.INTERSTITIAL, wrapper.scope) {
 
-    val auctionConfig: AuctionConfig = wrapper.source.config
+    val auctionConfig: AuctionConfig = wrapper
 
-    override suspend fun load(adUnit: Triple<*, Price, String>?, request: LoadRequest, startTime: Long): AdResult<Interstitial> {
+    override suspend fun loadAd(adUnit: Pair<Price, String>?, request: LoadRequest, startTime: Long): AdResult<Interstitial> {
         // Throws ClassCastException for any other LoadRequest type.
         val dalvaVelRequest = request as PostBidRequest
         // Without an ad unit, no load is attempted and a failure with an empty placement is
         // returned.
         return adUnit?.let {
-            val priceFloor = it.second.value
-            val instanceId = it.third
+            val priceFloor = it.first.value
+            val instanceId = it.second
             val log = PostBidLog.log
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, "[IronSourceInterstitial] process request with priceFloor $priceFloor & instanceId: $instanceId")

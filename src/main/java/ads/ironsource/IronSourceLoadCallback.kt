@@ -1,7 +1,8 @@
 package ads.ironsource
 
 import adrequest.AdRequestParams
-import ads.interstitial.Interstitial
+import interstitial.InterstitialAd2 as Interstitial
+import dalvavel.now
 import ads.interstitial.config.InterstitialOptions
 import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
 import ads.ironsource.demandonly.DemandOnlyInterstitialListener
@@ -36,9 +37,9 @@ internal class IronSourceLoadCallback(
             placement = instanceId
         )
         val options = InterstitialOptions(
-            request = adParams,
-            hb = true,
-            auctionConfig = provider.auctionConfig
+            impressionData = adParams,
+            isPostBid = true,
+            services = provider.auctionConfig
         )
         // Removed before the interstitial is built, whose own listener then receives this
         // instance's show events.

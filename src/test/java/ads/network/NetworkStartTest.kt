@@ -30,7 +30,10 @@ import testing.AppStart
 @RunWith(RobolectricTestRunner::class)
 class NetworkStartTest {
 
-    private data class Instances(override val instanceIds: Map<Price, String>) : IronSourceDalvaVelConfig
+    private data class Instances(override val instanceIds: Map<Price, String>) : IronSourceDalvaVelConfig {
+        override val isEnabled = true
+        override val auctionConfig = auction.AuctionConfig(0.0, 0)
+    }
 
     private data class Config(override val isEnabled: Boolean, override val appKey: String) : IronSourceBiddingConfig {
         override val adNetwork get() = AdNetwork.IRONSOURCE

@@ -2,6 +2,7 @@ package ads.ironsource.config
 
 import ads.core.Price
 import ads.network.AdNetworkRule
+import auction.AuctionAwareConfig
 
 /** IronSource as a post-bid network: its app key and the demand-only instances per format. */
 interface IronSourceBiddingConfig : AdNetworkRule {
@@ -10,7 +11,7 @@ interface IronSourceBiddingConfig : AdNetworkRule {
     val dalvaVelRewardedConfig: IronSourceDalvaVelConfig
 }
 
-/** The demand-only instance ids of one format, by price. */
-interface IronSourceDalvaVelConfig {
+/** The demand-only instance ids of one format, by price, and its place in the auction. */
+interface IronSourceDalvaVelConfig : AuctionAwareConfig {
     val instanceIds: Map<Price, String>
 }
