@@ -2,7 +2,7 @@ package ads.bidmachine
 
 import ads.bidmachine.adapter.BidMachineAdapter
 import ads.bidmachine.network.BidMachineBiddingNetwork
-import ads.bidmachine.settings.PostBidSettings
+import app.solrorel.DalvaVelConfig as PostBidSettings
 
 internal class BidMachineInterstitialAdapter(val biddingNetwork: BidMachineBiddingNetwork) :
     BidMachineAdapter(biddingNetwork) {
@@ -11,5 +11,5 @@ internal class BidMachineInterstitialAdapter(val biddingNetwork: BidMachineBiddi
      * Read through the network on every access, so the current settings are always used.
      */
     override val settings: PostBidSettings
-        get() = biddingNetwork.settings.bidmachine
+        get() = biddingNetwork.config.dalvaVelInterstitialConfig
 }

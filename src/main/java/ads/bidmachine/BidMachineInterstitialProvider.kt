@@ -1,8 +1,9 @@
 package ads.bidmachine
 
 import ads.bidding.provider.BidderProvider
-import ads.interstitial.Interstitial
-import ads.interstitial.auction.AuctionConfig
+import interstitial.InterstitialAd2 as Interstitial
+import services.AdServices as AuctionConfig
+import ads.core.AdFormat
 import ads.loader.AdResult
 import ads.loader.AdPayload as LoadRequest
 import ads.core.Price
@@ -17,16 +18,16 @@ import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class BidMachineInterstitialProvider(bidderProvider: BidderProvider) :
-    BaseInterstitialLoader<String, BidMachineInterstitialAdapter>(bidderProvider.adType, bidderProvider.source.config.clock) {
+    BaseInterstitialLoader<String, BidMachineInterstitialAdapter>(bidderProvider.adapter, AdFormat.INTERSTITIAL, bidderProvider.scope) {
 
-    val auctionConfig: AuctionConfig = bidderProvider.source.config
+    val auctionConfig: AuctionConfig = bidderProvider
 
-    override suspend fun load(adUnit: Triple<*, Price, String>?, request: LoadRequest, startTime: Long): AdResult<Interstitial> {
+    override suspend fun loadAd(adUnit: Pair<Price, String>?, request: LoadRequest, startTime: Long): AdResult<Interstitial> {
         // Throws ClassCastException for any other LoadRequest type.
         val dalvaVelRequest = request as PostBidRequest
         // A missing ad unit gives a floor of 0.0 and an empty placement instead of a failure.
-        val priceFloor = adUnit?.second?.value ?: 0.0
-        val placement = adUnit?.third ?: ""
+        val priceFloor = adUnit?.first?.value ?: 0.0
+        val placement = adUnit?.second ?: ""
         val log = PostBidLog.log
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[BidMachineInter] process request with priceFloor $priceFloor")

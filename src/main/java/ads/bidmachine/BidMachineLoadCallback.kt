@@ -1,7 +1,8 @@
 package ads.bidmachine
 
 import adrequest.AdRequestParams
-import ads.interstitial.Interstitial
+import interstitial.InterstitialAd2 as Interstitial
+import dalvavel.now
 import ads.interstitial.config.InterstitialOptions
 import ads.loader.AdResult
 import ads.postbid.PostBidRequest
@@ -42,9 +43,9 @@ internal class BidMachineLoadCallback(
             placement = placement,
             creativeId = ad.auctionResult?.creativeId)
         val options = InterstitialOptions(
-            request = adParams,
-            hb = true,
-            auctionConfig = provider.auctionConfig)
+            impressionData = adParams,
+            isPostBid = true,
+            services = provider.auctionConfig)
         val interstitial = provider.createSuccess(
             placement = placement,
             priceFloor = price,
