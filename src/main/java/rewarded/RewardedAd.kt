@@ -1,15 +1,11 @@
 package rewarded
 
 import android.app.Activity
-import impression.ImpressionData
+import ads.ad.Ad
 
 /** A loaded rewarded ad: shown once for a placement, then destroyed. */
-interface RewardedAd {
+interface RewardedAd : Ad {
     fun show(placement: String, activity: Activity): Boolean
 
     fun isShowing(): Boolean
-
-    fun getAdInfo(): ImpressionData
-
-    fun destroy()
 }

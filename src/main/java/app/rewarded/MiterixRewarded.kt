@@ -4,7 +4,7 @@ import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
-import controller.AdControllerConfig
+import ads.interstitial.config.InterstitialOptions as AdControllerConfig
 import adrequest.AdRequestParams
 import session.SessionTracker
 
@@ -27,11 +27,11 @@ internal class MiterixRewarded(
         fullscreenController?.setRewardedListener { setState(6) }
     }
 
-    override fun showAd(placement: String, activity: Activity): Boolean {
+    override fun show(placement: String, activity: Activity): Boolean {
         return fullscreenController?.let {
             // super.showAd runs only when the controller is available, and the controller shows
             // only after super.showAd returns true.
-            it.isAvailable && super.showAd(placement, activity) && run {
+            it.isAvailable && super.show(placement, activity) && run {
                 it.show(activity)
                 true
             }

@@ -2,13 +2,13 @@ package app.rewarded
 
 import factory.BaseAdFactory
 import ads.fyber.FyberInterstitialProvider
-import settings.BannerConfig
+import app.solrorel.DalvaVelConfig as BannerConfig
 
-class MiterixRewardedAd(provider: FyberInterstitialProvider) : BaseAdFactory(provider) {
+internal class MiterixRewardedAd(private val network: FyberInterstitialProvider) : BaseAdFactory(network) {
 
     /**
-     * Each call returns the current config from the shared AdConfigHolder.
+     * Each call returns the current rewarded config of the network.
      */
-    override fun createAdapter(): BannerConfig = AdConfigHolder.get().config()
+    override fun createAdapter(): BannerConfig = network.config.dalvaVelRewardedConfig
 
 }

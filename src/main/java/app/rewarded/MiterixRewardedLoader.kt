@@ -5,10 +5,11 @@ import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
-import config.NetworkConfig
+import services.AdServices as NetworkConfig
 import dependencies.LoaderDependencies
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loader.AdLoadRequest
+import ads.postbid.PostBidRequest as AdLoadRequest
+import ads.core.AdFormat
 import dalvavel.BaseAdLoader
 import ads.loader.AdPayload
 import ads.loader.AdResult
@@ -20,7 +21,7 @@ import java.util.logging.Level
 
 internal class MiterixRewardedLoader(
     config: LoaderDependencies,
-) : BaseAdLoader<String, MiterixRewardedAd>(config.taskExecutor, config.networkConstants.timeoutConfig.clock) {
+) : BaseAdLoader<String, MiterixRewardedAd>(config.taskExecutor, AdFormat.REWARDED, config.networkConstants.timeoutConfig.scope) {
 
     val sessionTracker: SessionTracker = config.networkConstants.sessionTracker
     val networkConfig: NetworkConfig = config.networkConstants.timeoutConfig
@@ -33,7 +34,7 @@ internal class MiterixRewardedLoader(
         val request = payload as AdLoadRequest
         return if (adUnit == null) {
             // Placement is empty because there is no ad unit to read it from.
-            createError("", "Unable to serve ad due to missing adUnit.")
+            createFailure("", "Unable to serve ad due to missing adUnit.")
         } else {
             // adUnit pairs the price floor with the placement id used for the request.
             val priceFloor = adUnit.first.value

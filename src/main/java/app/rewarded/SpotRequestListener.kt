@@ -2,10 +2,10 @@ package app.rewarded
 
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
-import controller.AdControllerConfig
+import ads.interstitial.config.InterstitialOptions as AdControllerConfig
 import adrequest.AdRequestParams
 import kotlinx.coroutines.CancellableContinuation
-import loader.AdLoadRequest
+import ads.postbid.PostBidRequest as AdLoadRequest
 import ads.loader.AdResult
 import rewarded.RewardedAd
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,9 +26,9 @@ internal class SpotRequestListener(
      * The delivered ad wraps this same spot, so the spot must outlive the coroutine.
      */
     override fun onMiterixSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
-        val adFormat = loader.adFormat
+        val adFormat = loader.adType
         val impressionId = request.impressionId
-        val timestamp = loader.clock.f()
+        val timestamp = loader.clock.millis()
         // Assumes the loader's factory is an MiterixRewardedAd; any other factory throws
         // ClassCastException.
         val adNetwork = (loader.factory as MiterixRewardedAd).adNetwork
@@ -67,7 +67,7 @@ internal class SpotRequestListener(
             spot.destroy()
         }
 
-        val result = loader.createError(placement, message)
+        val result = loader.createFailure(placement, message)
 
         if (continuation.isActive) {
             continuation.resume(result)

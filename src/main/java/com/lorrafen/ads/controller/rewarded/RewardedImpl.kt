@@ -48,7 +48,12 @@ abstract class RewardedImpl(
 
     override fun getAdInfo(): ImpressionData = adInfoHolder.impressionData
 
-    open fun isBidding(): Boolean = false
+    override fun isBidding(): Boolean = false
+
+    /** Post-bid networks tell theirs of the auction's outcome. */
+    override fun notifyWin(): Boolean = false
+
+    override fun notifyLoss(): Boolean = false
 
     /** Subclasses show the network's ad only when this returns true: not destroyed, not shown. */
     override fun show(placement: String, activity: Activity): Boolean {
