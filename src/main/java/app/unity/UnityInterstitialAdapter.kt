@@ -1,12 +1,12 @@
 package app.unity
 
-import factoryargs.InterstitialFactoryArgs
-import interstitialconfig.InterstitialConfig
-import interstitialfactory.BaseInterstitialFactory
+import unity.UnityAdapter as InterstitialFactoryArgs
+import app.solrorel.DalvaVelConfig as InterstitialConfig
+import factory.BaseAdFactory as BaseInterstitialFactory
 
-class UnityInterstitialAdapter(
-    args: InterstitialFactoryArgs
+internal class UnityInterstitialAdapter(
+    private val args: InterstitialFactoryArgs
 ) : BaseInterstitialFactory(args) {
 
-    override fun getInterstitialConfig(): InterstitialConfig = provider.config().interstitialConfig()
+    override fun createAdapter(): InterstitialConfig = args.config.dalvaVelInterstitialConfig
 }

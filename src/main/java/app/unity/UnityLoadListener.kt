@@ -5,18 +5,20 @@ import adrequest.AdRequestParams
 import com.lorrafen.ads.AdNetwork
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.UnityAds
-import interstitialloading.InterstitialAdRequest
-import interstitialoptions.InterstitialOptions
+import ads.postbid.PostBidRequest as InterstitialAdRequest
+import ads.ad.Ad
+import dalvavel.now
+import ads.interstitial.config.InterstitialOptions
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-class UnityLoadListener(
+internal class UnityLoadListener(
     val loader: UnityLoader,
     val adUnit: InterstitialAdRequest,
     val priceFloor: Double,
     val timeoutMs: Long,
     val placementId: String,
-    val continuation: CancellableContinuation<AdResult>
+    val continuation: CancellableContinuation<AdResult<Ad>>
 ) : IUnityAdsLoadListener {
     /**
      * The SDK's placement, with null becoming empty, is used for showing. The result is keyed by
@@ -33,9 +35,9 @@ class UnityLoadListener(
             placement = placementId
         )
         val options = InterstitialOptions(
-            adRequestParams = params,
-            withoutDalvavel = true,
-            settings = loader.settings
+            impressionData = params,
+            isPostBid = true,
+            services = loader.settings
         )
         val interstitial = UnityInterstitial(
             adRequestParams = params,
@@ -43,7 +45,7 @@ class UnityLoadListener(
             unityPlacementId = placement.orEmpty()
         )
 
-        val result = loader.success(placementId, priceFloor, interstitial)
+        val result = loader.createSuccess(placementId, priceFloor, interstitial)
         // Resumes only while the continuation is active, so a late callback after cancellation is
         // dropped.
         if (continuation.isActive) {
@@ -57,7 +59,7 @@ class UnityLoadListener(
         message: String?
     ) {
         // A null error gives an empty failure reason.
-        val result = loader.failure(placementId, error?.name.orEmpty())
+        val result = loader.createFailure(placementId, error?.name.orEmpty())
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -16,21 +16,21 @@ class UnityShowListener(
         error: UnityAds.UnityAdsShowError?,
         message: String?
     ) {
-        interstitial.changeState(4)
+        interstitial.setState(4)
     }
 
     override fun onUnityAdsShowStart(placementId: String?) {
-        interstitial.changeState(3)
+        interstitial.setState(3)
     }
 
     override fun onUnityAdsShowClick(placementId: String?) {
-        interstitial.changeState(5)
+        interstitial.setState(5)
     }
 
     override fun onUnityAdsShowComplete(
         placementId: String?,
         state: UnityAds.UnityAdsShowCompletionState?
     ) {
-        interstitial.changeState(6)
+        interstitial.setState(6)
     }
 }
