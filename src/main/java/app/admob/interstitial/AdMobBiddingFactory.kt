@@ -12,6 +12,6 @@ internal class AdMobBiddingFactory(
      * Hands the network's post-bid config to the bidding factory.
      */
     override fun dalvaVelConfig(): AdMobDalvaVelConfig {
-        return adNetworkContext.config().dalvaVelConfig()
+        return adNetworkContext.config().interstitialConfig
     }
 }

@@ -10,21 +10,21 @@ internal class AdMobFullScreenCallback(
     override fun onAdDismissedFullScreenContent() {
         // Dismissal, show, failure and click each report a fixed state code to the owning
         // interstitial.
-        owner.changeState(6)
+        owner.setState(6)
     }
 
     override fun onAdShowedFullScreenContent() {
-        owner.changeState(3)
+        owner.setState(3)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Which state a show failure reports depends on whether the owner already counts itself as
         // showing.
-        val newState = if (owner.isShowing) 4 else 1
-        owner.changeState(newState)
+        val newState = if (owner.isShowing()) 4 else 1
+        owner.setState(newState)
     }
 
     override fun onAdClicked() {
-        owner.changeState(5)
+        owner.setState(5)
     }
 }

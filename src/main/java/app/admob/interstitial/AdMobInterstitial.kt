@@ -1,8 +1,8 @@
 package app.admob.interstitial
 
 import android.app.Activity
-import ads.info.AdConfig
-import ads.interstitial.config.InterstitialConfig
+import adrequest.AdRequestParams as AdConfig
+import ads.interstitial.config.InterstitialOptions as InterstitialConfig
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.google.android.gms.ads.interstitial.InterstitialAd
 

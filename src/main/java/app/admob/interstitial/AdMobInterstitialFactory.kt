@@ -22,6 +22,6 @@ internal class AdMobInterstitialFactory(
      * All three factories read the post-bid config from the same network config.
      */
     override fun dalvaVelConfig(): AdMobDalvaVelConfig {
-        return adNetworkContext.config().dalvaVelConfig()
+        return adNetworkContext.config().interstitialConfig
     }
 }

@@ -9,7 +9,8 @@ import services.AdServices as InterstitialSettings
 import ads.loader.AdPayload
 import ads.loader.AdResult
 import dalvavel.BaseAdLoader as BaseInterstitialLoader
-import ads.postbid.InterstitialRequest
+import ads.postbid.PostBidRequest as InterstitialRequest
+import ads.core.AdFormat
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -24,21 +25,22 @@ internal class AdMobInterstitialLoader(
         params: AdMobLoaderDependencies
 ) : BaseInterstitialLoader<String, AdMobInterstitialFactory>(
         params.loaderParams,
-        params.interstitialDependencies.settings.specialPurposeItems
+        AdFormat.INTERSTITIAL,
+        params.interstitialDependencies.settings.scope
 ) {
 
     val analytics: InterstitialSettings = params.interstitialDependencies.settings
 
     override suspend fun loadAd(
             adUnit: Pair<Price, String>?,
-            request: AdPayload?,
+            request: AdPayload,
             startTime: Long
     ): AdResult<InterstitialAd2> {
         // A null or non-interstitial payload throws here.
         val interstitialRequest = request as InterstitialRequest
         if (adUnit == null) {
             // A missing ad unit fails at once with an empty ad unit id and never reaches the SDK.
-            return failure("", "Unable to serve ad due to missing adUnit.")
+            return createFailure("", "Unable to serve ad due to missing adUnit.")
         }
 
         val priceFloor = adUnit.first.value
@@ -76,7 +78,7 @@ internal class AdMobInterstitialLoader(
             // Create AdRequest instance
             val adRequestBuilder = AdRequest.Builder()
                     .apply {
-                        if (configProvider.config().isRusdEnabled()) {
+                        if (factory.dalvaVelConfig().isDynamicEnabled) {
                             val extras = Bundle().apply {
                                 // The floor is sent in hundredths, rounded: 0.5 becomes "50",
                                 // 1.234 becomes "123".
@@ -88,7 +90,7 @@ internal class AdMobInterstitialLoader(
             val adRequest = adRequestBuilder.build()
 
             // Actual load
-            InterstitialAd.load(interstitialRequest.context, adUnitId, adRequest, callback)
+            InterstitialAd.load(interstitialRequest.activity, adUnitId, adRequest, callback)
         }
     }
 

@@ -4,7 +4,8 @@ import adrequest.AdRequestParams
 import interstitial.InterstitialAd2
 import ads.interstitial.config.InterstitialOptions
 import ads.loader.AdResult
-import ads.postbid.InterstitialRequest
+import ads.postbid.PostBidRequest as InterstitialRequest
+import dalvavel.now
 import com.lorrafen.ads.AdNetwork
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -25,7 +26,7 @@ internal class AdMobLoadContinuation(
     override fun onAdLoaded(ad: InterstitialAd) {
         // Price here is the requested floor, not a price reported by the SDK.
         val params = AdRequestParams(
-                loader.adFormat,
+                loader.adType,
                 request.impressionId,
                 price,
                 startTime,
@@ -40,7 +41,7 @@ internal class AdMobLoadContinuation(
         // Attached before the ad reaches the loader's result, so show events are never missed.
         ad.fullScreenContentCallback = AdMobFullScreenCallback(interstitial)
 
-        val result = loader.success(adUnitId, price, interstitial)
+        val result = loader.createSuccess(adUnitId, price, interstitial)
         // A cancelled or already completed coroutine must not be resumed; a late SDK callback is
         // dropped instead.
         if (continuation.isActive) {
@@ -53,7 +54,7 @@ internal class AdMobLoadContinuation(
         callback.listener = null
 
         // The SDK error message becomes the failure reason.
-        val result = loader.failure(adUnitId, error.message)
+        val result = loader.createFailure(adUnitId, error.message)
         if (continuation.isActive) {
             continuation.resume(result)
         }

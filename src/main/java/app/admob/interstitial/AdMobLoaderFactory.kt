@@ -12,6 +12,6 @@ internal class AdMobLoaderFactory(
      * Hands the network's post-bid config to the loader factory.
      */
     override fun dalvaVelConfig(): AdMobDalvaVelConfig {
-        return adNetworkContext.config().dalvaVelConfig()
+        return adNetworkContext.config().interstitialConfig
     }
 }
