@@ -8,11 +8,11 @@ import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap
 
 /**
- * Subclasses supply only dalvaVelConfig; the enabled flag and price-sorted zone ids both come from
+ * Subclasses supply only settings (the post-bid config); the enabled flag and price-sorted zone ids both come from
  * it.
  */
 internal abstract class PubNativeDalvaVelAdapter(
-    private val settings: HyBidAdapter
+    private val network: HyBidAdapter
 ) : SortedAdUnits<String>() {
 
     final override val adNetwork: AdNetwork
@@ -23,14 +23,14 @@ internal abstract class PubNativeDalvaVelAdapter(
      * config.
      */
     final override val isInitialized: Boolean
-        get() = settings.isInitialized
+        get() = network.isInitialized
 
     final override val isEnabled: Boolean
-        get() = dalvaVelConfig.isEnabled
+        get() = settings.isEnabled
 
     final override val adUnits: SortedMap<Price, String>
-        get() = dalvaVelConfig.zoneIds
+        get() = settings.zoneIds
 
-    abstract override val dalvaVelConfig: DalvaVelConfig
+    abstract override val settings: DalvaVelConfig
 
 }
