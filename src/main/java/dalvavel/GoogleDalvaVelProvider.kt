@@ -3,29 +3,29 @@ package dalvavel
 import ads.pricing.SortedAdUnits
 import com.lorrafen.ads.AdNetwork
 import java.util.SortedMap
-import postbidconfig.DalvaVelConfig
-import postbidsettings.DalvaVelSettings
+import app.solrorel.DalvaVelConfig
+import ads.network.init.BaseAdNetworkWrapper
 import ads.core.Price
 
 /**
- * isEnabled and adUnits call getSettings() on every access.
+ * isEnabled and adUnits read settings on every access.
  */
-public abstract class GoogleDalvaVelProvider(private val settings: DalvaVelSettings) :
+internal abstract class GoogleDalvaVelProvider(private val network: BaseAdNetworkWrapper<*>) :
     SortedAdUnits<String>() {
 
-    public abstract override fun getSettings(): DalvaVelConfig
+    abstract override val settings: DalvaVelConfig
 
     final override val adNetwork: AdNetwork = AdNetwork.GOOGLE_AD_MANAGER_DALVAVEL
 
     final override val isEnabled: Boolean
-        get() = getSettings().isEnabled
+        get() = settings.isEnabled
 
     /**
-     * Depends on the constructor settings, not on getSettings().
+     * Depends on the network's start, not on settings.
      */
     final override val isInitialized: Boolean
-        get() = settings.isReady()
+        get() = network.isInitialized
 
     final override val adUnits: SortedMap<Price, String>
-        get() = getSettings().adUnits
+        get() = settings.zoneIds
 }
