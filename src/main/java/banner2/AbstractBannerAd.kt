@@ -1,12 +1,15 @@
 package banner2
 
-import adlogging.AdLogger
+import callbacks.AdCallbacks as AdLogger
 import android.view.View
 import androidx.annotation.CallSuper
 import bannerlog.LoggerHolder
 import banner3.BannerHeightController
-import bannersize.SizeRequest
+import banner3.AdNetworkEnabledProvider
 import impression.ImpressionData
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 import kotlin.concurrent.withLock
@@ -31,8 +34,8 @@ public abstract class AbstractBannerAd(
     }
 
     private val logTag = "[AD: ${impressionData.network} (${impressionData.id.id}]"
-    private val stateSubject: ht.a_2<Int> = ht.a_2.v(STATE_IDLE)
-    private val stateFlow: ht.a_2<Int> = stateSubject
+    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(STATE_IDLE)
+    private val stateFlow: BehaviorSubject<Int> = stateSubject
     private val lock = ReentrantLock()
 
     @Volatile
@@ -41,7 +44,7 @@ public abstract class AbstractBannerAd(
     init {
         // Show and shown are logged together on entering SHOWING; IDLE and DESTROYED log nothing.
         stateFlow
-            .s(
+            .subscribe(
                 { state ->
                     when (state) {
                         STATE_SHOWING -> {
@@ -51,12 +54,12 @@ public abstract class AbstractBannerAd(
                         STATE_CLICKED -> logger.logClick()
                     }
                 },
-                ns.a_2.e,
-                ns.a_2.c
+                Functions.ERROR_CONSUMER,
+                Functions.EMPTY_ACTION
             )
     }
 
-    final override fun observeState(): hs.i_2<Int> = stateFlow
+    final override fun observeState(): Observable<Int> = stateFlow
 
     /**
      * Returns the resolved adaptive type, or 1 without consulting heightController when there is
@@ -65,7 +68,7 @@ public abstract class AbstractBannerAd(
     final override fun adjustHeight(heightController: BannerHeightController): Int {
         val view = findBannerView()
         return view?.layoutParams?.run {
-            val size = heightController.resolveSize(SizeRequest(heightController, impressionData.network))
+            val size = heightController.resolveCachedSize(AdNetworkEnabledProvider(heightController, impressionData.network))
             height = size.height  // Dynamically update banner height if possible
             view.requestLayout()  // Request re-layout
             return size.adaptiveType
@@ -173,7 +176,7 @@ public abstract class AbstractBannerAd(
         }
         // Assigned before emitting so isShowing already matches when subscribers run.
         state = newState
-        stateSubject.b(newState)
+        stateSubject.onNext(newState)
     }
 
     public abstract fun findBannerView(): View?

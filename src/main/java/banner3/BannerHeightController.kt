@@ -20,13 +20,13 @@ import screen.widthPx
 /**
  * Works out banner sizes and keeps the first computed height for as long as this instance lives.
  */
-internal class BannerHeightController(
+class BannerHeightController internal constructor(
     config: BannerConfigImpl,
     private val resources: Resources,
     private val contextHolder: ContextHolder,
 ) : BannerSizeProvider {
 
-    val fixedEnabled = config.mediatorConfig.isAdaptiveEnabled
+    val fixedEnabled = config.mediatorConfig.isAdaptive
     val adaptiveEnabled = config.dalvaVelConfig.isAdaptiveEnabled
     /**
      * When both flags are false, getBannerHeight always returns the fixed dimension size.
@@ -155,7 +155,7 @@ internal class BannerHeightController(
         return bannerSize.height
     }
 
-    private fun isAdaptiveFor(adDisplayType: AdDisplayType): Boolean {
+    fun isAdaptiveFor(adDisplayType: AdDisplayType): Boolean {
         return when (adDisplayType) {
             AdDisplayType.MEDIATOR, AdDisplayType.MAX_BIDDING -> fixedEnabled
             AdDisplayType.DALVAVEL -> adaptiveEnabled

@@ -1,13 +1,12 @@
 package banner3
 
 import androidx.annotation.IntDef
-import androidx.compose.foundation.layout.b_2
 import enums.AdapterTypes
 
 /**
  * Pixel size plus how it was derived. adaptiveType holds one of the companion constants.
  */
-internal class BannerSize(
+class BannerSize(
     val width: Int,
     val height: Int,
     @AdaptiveType
@@ -28,7 +27,7 @@ internal class BannerSize(
 
     override fun hashCode(): Int {
         val result = width.hashCode() * 31
-        val combined = b_2.a(height, result, 31)
+        val combined = (height.hashCode() + result) * 31
         return AdapterTypes.ordinal(adaptiveType) + combined
     }
 

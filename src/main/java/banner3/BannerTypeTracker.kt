@@ -1,6 +1,6 @@
 package banner3
 
-import app.analytics.events.EventListener
+import app.analytics.events.EventListener2 as EventListener
 import com.lorrafen.analytics.event.AnalyticsEvent
 import enums.AdapterTypes
 

@@ -11,6 +11,8 @@ interface DalvaVelConfig : DalvaVelSettings {
     val isReuse: Boolean
     val hasAttempts: Boolean
     val attemptsMillis: Long
+    /** Post-bid banners take the adaptive size. */
+    val isAdaptiveEnabled: Boolean
 }
 
 data class DalvaVelConfigImpl(
@@ -23,6 +25,8 @@ data class DalvaVelConfigImpl(
     override val hasAttempts: Boolean,
     override val attemptsMillis: Long,
     override val rate: Double,
+    // Adaptive banners are on unless the config says otherwise.
+    override val isAdaptiveEnabled: Boolean = true,
 ) : DalvaVelConfig
 
 /** Post-bid off, over the given settings. */
@@ -31,4 +35,5 @@ data class DisabledDalvaVelConfig(val settings: DalvaVelSettings) : DalvaVelConf
     override val isReuse: Boolean get() = false
     override val hasAttempts: Boolean get() = false
     override val attemptsMillis: Long get() = 0L
+    override val isAdaptiveEnabled: Boolean get() = false
 }
