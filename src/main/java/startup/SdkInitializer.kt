@@ -7,6 +7,8 @@ import app.modules.ets.EtsModule
 import config2.Config
 import consent.Consent
 import identification.Identification
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
 import lanvitec.LanviTecFactory
 import lifecycle.LifecycleModule
 import update.Updater
@@ -15,6 +17,11 @@ import update.Updater
  * Creates and starts the modules, once, from ModulesInitializer.
  */
 object SdkInitializer {
+
+    private val started = CompletableSubject.create()
+
+    /** Completes once the modules have started. */
+    fun completable(): Completable = started
 
     @JvmStatic
     fun init(context: Context) {
@@ -29,5 +36,6 @@ object SdkInitializer {
             Analytics.subscribe(it)
         }
         Updater.getInstance(context)
+        started.onComplete()
     }
 }

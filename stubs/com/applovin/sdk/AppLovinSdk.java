@@ -27,6 +27,11 @@ public final class AppLovinSdk {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
+    /** The mediation debugger's screen: logged as shown. */
+    public void showMediationDebugger() {
+        java.util.logging.Logger.getLogger("com.applovin.sdk").info("showMediationDebugger");
+    }
+
     /** Starts on the main thread and tells the listener there. */
     public void initializeSdk(SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));

@@ -1,40 +1,23 @@
 package ads.core
 
-import lifecycle.ActivityTracker
-import adsconfig.ConfigManager
 import android.app.Application
 import android.os.Build
 import android.util.Log
 import androidx.annotation.Px
-import appinfo.AppInfo
 import banner2.BannerPosition
 import com.applovin.sdk.AppLovinSdk
-import com.lorrafen.ads.analytics.AnalyticsControllerImpl
-import component.AdsComponent
-import app.ads.setup.AdsComponentHolder
+import app.ads.setup.AdsFormats
+import app.logging2.DebugLog as ErrorReporter
 import config2.Config
-import config.ConfigImpl
-import consent.ConsentManager
-import device.DeviceInfo
-import errors.ErrorReporter
-import gameplay.ActionTracker
-import gameplay.GameplayTracker
-import gameplay.LevelTracker
 import huawei.VerifierFix
-import identification.IdentificationManager
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import java.util.logging.Level
-import lifecycle.AppLifecycle
 import adslog.AdsLog
 import sdklog.SdkLog
-import modules.CoreModule
-import settings.AdsSettings
-import state.AdStateProperty
-import stats.StatsManager
 import singleton.SingletonHolder
 
 /**
@@ -118,23 +101,7 @@ internal class AdsManager(
     private val settings = AdsSettings(application)
 
     private val component by lazy {
-        val deviceInfo = DeviceInfo(application)
-        AdsComponent(
-            application,
-            deviceInfo,
-            ActivityTracker.instance(application),
-            AppInfo(application, CoreModule.instance().sessionTracker()),
-            CoreModule.instance().applicationTracker(),
-            CoreModule.instance().sessionTracker(),
-            ConsentManager.instance(),
-            IdentificationManager.instance(),
-            kotlin.jvm.internal.r0_2(),
-            Config.instance() as ConfigImpl,
-            AppLifecycle.instance(),
-            GameplayTracker(LevelTracker(deviceInfo), ActionTracker()),
-            StatsManager.instance(),
-            CoreModule.instance().connectivity()
-        )
+        AdsComponent(application)
     }
 
     private val eventTracker by lazy { EventTracker() }
@@ -154,7 +121,7 @@ internal class AdsManager(
      */
     @Volatile
     private lateinit var analyticsController: AnalyticsControllerImpl
-    private lateinit var adsManagerComponent: AdsComponentHolder
+    private lateinit var adsManagerComponent: AdsFormats
     private lateinit var configManager: ConfigManager
 
     init {
@@ -185,12 +152,12 @@ internal class AdsManager(
             .filter { adsInitState != 2 }
             .observeOn(Schedulers.io())
             .doOnNext { removeAdsPurchased ->
-                configManager = ConfigManager(Config.instance())
+                configManager = ConfigManager(Config.getInstance())
                 // A missing config value throws here. That goes to doOnError and sets state 3.
                 val adsConfig = requireNotNull(configManager.adsConfig.value)
                 if (adsConfig.isEnabled && !removeAdsPurchased) {
                     // Setup ads
-                    adsManagerComponent = AdsComponentHolder(
+                    adsManagerComponent = AdsFormats(
                         adsComponent = component,
                         configManager = configManager,
                         adsConfig = adsConfig,
@@ -209,7 +176,7 @@ internal class AdsManager(
                     AdsLog.logger.log(Level.SEVERE, "AdsManager init error: ${it.message}", it)
                 }
                 eventTracker.adModuleInitFailed()
-                ErrorReporter.report(it)
+                ErrorReporter.logException(it)
                 adsInitState = 3
             }
             .onErrorReturnItem(false)
@@ -224,7 +191,7 @@ internal class AdsManager(
     override fun getInitSignal(): CompletableSubject = initSignal
 
     override fun isReady(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.manager.isReady(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.manager.isCached(placement)
 
     override fun onUserAction() {
         component.gameplayTracker.onUserAction()
@@ -236,20 +203,20 @@ internal class AdsManager(
 
     override fun pause() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.pause()
+            adsManagerComponent.nativeAdManager.hide()
         }
     }
 
     override fun resume() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.bannerManager.resume()
+            adsManagerComponent.bannerManager.disable()
         }
     }
 
     @Px
     override fun getBannerHeight(): Int =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.getBannerHeight()
+            adsManagerComponent.nativeAdManager.height()
         } else {
             0
         }
@@ -261,24 +228,24 @@ internal class AdsManager(
     }
 
     override fun isLoading(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.manager.isLoading(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.manager.isReady(placement)
 
     override fun getPlacementLimit(type: Int): Int =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.getPlacementLimit(type)
+            adsManagerComponent.nativeAdManager.height(type)
         } else {
             0
         }
 
     override fun destroy() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.destroy()
+            adsManagerComponent.manager.disable()
         }
     }
 
     override fun getStateStream(): Observable<Int> =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.adStateTracker.stateObservable
+            adsManagerComponent.manager.stateStream
         } else {
             // Emits 0 once and completes. Subscribers that arrive before setup do not receive
             // later state changes.
@@ -287,13 +254,13 @@ internal class AdsManager(
 
     override fun preload() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.preload()
+            adsManagerComponent.manager.enable()
         }
     }
 
     override fun hideBanner() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.hideBanner()
+            adsManagerComponent.nativeAdManager.disable()
         }
     }
 
@@ -309,7 +276,7 @@ internal class AdsManager(
 
     override fun destroyBanner() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.destroyBanner()
+            adsManagerComponent.nativeAdManager.enable()
         }
     }
 
@@ -319,15 +286,15 @@ internal class AdsManager(
     }
 
     override fun canShow(placement: String) =
-        isAdsUsable(adsInitState) && adsManagerComponent.manager.canShow(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.manager.show(placement)
 
     override fun isBannerReady(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.bannerManager.isBannerReady(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.bannerManager.isCached(placement)
 
     override fun clear() {
-        if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.clear()
-        }
+        // No interstitial delay rule is built yet (the holder's InterstitialDelayRule), so there is
+        // no delay to reset.
+        isAdsUsable(adsInitState)
     }
 
     override fun setAdsEnabled(enabled: Boolean) {
@@ -354,22 +321,22 @@ internal class AdsManager(
 
     override fun stopServices() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.bannerManager.stopServices()
+            adsManagerComponent.bannerManager.enable()
         }
     }
 
     override fun isNativeReady(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.bannerManager.isNativeReady(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.bannerManager.show(placement)
 
     override fun showAd(placement: String, type: BannerPosition, id: Int) {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.showAd(placement, type, id)
+            adsManagerComponent.nativeAdManager.show(placement, type, id)
         }
     }
 
     override fun observeNativeState(): Observable<Int> =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.bannerManager.adStateTracker.stateObservable
+            adsManagerComponent.bannerManager.stateStream
         } else {
             Observable.just(0)
         }

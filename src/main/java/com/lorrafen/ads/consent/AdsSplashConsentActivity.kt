@@ -4,16 +4,16 @@ import android.os.Bundle
 import ads.core.AdsManager
 import com.lorrafen.consent2.ui.splash.SplashConsentActivity
 import consentlog.ConsentLog
-import disposables.DisposableBag
-import observable.ObservableBoolean
-import observers.TaskObserver
+import consent.flow.PendingFlow as ObservableBoolean
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.internal.observers.CallbackCompletableObserver as TaskObserver
 import java.util.logging.Level
 
 /**
  * Adds an ads-initialization flag to the splash conditions, so the base activity is also gated on
  * the ads SDK initializing.
  */
-abstract class AdsSplashConsentActivity : SplashConsentActivity() {
+internal abstract class AdsSplashConsentActivity : SplashConsentActivity() {
 
     private val disposables = DisposableBag()
 
@@ -24,7 +24,7 @@ abstract class AdsSplashConsentActivity : SplashConsentActivity() {
         // If conditions rejects the flag, onChanged is never wired, and setting it later does not
         // trigger onConditionChanged.
         if (!conditions.add(adsInitFlow)) {
-            val log = ConsentLog.instance
+            val log = ConsentLog
             val level = Level.WARNING
             if (log.isEnabled) {
                 log.logger.log(level, "[SplashConsentActivity] ObservableBoolean already registered")
@@ -35,7 +35,7 @@ abstract class AdsSplashConsentActivity : SplashConsentActivity() {
 
         // the flag is raised once the ads SDK reports its initialization
         val observer = TaskObserver { adsInitFlow.set(true) }
-        AdsManager.instance.api.initSignal.subscribe(observer)
+        AdsManager.getInstance().getInitSignal().subscribe(observer)
         disposables.add(observer)
     }
 
@@ -45,6 +45,13 @@ abstract class AdsSplashConsentActivity : SplashConsentActivity() {
     final override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
+    }
+
+    /** Told by the consent flow once it has completed. */
+    fun onConsentFlowCompleted() {
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.FINE, "[AdsSplashConsentActivity] consent flow completed")
+        }
     }
 
 }

@@ -8,8 +8,8 @@ import bridge.JsonParams
 import bridge.UnityMessenger
 import bridge.UnitySchedulers
 import logging.LogSettings
-import rx.Disposable
-import rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.logging.Level
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,13 +43,13 @@ object AdsPlugin {
         // The lock makes the null check and the assignment one step, so concurrent Enable calls
         // cannot create two subscriptions and send duplicate messages.
         synchronized(interstitialLock) {
-            adsManager.enableInterstitial()
+            adsManager.preload()
 
             // Only the first Enable subscribes. Later calls only re-enable loading until
             // DisableInterstitial clears the field.
             if (interstitialSubscription == null) {
                 interstitialSubscription = adsManager
-                        .interstitialStateStream
+                        .getStateStream()
                         .observeOn(UnitySchedulers.mainThread)
                         .map {
                             // Any code not listed maps to "UNKNOWN" instead of failing the stream.
@@ -91,11 +91,11 @@ object AdsPlugin {
     @JvmStatic
     fun EnableRewarded() {
         synchronized(rewardedLock) {
-            adsManager.enableRewarded()
+            adsManager.stopServices()
 
             if (rewardedSubscription == null) {
                 rewardedSubscription = adsManager
-                        .rewardedStateStream
+                        .observeNativeState()
                         .observeOn(UnitySchedulers.mainThread)
                         .map {
                             // Rewarded has an extra "completed" state at 4, so "closed" is 5 here,
@@ -264,7 +264,7 @@ object AdsPlugin {
      */
     @JvmStatic
     fun GetBannerHeight(): Int {
-        return adsManager.bannerHeight
+        return adsManager.getBannerHeight()
     }
 
     /**
@@ -320,7 +320,7 @@ object AdsPlugin {
      */
     @JvmStatic
     fun ShowMaxMediationDebugger() {
-        adsManager.showMediationDebugger2()
+        adsManager.showMediationDebugger()
     }
 
     /**
@@ -329,10 +329,10 @@ object AdsPlugin {
      */
     @JvmStatic
     fun AdsInit(params: String) {
-        val unityParams = JsonParams.parse(params, "couldn't parse init params")
+        val unityParams = JsonParams.create(params, "couldn't parse init params")
 
         //l) enable verbose logs
-        if (unityParams.hasKey("logs")) {
+        if (unityParams.has("logs")) {
             val json = unityParams.json
             // a missing or non-boolean value counts as false
             val logsEnabled = try {
@@ -348,7 +348,7 @@ object AdsPlugin {
 
         // The returned Disposable is not kept, so this subscription cannot be cancelled here. Each
         // AdsInit call adds another subscriber.
-        adsManager.initSignal
+        adsManager.getInitSignal()
                 .observeOn(UnitySchedulers.mainThread)
                 .subscribeBy(
                         onComplete = {

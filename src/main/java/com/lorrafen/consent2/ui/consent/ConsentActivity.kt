@@ -288,7 +288,7 @@ internal open class ConsentActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun hideSplash() {
+    protected suspend fun hideSplash() {
         animationsHelper.fadeOut(binding.easySplash, null)
         // After the delay, execution resumes on lifecycleScope's dispatcher, so finish runs there.
         withContext(Dispatchers.Default) {

@@ -12,11 +12,11 @@ import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.unity3d.player.UnityPlayer
 import consent.flow.ConsentFlow
 import consent.flow.PendingFlow
-import consent.log.ConsentLogger
+import consentlog.LoggingConfig as ConsentLogger
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 
-abstract class SplashConsentActivity : ConsentActivity() {
+internal abstract class SplashConsentActivity : ConsentActivity() {
 
     private val pendingFlows: MutableSet<PendingFlow> = mutableSetOf()
     private val consentFlow = ConsentFlow("consentFlow")
@@ -24,7 +24,7 @@ abstract class SplashConsentActivity : ConsentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Lazy, so the provider is only fetched when a matching link is present.
         val sessionProvider = lazy {
-            SessionConfigProvider.getInstance()
+            SessionConfigProvider.instance()
         }
         // Runs before super.onCreate, so the config name is set before the base setup.
         intent?.data?.let { data ->
@@ -146,6 +146,11 @@ abstract class SplashConsentActivity : ConsentActivity() {
             overridePendingTransition(0, 0)
         }
     }
+
+    /** The conditions the splash waits for besides consent. */
+    protected val conditions: MutableSet<PendingFlow> get() = pendingFlows
+
+    protected fun onConditionChanged() = tryFinishSplashFlow()
 
     abstract fun startMainActivity()
 }

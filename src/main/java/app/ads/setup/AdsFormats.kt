@@ -1,0 +1,132 @@
+package app.ads.setup
+
+import ads.core.AdStateProperty
+import ads.core.AdType
+import ads.core.AdsComponent
+import ads.core.ConfigManager
+import ads.impression.ImpressionTracker
+import ads.max.interstitial.AmazonBidLoader
+import ads.max.interstitial.MaxInterstitialMediatorManager
+import ads.max.rewarded.AmazonRewardedLoader
+import ads.max.rewarded.BiddingRewardedMaxMediatorLoader
+import ads.max.rewarded.MaxRewardedLoader
+import android.app.Activity
+import adsconfig.AdsConfig
+import attempt.ControllerAttemptTracker
+import attemptlog.AttemptLogger
+import bid.BidFullscreenLoadingConfig
+import coroutines.AdsScope
+import floor.CustomFloor
+import impression.ImpressionId
+import interstitial.CloseButtonState
+import io.reactivex.subjects.BehaviorSubject
+import java.time.Clock
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.await
+import lifecycle.LifecycleModule
+import loggerdi.LoggerDiImpl
+import max.MaxProvider
+import maxinterstitialdi.MaxInterstitialMediatorDi
+import mediation.LoadParams
+import mediation.MediatorResult
+import mediator.MediatorCoordinator
+
+/**
+ * AdsManager's formats, built from the ads config once the ads are set up: the interstitial
+ * ([manager]) through the mediator, AppLovin MAX, started here. Each format's controller goes into
+ * its [AdStateProperty]; config updates reach the mediator.
+ */
+internal class AdsFormats(
+    adsComponent: AdsComponent,
+    configManager: ConfigManager,
+    adsConfig: AdsConfig,
+    stateProperties: LinkedHashMap<AdType, AdStateProperty>,
+) {
+
+    val manager: FullscreenManager
+
+    /** The rewarded format. */
+    val bannerManager: FullscreenManager
+
+    val nativeAdManager: BannerManager
+
+    init {
+        val app = adsComponent.application
+        val lifecycle = LifecycleModule.getInstance(app)
+        val clock = Clock.systemUTC()
+        // MAX mediates; with another mediator (LevelPlay) its loads fail.
+        val max = (adsConfig.maxConfig as? BidFullscreenLoadingConfig)?.let { MaxProvider(app, it).apply { initialize() } }
+        configManager.adsConfig.filterNotNull()
+            .onEach { config -> (config.maxConfig as? BidFullscreenLoadingConfig)?.let { max?.config = it } }
+            .launchIn(AdsScope.instance)
+        val priceCeiling = ImpressionTracker(adsConfig, adsComponent.store)
+
+        val interstitialMediator = max?.let {
+            MaxInterstitialMediatorManager(
+                MaxInterstitialMediatorDi(
+                    it, AmazonBidLoader(lifecycle.sessionTracker, "inter"),
+                    MaxInterstitialMediatorDi.ControllerDi(LoggerDiImpl(clock), lifecycle.applicationTracker),
+                    priceCeiling, AttemptLogger(),
+                )
+            )
+        }
+        val interstitialStates = CloseButtonState()
+        manager = FullscreenManager(
+            { (configManager.adsConfig.value ?: adsConfig).interstitialConfig }, lifecycle.activityTracker,
+            interstitialStates.stateStream, interstitialStates::dispatchState, setOf(4, 6),
+        ) { activity ->
+            // Loads once the mediator's SDK has started.
+            max?.resultSubject?.await()
+            interstitialMediator?.load(activity, LoadParams(CustomFloor.NONE), ImpressionId(), ControllerAttemptTracker())
+                ?: MediatorResult.Failure("No mediator", null)
+        }
+        stateProperties[AdType.INTERSTITIAL]?.controller = manager
+
+        val rewardedStates = BehaviorSubject.createDefault(0)
+        bannerManager = FullscreenManager(
+            { (configManager.adsConfig.value ?: adsConfig).rewardedConfig }, lifecycle.activityTracker,
+            rewardedStates, { code -> rewardedState(code)?.let(rewardedStates::onNext) }, setOf(4, 7),
+        ) { activity ->
+            max?.resultSubject?.await()
+            max?.let { loadRewarded(it, activity, priceCeiling, clock, lifecycle) }
+                ?: MediatorResult.Failure("No mediator", null)
+        }
+        stateProperties[AdType.REWARDED]?.controller = bannerManager
+
+        nativeAdManager = BannerManager({ (configManager.adsConfig.value ?: adsConfig).bannerConfig }, app, lifecycle.activityTracker)
+        stateProperties[AdType.BANNER]?.controller = nativeAdManager
+    }
+
+    /** The waterfall and, while bidding is on, the bidding floors; the higher price wins. */
+    private suspend fun loadRewarded(
+        max: MaxProvider, activity: Activity, priceCeiling: ImpressionTracker, clock: Clock, lifecycle: LifecycleModule,
+    ): MediatorResult {
+        val config = max.config
+        val attempts = ControllerAttemptTracker()
+        val logger = LoggerDiImpl(clock)
+        val apps = lifecycle.applicationTracker
+        return MediatorCoordinator(
+            MaxRewardedLoader(
+                activity, max, config.rewardedConfig, config.biddingConfig, priceCeiling, clock, lifecycle.sessionTracker,
+                logger, AmazonRewardedLoader(lifecycle.sessionTracker, null), attempts, apps,
+            ),
+            BiddingRewardedMaxMediatorLoader(
+                activity, max, config.rewardedConfig, config.biddingConfig, clock, lifecycle.sessionTracker,
+                logger, AttemptLogger(), attempts, apps,
+            ),
+            config.biddingConfig, MediatorResult.Failure("No ads found.", null),
+        ).load(LoadParams(CustomFloor.NONE), ImpressionId())
+    }
+
+    /** A rewarded ad's event code to the game's state: shown, clicked, completed, closed. */
+    private fun rewardedState(code: Int): Int? = when (code) {
+        0 -> 1
+        3 -> 2
+        5 -> 3
+        6 -> 4
+        4, 7 -> 5
+        else -> null
+    }
+}
