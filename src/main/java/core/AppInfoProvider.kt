@@ -2,14 +2,14 @@ package core
 
 import analytics.Analytics
 import analytics.EventParamsListener
-import clock.Clock
+import java.time.Clock
 import java.time.Clock as r0_2
 import lifecycle.ActivityTracker
 import services.AdServices
 import adsettings.AdSettingsHolder as ServicesSettings
 import session.SessionTracker
 import tracking.TrackerHandle
-import ui.ConnectionManager
+import connection.ConnectionManager
 
 /**
  * connectionManager and activityTracker are constructor parameters only and are never stored.

@@ -1,6 +1,6 @@
 package app.ads
 
-import ls.e
+import io.reactivex.functions.Consumer as e
 
 /**
  * Adapts a Kotlin function to the [e] consumer interface.
