@@ -78,7 +78,7 @@ public abstract class AbstractBannerAd(
     override val isExpired: Boolean
         get() = false
 
-    final override val bannerView: View?
+    final override val bannerAdView: View?
         get() = findBannerView()
 
     final override fun setTimestamp(time: Long) {

@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface BannerAd : Ad {
     val impressionData: ImpressionData
-    val bannerView: View?
+    val bannerAdView: View?
     val isExpired: Boolean
     val isPaused: Boolean
     val isShowing: Boolean

@@ -4,7 +4,7 @@ import app.analytics.events.EventListener2 as EventListener
 import com.lorrafen.analytics.event.AnalyticsEvent
 import enums.AdapterTypes
 
-internal class BannerTypeTracker : EventListener {
+class BannerTypeTracker : EventListener {
 
     // 0 means that no banner type is set.
     var bannerType: Int = 0

@@ -33,7 +33,7 @@ internal class BannerAd(
         super.destroy()
     }
 
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean get() {
         return true
     }
 

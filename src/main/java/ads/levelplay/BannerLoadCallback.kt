@@ -13,6 +13,7 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import impression.ImpressionId
+import adloader.AdResult
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -24,7 +25,7 @@ import kotlin.coroutines.resume
  */
 internal class BannerLoadCallback(
     private val loaded: AtomicBoolean,
-    private val continuation: CancellableContinuation<Any>,
+    private val continuation: CancellableContinuation<AdResult>,
     private val manager: LevelPlayBannerMediatorManager,
     private val loadStart: Long,
     private val id: ImpressionId,
@@ -57,7 +58,7 @@ internal class BannerLoadCallback(
             AdFormat.BANNER,
             id,
             loadStart,
-            manager.clock.f(),
+            manager.clock.millis(),
             Price(adInfo.revenue * 1000.0),
             adInfo.adUnitId,
             adInfo.instanceId,
@@ -87,6 +88,7 @@ internal class BannerLoadCallback(
             null
         )
 
+        manager.loaded.onNext(Unit)
         if (continuation.isActive) {
             continuation.resume(ad)
         }

@@ -10,17 +10,18 @@ import app.banner2.LoadError
 import app.banner2.UnrecoverableLoadError
 import app.compat.isTablet
 import banner2.BannerContainer
-import banner3.BannerSlot
+import banner3.BannerTypeTracker
+import adloader.AdResult
 import com.ironsource.mediationsdk.IronSource
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u0_2
 import com.unity3d.mediation.LevelPlayAdSize
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import di.BannerMediatorArgs
 import impression.ImpressionId
 import kotlinx.coroutines.suspendCancellableCoroutine
-import reactive.Completion
-import reactive.EventStream
-import reactive.internal.NeverStream
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import java.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
@@ -34,28 +35,35 @@ internal class LevelPlayBannerMediatorManager(
 
     //region Init
     private val initializer = args.network
-    internal val clock = args.adsModule.adSettings.timeProvider
-    internal val config = args.adsModule.adSettings
+    internal val clock: Clock = Clock.systemUTC()
+    internal val config = args.adsModule
     private val adapterConfig = args.mediationConfig
     /**
      * Views are keyed 1..maxBanners, so at most two loads run at the same time.
      */
     private val maxBanners = 2
-    private val bannerLimiter = args.adsModule.bannerHeightController
-    private val emptyFlow = NeverStream.INSTANCE
-    override fun initResult(): Completion {
+    private val bannerLimiter = args.adsModule.heightController
+    private val emptyFlow = Observable.never<Unit>()
+    override fun initResult(): Completable {
         return initializer.resultSubject
     }
 
     private var listener: BannerContainer? = null
     private var registered = false
 
+    override val adState: Observable<Int> get() = initResult().andThen(Observable.just(1)).startWith(0)
+
+    /** Emits each banner loaded. */
+    internal val loaded = PublishSubject.create<Unit>()
+
+    override fun getLoadedState(): Observable<Unit> = loaded
+
     override fun isInitialized(): Boolean {
-        return initializer.isInitialized()
+        return initializer.isInitialized
     }
 
     override fun isReady(): Boolean {
-        return isInitialized() && initializer.getConfig2().getBannerConfig().isEnabled()
+        return isInitialized() && initializer.config.bannerConfig.isEnabled
     }
     //endregion
 
@@ -66,16 +74,16 @@ internal class LevelPlayBannerMediatorManager(
     override suspend fun loadAd(
         impressionId: ImpressionId,
         params: BannerMediatorParams,
-        position: BannerSlot,
-    ): Any {
+        bannerTypeTracker: BannerTypeTracker,
+    ): AdResult {
         // Taken before the checks, so the mapper's load timing runs from this call to onAdLoaded.
-        val loadStartTime = clock.f()
+        val loadStartTime = clock.millis()
 
         if (!isInitialized()) {
             return UnrecoverableLoadError("Not initialized.")
         }
 
-        if (!initializer.getConfig2().getBannerConfig().isEnabled()) {
+        if (!initializer.config.bannerConfig.isEnabled) {
             return UnrecoverableLoadError("Disabled.")
         }
 
@@ -92,7 +100,7 @@ internal class LevelPlayBannerMediatorManager(
         if (listener == null) {
             return LoadError("Not registered.", null)
         }
-        val bottomNav = listener.position()
+        val bottomNav = listener.position
         if (bottomNav == null) {
             return LoadError("Not registered.", null)
         }
@@ -124,7 +132,7 @@ internal class LevelPlayBannerMediatorManager(
 
                 bannerLimiter.isAdaptiveFor(AdDisplayType.MEDIATOR) -> {
                     val width = bannerLimiter.resolveCachedSize(
-                        u0_2(bannerLimiter, 2)
+                        { bannerLimiter.fixedEnabled }
                     ).width
 
                     // Any exception while creating the adaptive size falls back to the standard
@@ -253,7 +261,7 @@ internal class LevelPlayBannerMediatorManager(
 
             val view = LevelPlayBannerAdView(
                 activity,
-                initializer.getConfig2().getBannerConfig().getAdUnitId()
+                initializer.config.bannerConfig.adUnitId
             )
             // The linked map keeps insertion order, so loadAd tries view 1 before view 2.
             views[index] = view
@@ -272,9 +280,9 @@ internal class LevelPlayBannerMediatorManager(
     //endregion
 
     //region Destroy
-    override fun events(): EventStream<Unit> {
+    override fun events(): Observable<Unit> {
         @Suppress("UNCHECKED_CAST")
-        return emptyFlow as EventStream<Unit>
+        return emptyFlow as Observable<Unit>
     }
 
     /**

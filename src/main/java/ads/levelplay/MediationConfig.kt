@@ -1,18 +1,18 @@
 package ads.levelplay
 
 import mediation.BaseMediationConfig
-import ads.network.init.ConfigProvider
+import session.SessionTracker
 import mediation.settings.NetworkSettings
 
 internal class MediationConfig(
-    type: ConfigProvider,
-    name: String,
-) : BaseMediationConfig(type, name) {
+    type: SessionTracker,
+    mediatorName: String,
+) : BaseMediationConfig(type, mediatorName) {
 
     /**
      * Settings are read from the current config on every call, not cached.
      */
     override fun networkSettings(): NetworkSettings {
-        return configProvider.getConfig().getLevelPlaySettings()
+        return NetworkSettings { settings?.slotId.orEmpty() }
     }
 }

@@ -1,16 +1,16 @@
 package app.banner2
 
 import ads.impression.ImpressionTracker
-import app.ads.max.BannerSettings
+import max.MaxProvider as BannerSettings
 import app.ironsource.ads.LevelPlayNetwork
 import dravedex.DependencyProvider
-import session.SessionInfo
+import session.SessionTracker as SessionInfo
 
 /**
  * Holds the shared objects BannerMediator hands to whichever network-specific banner manager it
  * builds.
  */
-class BannerDependencies(
+internal class BannerDependencies(
     val appContext: DependencyProvider,
     val bannerSettings: BannerSettings,
     val adSettings: LevelPlayNetwork,

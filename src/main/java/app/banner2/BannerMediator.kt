@@ -5,42 +5,40 @@ import ads.core.NetworkSdk
 import ads.levelplay.LevelPlayBannerMediatorManager
 import ads.levelplay.MediationConfig
 import ads.mediation.config.BannerMediatorConfigImpl
-import amazon.AmazonBannerInitializer
+import di.BannerMediatorArgs as AmazonBannerInitializer
 import android.app.Activity
 import androidx.annotation.MainThread
 import banner2.BannerContainer
 import banner3.BannerTypeTracker
-import event.Event
-import eventflow.MutableEventFlow
 import impression.ImpressionId
 import maxamazon.MaxAmazonBannerInitializer
 import maxbanner.MaxBannerMediatorManager
 import maxbanner.MaxMediationConfig
-import state.StateStore
-import stream.SingleSource
-import stream.StateSource
-import subscription.observe
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
 
 /**
  * Wraps Banner manager into abstraction with weak references
  */
-class BannerMediator(
+class BannerMediator internal constructor(
     private val initialConfig: BannerMediatorConfigImpl,
     bannerDependencies: BannerDependencies
 ) : BannerController {
 
-    private val adEvents = MutableEventFlow<Event>()
-    private val loadedState = StateStore<Event>()
+    private val adEvents = PublishSubject.create<Unit>()
+    private val loadedState = BehaviorSubject.create<Unit>()
 
     /**
      * Strong reference to the network-specific banner controller
      */
-    private val bannerController: BannerController = when (initialConfig.mediatorAdNetwork) {
+    val bannerController: BannerController = when (initialConfig.getMediatorAdNetwork()) {
         // The wrapped controller is picked once from the config's mediator network and kept for
         // the mediator's lifetime; each branch wires its own Amazon initializer and mediator name.
-        NetworkSdk.LevelPlaySdk -> LevelPlayBannerMediatorManager(
-            amazonBannerInitializer = AmazonBannerInitializer(
+        is NetworkSdk.LevelPlaySdk -> LevelPlayBannerMediatorManager(
+            AmazonBannerInitializer(
                 adSettings = bannerDependencies.adSettings,
                 mediationConfig = MediationConfig(bannerDependencies.sessionInfo,
                 mediatorName = "[LevelPlayAmazonBanner]" ),
@@ -48,7 +46,7 @@ class BannerMediator(
             )
         )
 
-        NetworkSdk.ApplovinMaxSdk -> MaxBannerMediatorManager(
+        is NetworkSdk.ApplovinMaxSdk -> MaxBannerMediatorManager(
             amazonBannerInitializer = MaxAmazonBannerInitializer(
                 bannerSettings = bannerDependencies.bannerSettings,
                 mediationConfig = MaxMediationConfig(
@@ -68,10 +66,10 @@ class BannerMediator(
      */
     init {
         // forwards the wrapped controller's state changes and loaded state
-        observe(bannerController.adState) { adEvents.emit(Event) }
+        bannerController.adState.subscribe { adEvents.onNext(Unit) }
         // getLoadedState returns this store, so callers see the wrapped controller's loaded events
         // without holding it.
-        loadedState.connect(bannerController.getLoadedState())
+        bannerController.getLoadedState().subscribe(loadedState)
     }
 
 
@@ -81,7 +79,7 @@ class BannerMediator(
     private var activityRef: WeakReference<Activity?> = WeakReference(null)
     private var containerRef: WeakReference<BannerContainer?> = WeakReference(null)
 
-    override val adState: StateSource get() = bannerController.adState
+    override val adState: Observable<Int> get() = bannerController.adState
 
     @MainThread
     override fun showBanner(activity: Activity, bannerContainer: BannerContainer) {
@@ -111,7 +109,7 @@ class BannerMediator(
         return bannerController.isBannerShown()
     }
 
-    override fun getLoadedState(): SingleSource<Event> {
+    override fun getLoadedState(): Observable<Unit> {
         return loadedState
     }
 
@@ -122,6 +120,10 @@ class BannerMediator(
     ): AdResult {
         return bannerController.loadAd(impressionId, params, bannerTypeTracker)
     }
+
+    override fun initResult(): Completable = bannerController.initResult()
+
+    override fun events(): Observable<Unit> = bannerController.events()
 
     override fun isInitialized(): Boolean {
         return bannerController.isInitialized()

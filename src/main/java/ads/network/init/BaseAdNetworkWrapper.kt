@@ -36,7 +36,7 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkRule>(
     protected val settings: SettingsProvider = di.settings
     protected val timeProvider = di.timeProvider
 
-    protected val resultSubject: CompletableSubject = CompletableSubject.create()
+    val resultSubject: CompletableSubject = CompletableSubject.create()
 
 
     private var state: Int =
