@@ -1,5 +1,6 @@
 package bannerpostbid
 
+import ads.ad.Ad
 import ads.core.AdFormat
 import ads.core.Price
 import ads.postbid.auction.AdAuction
@@ -14,12 +15,12 @@ import dalvavel.DalvaVelConfig
 import impression.ImpressionId
 
 /**
- * The banners' post-bid auction: its networks' loaders ([auctionFactory]) load into the container
- * shown last; bidded at [price] when the mediator gave one, within the config's auction timeout.
+ * The banners' post-bid auction: its networks' loaders ([auctionFactory]) load banners into the
+ * container shown last; bidded at [price] when the mediator gave one, within the config's auction timeout.
  */
 class BannerDalvaVelManager internal constructor(
     private val config: DalvaVelConfig,
-    private val auctionFactory: AuctionFactory<BannerAd, AdRequest2>,
+    private val auctionFactory: AuctionFactory<Ad, AdRequest2>,
     private val tracker: DalvaVelTracker,
 ) {
     @Volatile
@@ -34,6 +35,9 @@ class BannerDalvaVelManager internal constructor(
         val flow = auctionFactory.createAuction(
             impressionId, condition, price, AdRequest2(impressionId, placementId, container), config.auctionTimeout, bidMode,
         )
-        return AdAuction(AdFormat.BANNER, flow, impressionId, condition, config.auctionTimeout, bidMode, tracker).start()
+        return when (val result = AdAuction(AdFormat.BANNER, flow, impressionId, condition, config.auctionTimeout, bidMode, tracker).start()) {
+            is AuctionResult.Success -> AuctionResult.Success(result.ad as BannerAd, result.adNetwork, result.tracking)
+            is AuctionResult.Fail -> result
+        }
     }
 }

@@ -21,8 +21,8 @@ class AdStateTracker(private val log: Logger2, val floorConfig: FloorSettings?) 
         val updatedFloor = when {
             hasFloorSettings -> {
                 CustomFloor(
-                    currentFloorValue = floorConfig.floorProvider.currentFloor()?.let { Price(it) },
-                    extensionAvailable = true
+                    price = floorConfig.floorProvider.currentFloor()?.let { Price(it) },
+                    isForced = true
                 )
             }
 

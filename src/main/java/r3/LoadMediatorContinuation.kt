@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import applog.AppLog
-import v4.AdResult
+import adloader.AdResult
 import app.banner2.BannerMediatorParams
 import app.banner2.LoadError
 import app.banner2.LoadSuccess
@@ -21,7 +21,7 @@ internal class LoadMediatorContinuation(
 
     suspend operator fun invoke() {
         val adResult = try {
-            val enabled = cycle.config.mediatorConfig.enabled
+            val enabled = cycle.config.mediatorConfig.isTimeoutEnabled()
             val timeoutMillis = cycle.config.mediatorConfig.timeoutMillis
             val block = LoadMediatorResultContinuation(cycle)
             // The mediator request is bounded by the timeout only when it is enabled
@@ -91,9 +91,9 @@ internal class LoadMediatorContinuation(
         suspend operator fun invoke(): AdResult {
             return cycle.mediator.bannerController.loadAd(
                 impressionId = cycle.analytics.impressionId,
-                adRequest = BannerMediatorParams(
+                params = BannerMediatorParams(
                     customFloor = cycle.analytics.customFloor,
-                    placementId = cycle.placementId,
+                    placement = cycle.placementId,
                 ),
                 bannerTypeTracker = cycle.bannerTypeTracker,
             )
