@@ -203,7 +203,7 @@ internal class AdsManager(
 
     override fun pause() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.hide()
+            adsManagerComponent.nativeAdManager?.hide()
         }
     }
 
@@ -216,7 +216,7 @@ internal class AdsManager(
     @Px
     override fun getBannerHeight(): Int =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.height()
+            adsManagerComponent.nativeAdManager?.height() ?: 0
         } else {
             0
         }
@@ -232,7 +232,7 @@ internal class AdsManager(
 
     override fun getPlacementLimit(type: Int): Int =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.height(type)
+            adsManagerComponent.nativeAdManager?.height(type) ?: 0
         } else {
             0
         }
@@ -260,7 +260,7 @@ internal class AdsManager(
 
     override fun hideBanner() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.disable()
+            adsManagerComponent.nativeAdManager?.disable()
         }
     }
 
@@ -276,7 +276,7 @@ internal class AdsManager(
 
     override fun destroyBanner() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.enable()
+            adsManagerComponent.nativeAdManager?.enable()
         }
     }
 
@@ -330,7 +330,7 @@ internal class AdsManager(
 
     override fun showAd(placement: String, type: BannerPosition, id: Int) {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.nativeAdManager.show(placement, type, id)
+            adsManagerComponent.nativeAdManager?.show(placement, type, id)
         }
     }
 

@@ -1,5 +1,33 @@
 package app.ads.setup
 
+import ads.analytics.revenue.RevenueParamsFiller
+import ads.core.AdDisplayType
+import ads.core.AdFormat
+import ads.dalvavel.auction.DalvaVelAuctionLoader
+import ads.ironsource.config.LevelPlayConfig
+import ads.max.interstitial.MaxComponent
+import ads.network.settings.AdNetworkSettings
+import adconfig.AdUnitConfig
+import adsettings.AdSettingsHolder
+import app.banner2.BannerDependencies
+import app.banner2.BannerMediator
+import app.bidding.levelplay.LevelPlayMediatorConfigImpl
+import app.dalvavel.DalvaVelAttemptTracker
+import app.device.DeviceInfo2
+import app.ironsource.ads.LevelPlayNetwork
+import banner3.BannerHeightController
+import banner3.ContextHolder
+import bannerpostbid.BannerDalvaVelManager
+import com.lorrafen.ads.AdNetwork
+import consent.ConsentManager
+import dravedex.DependencyProvider
+import googleads.BaseGoogleMobileAdsConfig
+import googleads.GoogleMobileAdsConfig
+import identification.Identification
+import kotlinx.coroutines.flow.MutableStateFlow
+import n9.PoundConfig
+import nh.SettingsProvider
+import tracking.AppEventTracker
 import ads.core.AdStateProperty
 import ads.core.AdType
 import ads.core.AdsComponent
@@ -50,7 +78,8 @@ internal class AdsFormats(
     /** The rewarded format. */
     val bannerManager: FullscreenManager
 
-    val nativeAdManager: BannerManager
+    /** The banner, through MAX (the LevelPlay banner manager's dependencies take MAX too). */
+    val nativeAdManager: BannerManager?
 
     init {
         val app = adsComponent.application
@@ -95,7 +124,29 @@ internal class AdsFormats(
         }
         stateProperties[AdType.REWARDED]?.controller = bannerManager
 
-        nativeAdManager = BannerManager({ (configManager.adsConfig.value ?: adsConfig).bannerConfig }, app, lifecycle.activityTracker)
+        val bannerConfig = adsConfig.bannerConfig
+        val heights = BannerHeightController(bannerConfig, app.resources, ContextHolder().apply { context = app })
+        val consent = ConsentManager.getInstance()
+        val networkSettings = AdNetworkSettings(app, consent, SettingsProvider(lifecycle.activityTracker, MutableStateFlow(true)), clock)
+        val tracker = AppEventTracker(app, DeviceInfo2(app), consent, lifecycle.activityTracker, Identification.getInstance())
+        val services = DependencyProvider(AdSettingsHolder(tracker, clock, networkSettings), heights, MaxComponent)
+        val levelPlay = LevelPlayNetwork(RevenueParamsFiller, LevelPlaySettings(adsConfig.levelPlayConfig), networkSettings)
+        val bannerMediator = max?.let {
+            BannerMediator(bannerConfig.mediatorConfig, BannerDependencies(services, it, levelPlay, lifecycle.sessionTracker, priceCeiling))
+        }
+        // No post-bid banner network is built yet: the auction ends with no bid.
+        val bannerAttempts = DalvaVelAttemptTracker(AdFormat.BANNER, clock)
+        val bannerPostBid = BannerDalvaVelManager(
+            bannerConfig.dalvaVelConfig,
+            DalvaVelAuctionLoader(AdFormat.BANNER, emptySet(), bannerConfig.dalvaVelConfig.minPrice, PoundConfig(), bannerAttempts),
+            bannerAttempts,
+        )
+        nativeAdManager = bannerMediator?.let {
+            BannerManager(
+                { (configManager.adsConfig.value ?: adsConfig).bannerConfig }, app, lifecycle.activityTracker,
+                it, heights, bannerPostBid,
+            )
+        }
         stateProperties[AdType.BANNER]?.controller = nativeAdManager
     }
 
@@ -128,5 +179,15 @@ internal class AdsFormats(
         6 -> 4
         4, 7 -> 5
         else -> null
+    }
+
+    /** LevelPlay as a network, from the ads config's LevelPlay part (off unless it mediates). */
+    private class LevelPlaySettings(config: BaseGoogleMobileAdsConfig) : LevelPlayConfig {
+        private val levelPlay = config as? GoogleMobileAdsConfig
+        override val isEnabled = levelPlay?.isEnabled == true
+        override val adNetwork = AdNetwork.LEVELPLAY
+        override val appKey = levelPlay?.appId.orEmpty()
+        override val bannerConfig: AdUnitConfig = levelPlay?.bannerConfig ?: LevelPlayMediatorConfigImpl(false, "")
+        override fun isEnabledFor(format: AdFormat, displayType: AdDisplayType) = levelPlay?.isEnabledFor(format) == true
     }
 }
