@@ -7,7 +7,7 @@ import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
 import ads.loader.AdResult
 import adrequest.AdRequestParams
-import app.ads.callbacks.AdCallbacks
+import callbacks.AdCallbacks
 import app.ads.loading.AdRequest2
 import banner2.BannerAd
 import banner2.BannerContainer
@@ -34,14 +34,14 @@ internal class BannerLoadCallback(
 
     override fun onAdLoadSucceeded(ad: InMobiBanner, adMetaInfo: AdMetaInfo) {
         with(loader) {
-            // Keeps the request timestamp as the start time and clock.now() as the load-finish
+            // Keeps the request timestamp as the start time and clock.millis() as the load-finish
             // time; the placement id is sent as a string.
             val bannerParams = AdRequestParams(
                 adType,
                 request.impressionId,
                 priceFloor,
                 timestamp,
-                clock.now(),
+                clock.millis(),
                 AdNetwork.INMOBI_DALVAVEL,
                 placementId.toString(),
                 adMetaInfo.creativeID
@@ -64,7 +64,7 @@ internal class BannerLoadCallback(
                 callbacks = callbacks,
                 bannerContainer = container
             )
-            return@with successResult(placementId.toString(), priceFloor, bannerAd)
+            return@with createSuccess(placementId.toString(), priceFloor, bannerAd)
         }.also {
             // Resumes only while active, so a load that finishes after cancellation does not
             // resume the continuation again.
@@ -79,7 +79,7 @@ internal class BannerLoadCallback(
                 banner.destroy()
             }
             val msg = adRequestStatus.message
-            val result = errorResult(placementId.toString(), message = msg)
+            val result = createFailure(placementId.toString(), msg)
             // Same guard as on success: a cancelled continuation is not resumed.
             if (continuation.isActive) {
                 continuation.resume(result)

@@ -3,7 +3,7 @@ package app.inmobi.banner
 import android.view.View
 import android.widget.FrameLayout
 import com.inmobi.ads.InMobiBanner
-import app.ads.callbacks.AdCallbacks
+import callbacks.AdCallbacks
 import adrequest.AdRequestParams
 import banner2.AbstractBannerAd
 import banner2.BannerContainer

@@ -5,6 +5,8 @@ import ads.loader.AdResult
 import app.ads.loading.AdRequest2
 import dalvavel.BaseAdLoader
 import settings.AdSettings2
+import ads.core.AdFormat
+import ads.loader.AdPayload
 import app.compat.LocaleUtils
 import app.inmobi.core.BannerLoaderArgs
 import banner2.BannerAd
@@ -20,18 +22,19 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class InMobiBannerLoader(
     args: BannerLoaderArgs
-) : BaseAdLoader<Long, InMobiBannerProvider>(args.context, args.holder.adSettings.specialPurposeItems) {
+) : BaseAdLoader<Long, InMobiBannerProvider>(args.provider, AdFormat.BANNER, args.clock) {
 
-    val adaptersConfig: AdSettings2 = args.holder.adSettings
+    val adaptersConfig: AdSettings2 = args.adSettings
 
     override suspend fun loadAd(
         adUnit: Pair<Price, Long>?,
-        request: AdRequest2,
+        payload: AdPayload,
         timestamp: Long
     ): AdResult<BannerAd> {
+        val request = payload as AdRequest2
         // Without an ad unit there is no placement, so the error carries an empty identifier.
         if (adUnit == null) {
-            return errorResult(identifier = "", message = "Unable to serve ad due to missing adUnit.")
+            return createFailure("", "Unable to serve ad due to missing adUnit.")
         }
 
         val priceFloor = adUnit.first.value
@@ -42,12 +45,12 @@ internal class InMobiBannerLoader(
             log.logger.log(Level.CONFIG, "[InMobiBanner] process request with priceFloor $priceFloor & placementId: $placementId")
         }
 
-        val container = bannerHolder
+        val container = request.container
         val registry = container?.position
         // A banner needs a registered container and position; without either, the load fails
         // before an SDK view is created.
         if (container == null || registry == null) {
-            return errorResult(identifier = placementId.toString(), message = "Not registered.")
+            return createFailure(placementId.toString(), "Not registered.")
         }
 
         return suspendCancellableCoroutine { continuation ->

@@ -2,7 +2,7 @@ package app.inmobi.banner
 
 import app.provider.AbstractProvider
 import app.provider.ProviderConfig
-import app.dalvavel.config.DalvaVelPlacementConfig
+import app.solrorel.DalvaVelConfig as DalvaVelPlacementConfig
 
 /**
  * Supplies the placement configuration for the InMobi banner loader.
@@ -11,6 +11,6 @@ internal class InMobiBannerProvider(config: ProviderConfig) : AbstractProvider(c
 
     override fun getPlacementConfig(): DalvaVelPlacementConfig {
         // Read from config.config2 on each call, not cached.
-        return config.config2.placementConfig
+        return config.placementConfig
     }
 }
