@@ -3,11 +3,11 @@ package talletra
 import adrequest.AdRequestParams
 import android.view.View
 import banner2.AbstractBannerAd
-import banner2.BannerContainer2
+import banner2.BannerContainer as BannerContainer2
 import callbacks.AdCallbacks
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
-import compat.ViewUtils
+import app.compat.ViewUtils
 
 internal class TalleTraAd(
     bannerView: ISDemandOnlyBannerLayout,
@@ -45,7 +45,7 @@ internal class TalleTraAd(
     override fun destroy() {
         bannerLayout?.let {
             it.visibility = View.GONE
-            ViewUtils.detach(it, true)
+            ViewUtils.forceDetach(it, true)
             IronSource.destroyISDemandOnlyBanner(adUnitId)
         }
         bannerLayout = null

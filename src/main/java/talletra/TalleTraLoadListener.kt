@@ -3,7 +3,7 @@ package talletra
 import adrequest.AdRequestParams
 import ads.loader.AdResult as AdShowResult
 import banner2.BannerAd
-import banner2.BannerContainer2
+import banner2.BannerContainer as BannerContainer2
 import banner2.BannerPosition
 import callbacks.AdCallbacks
 import com.ironsource.mediationsdk.IronSource
@@ -12,7 +12,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import dalvavel.AdRequest2
+import app.ads.loading.AdRequest2
+import dalvavel.now
 
 internal class TalleTraLoadListener(
     private val provider: TalleTraProvider,
@@ -37,7 +38,7 @@ internal class TalleTraLoadListener(
             impressionId = request.auctionId,
             priceFloor = priceFloor,
             startTime = startTime,
-            endTime = provider.timeSource.f(),
+            endTime = provider.clock.now(),
             network = provider.adNetwork,
             placement = instanceId,
         )

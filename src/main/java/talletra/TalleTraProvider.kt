@@ -8,13 +8,14 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import app.compat.LocaleUtils
 import ads.core.Price
-import ironsourceparams.IronSourceParams
+import ads.core.AdFormat
+import java.time.Clock
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.AdRequest2
+import app.ads.loading.AdRequest2
 import dalvavel.BaseAdLoader
 import app.brivitra.DalvaVelLog
 import settings.AdSettings2
@@ -24,13 +25,14 @@ import settings.AdSettings2
  * unit.
  */
 internal class TalleTraProvider(
-    params: IronSourceParams,
+    factory: TalleTraFactory,
+    clock: Clock,
+    val adConfig: AdSettings2,
 ) : BaseAdLoader<String, TalleTraFactory>(
-    params.adType,
-    params.config.settings.timeSource,
+    factory,
+    AdFormat.BANNER,
+    clock,
 ) {
-
-    val adConfig: AdSettings2 = params.config.settings
 
     /**
      * Ad units with a loaded, not yet destroyed banner; synchronized because listeners, destroy
@@ -38,8 +40,8 @@ internal class TalleTraProvider(
      */
     val loadedAdUnits: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
-    override suspend fun processRequest(
-        adUnitHolder: Triple<*, Price, String>?,
+    override suspend fun loadAd(
+        adUnitHolder: Pair<Price, String>?,
         payload: AdPayload,
         startTime: Long,
     ): AdShowResult<BannerAd> {
@@ -47,8 +49,8 @@ internal class TalleTraProvider(
         return if (adUnitHolder == null) {
             createFailure("", "Unable to serve ad due to missing adUnit.")
         } else {
-            val priceFloor = adUnitHolder.second.value
-            val adUnit = adUnitHolder.third
+            val priceFloor = adUnitHolder.first.value
+            val adUnit = adUnitHolder.second
 
             // An ad unit that already has a loaded banner is refused until that ad is destroyed.
             if (loadedAdUnits.contains(adUnit)) {
@@ -61,12 +63,12 @@ internal class TalleTraProvider(
                     "[TalleTra] process request with priceFloor $priceFloor & adUnit: $adUnit",
                 )
             }
-            val currentFactory = bannerContainer
+            val currentFactory = request.container
             if (currentFactory == null) {
                 createFailure(adUnit, "Not registered.")
             } else {
                 val network = currentFactory.position
-                suspendCancellableCoroutine { continuation ->
+                suspendCancellableCoroutine<AdShowResult<BannerAd>> { continuation ->
                     val context = currentFactory.context
                     // The demand-only banner API takes an Activity, so other contexts fail at
                     // once.

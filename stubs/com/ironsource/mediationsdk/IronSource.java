@@ -2,7 +2,7 @@
 // consent, meta data, network data, adapters' debug flag and listeners it is given, and the
 // activity last resumed. Demand-only interstitials: a load fills its instance (on the main thread)
 // unless a test asks the next loads to fail; a show of a filled instance reports opened, clicked and
-// closed.
+// closed. Demand-only banners: a load fills the instance's layout the same way.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
@@ -91,6 +93,30 @@ public final class IronSource {
             listener.onInterstitialAdClicked(instanceId);
             listener.onInterstitialAdClosed(instanceId);
         });
+    }
+
+    private static final Map<String, ISDemandOnlyBannerLayout> banners = new ConcurrentHashMap<>();
+
+    public static ISDemandOnlyBannerLayout createBannerForDemandOnly(Activity activity, ISBannerSize size) {
+        return new ISDemandOnlyBannerLayout(activity, size);
+    }
+
+    /** Fills the instance's banner layout, unless failNextLoads asks for a failure. */
+    public static void loadISDemandOnlyBanner(Activity activity, ISDemandOnlyBannerLayout layout, String instanceId) {
+        boolean fail = failNextLoads > 0;
+        if (fail) failNextLoads--;
+        else banners.put(instanceId, layout);
+        main.post(() -> {
+            ISDemandOnlyBannerListener listener = layout.getBannerDemandOnlyListener();
+            if (listener == null) return;
+            if (fail) listener.onBannerAdLoadFailed(instanceId, new IronSourceError(606, "No ads to show"));
+            else listener.onBannerAdLoaded(instanceId);
+        });
+    }
+
+    public static void destroyISDemandOnlyBanner(String instanceId) {
+        ISDemandOnlyBannerLayout layout = banners.remove(instanceId);
+        if (layout != null) layout.removeBannerListener();
     }
 
     public static void setConsent(boolean value) {

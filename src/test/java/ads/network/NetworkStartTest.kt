@@ -39,6 +39,7 @@ class NetworkStartTest {
         override val adNetwork get() = AdNetwork.IRONSOURCE
         override val dalvaVelInterstitialConfig = Instances(mapOf(Price(1.0) to "inter-1"))
         override val dalvaVelRewardedConfig = Instances(mapOf(Price(2.0) to "rewarded-1"))
+        override val dalvaVelBannerConfig = Instances(emptyMap())
         override fun isEnabledFor(format: AdFormat, displayType: AdDisplayType) = isEnabled
     }
 

@@ -60,6 +60,7 @@ class PostBidInterstitialTest {
         override val appKey = "key"
         override val dalvaVelInterstitialConfig = Instances(mapOf(Price(1.0) to "inter-1", Price(2.0) to "inter-2"))
         override val dalvaVelRewardedConfig = Instances(emptyMap())
+        override val dalvaVelBannerConfig = Instances(emptyMap())
         override fun isEnabledFor(format: AdFormat, displayType: AdDisplayType) = isEnabled
     }
 

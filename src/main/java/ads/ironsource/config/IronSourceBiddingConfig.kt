@@ -9,6 +9,7 @@ interface IronSourceBiddingConfig : AdNetworkRule {
     val appKey: String
     val dalvaVelInterstitialConfig: IronSourceDalvaVelConfig
     val dalvaVelRewardedConfig: IronSourceDalvaVelConfig
+    val dalvaVelBannerConfig: IronSourceDalvaVelConfig
 }
 
 /** The demand-only instance ids of one format, by price, and its place in the auction. */

@@ -8,6 +8,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
 import ads.loader.AdResult
 import adrequest.AdRequestParams
 import callbacks.AdCallbacks
+import dalvavel.now
 import app.ads.loading.AdRequest2
 import banner2.BannerAd
 import banner2.BannerContainer
@@ -34,14 +35,14 @@ internal class BannerLoadCallback(
 
     override fun onAdLoadSucceeded(ad: InMobiBanner, adMetaInfo: AdMetaInfo) {
         with(loader) {
-            // Keeps the request timestamp as the start time and clock.millis() as the load-finish
+            // Keeps the request timestamp as the start time and clock.now() as the load-finish
             // time; the placement id is sent as a string.
             val bannerParams = AdRequestParams(
                 adType,
                 request.impressionId,
                 priceFloor,
                 timestamp,
-                clock.millis(),
+                clock.now(),
                 AdNetwork.INMOBI_DALVAVEL,
                 placementId.toString(),
                 adMetaInfo.creativeID

@@ -1,0 +1,24 @@
+// Stand-in for IronSource's banner sizes (not rebuilt): 320x50 and the large 320x90.
+package com.ironsource.mediationsdk;
+
+public final class ISBannerSize {
+
+    public static final ISBannerSize BANNER = new ISBannerSize("BANNER", 320, 50);
+    public static final ISBannerSize LARGE = new ISBannerSize("LARGE", 320, 90);
+
+    private final String description;
+    private final int width;
+    private final int height;
+
+    public ISBannerSize(String description, int width, int height) {
+        this.description = description;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getDescription() { return description; }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+}
