@@ -4,7 +4,7 @@ import adrequest.AdRequestParams
 import android.view.View
 import banner2.AbstractBannerAd
 import callbacks.AdCallbacks
-import compat.ViewUtils
+import app.compat.ViewUtils
 import io.bidmachine.AdRequest
 import io.bidmachine.banner.BannerView
 
@@ -34,7 +34,7 @@ internal class MelviTorAd(
         return false
     }
 
-    override fun isExpired(): Boolean {
+    override fun notifyWin(): Boolean {
         request.notifyMediationWin()
         return true
     }
@@ -52,7 +52,7 @@ internal class MelviTorAd(
         bannerView?.let {
             it.setListener(null)
             it.visibility = View.GONE
-            ViewUtils.detach(it, true)
+            ViewUtils.forceDetach(it, true)
             it.destroy()
         }
         bannerView = null

@@ -1,13 +1,13 @@
 package melvitor
 
-import bidmachineads.BidMachineNetwork
-import bidmachinepostbid.BidMachineDalvaVelFactory
-import bidmachinesettings.DalvaVelSettings
+import ads.bidmachine.network.BidMachineBiddingNetwork as BidMachineNetwork
+import ads.bidmachine.adapter.BidMachineAdapter as BidMachineDalvaVelFactory
+import app.solrorel.DalvaVelConfig as DalvaVelSettings
 
 internal class MelviTorFactory(val source: BidMachineNetwork) : BidMachineDalvaVelFactory(source) {
 
     /**
      * Post-bid settings are read from the network's config on every call.
      */
-    override fun dalvaVelSettings(): DalvaVelSettings = source.config().dalvaVelSettings()
+    override val settings: DalvaVelSettings get() = source.config.dalvaVelBannerConfig
 }

@@ -6,7 +6,7 @@ import banner2.BannerAd
 import banner2.BannerPosition
 import callbacks.AdCallbacks
 import com.lorrafen.ads.AdNetwork
-import compat.ViewUtils
+import app.compat.ViewUtils
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerView
 import io.bidmachine.banner.SimpleBannerListener
@@ -14,7 +14,8 @@ import io.bidmachine.utils.BMError
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import dalvavel.AdRequest2
+import app.ads.loading.AdRequest2
+import dalvavel.now
 
 /**
  * Resumes the post-bid continuation with success or failure once BidMachine reports the load
@@ -42,7 +43,7 @@ internal class MelviTorLoadListener(
             impressionId = auctionRequest.auctionId,
             priceFloor = price,
             startTime = startTime,
-            endTime = provider.timeSource.f(),
+            endTime = provider.clock.now(),
             network = AdNetwork.BIDMACHINE_DALVAVEL,
             placement = adUnitId,
             creativeId = ad.auctionResult?.creativeId,
@@ -76,7 +77,7 @@ internal class MelviTorLoadListener(
         if (pending.get()) {
             bannerView.setListener(null)
             bannerView.destroy()
-            ViewUtils.detach(bannerView, true)
+            ViewUtils.forceDetach(bannerView, true)
         }
         val result = provider.createFailure(adUnitId, error.message)
         if (continuation.isActive) {

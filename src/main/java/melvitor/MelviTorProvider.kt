@@ -3,9 +3,10 @@ package melvitor
 import ads.loader.AdPayload
 import ads.loader.AdResult as AdShowResult
 import banner2.BannerAd
-import bidmachineparams.BidMachineParams
+import ads.core.AdFormat
+import java.time.Clock
 import app.compat.LocaleUtils
-import compat.ViewUtils
+import app.compat.ViewUtils
 import ads.core.Price
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.banner.BannerRequest
@@ -14,7 +15,7 @@ import io.bidmachine.banner.BannerView
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dalvavel.AdRequest2
+import app.ads.loading.AdRequest2
 import dalvavel.BaseAdLoader
 import app.brivitra.DalvaVelLog
 import settings.AdSettings2
@@ -23,34 +24,35 @@ import settings.AdSettings2
  * Loads a BidMachine banner for one post-bid request, using the request's price as the floor.
  */
 internal class MelviTorProvider(
-    params: BidMachineParams,
+    factory: MelviTorFactory,
+    clock: Clock,
+    val adConfig: AdSettings2,
 ) : BaseAdLoader<String, MelviTorFactory>(
-    params.adType,
-    params.config.settings.timeSource,
+    factory,
+    AdFormat.BANNER,
+    clock,
 ) {
 
-    val adConfig: AdSettings2 = params.config.settings
-
-    override suspend fun processRequest(
-        adUnitHolder: Triple<*, Price, String>?,
+    override suspend fun loadAd(
+        adUnitHolder: Pair<Price, String>?,
         payload: AdPayload,
         startTime: Long,
     ): AdShowResult<BannerAd> {
         payload as AdRequest2
         // Without an ad unit holder the floor is 0.0 and the ad unit id is empty.
-        val price = adUnitHolder?.second?.value ?: 0.0
-        val adUnitId = adUnitHolder?.third ?: ""
+        val price = adUnitHolder?.first?.value ?: 0.0
+        val adUnitId = adUnitHolder?.second ?: ""
         val log = DalvaVelLog.instance
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[MelviTor] process request with priceFloor $price")
         }
-        val currentFactory = bannerContainer
+        val currentFactory = payload.container
         val network = currentFactory?.position
         // Fails without loading when no container or position is registered.
         return if (currentFactory == null || network == null) {
             createFailure(adUnitId, "Not registered.")
         } else {
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<AdShowResult<BannerAd>> { continuation ->
                 val activity = currentFactory.context
                 // Tablets get 728x90, other devices 320x50.
                 var bannerSize = BannerSize.Size_320x50
@@ -85,7 +87,7 @@ internal class MelviTorProvider(
                     if (pending.get()) {
                         bannerView.setListener(null)
                         bannerView.destroy()
-                        ViewUtils.detach(bannerView, true)
+                        ViewUtils.forceDetach(bannerView, true)
                     }
                 }
                 // Loading starts only after the listener and cancellation handler are attached, so
