@@ -1,6 +1,6 @@
 package banner2
 
-import mu.o1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Holds the event stream, which is created only on first access.
@@ -10,5 +10,5 @@ public class SharedEventHolder {
     /**
      * The stream is built on first read of events.value, then reused.
      */
-    public val events = lazy { o1_2.b(1, 0, null, 6) }
+    public val events = lazy { MutableSharedFlow<Any>(replay = 1) }
 }

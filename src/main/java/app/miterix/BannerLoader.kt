@@ -4,8 +4,10 @@ import ads.loader.AdPayload
 import ads.loader.AdResult
 import ads.core.Price
 import adslog.AdsLog
-import app.sdk.proxy.ProxyComponents
-import bannerloading.BannerAdRequest
+import app.sdk.proxy.ForwardingComponents as ProxyComponents
+import app.ads.loading.AdRequest2 as BannerAdRequest
+import ads.core.AdFormat
+import banner2.BannerAd
 import dalvavel.BaseAdLoader
 import adsettings.AdSettingsHolder
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
@@ -18,26 +20,27 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Loads Miterix banners as suspending requests that SpotRequestListener completes.
  */
-class BannerLoader(
+internal class BannerLoader(
     args: ProxyComponents
 ) : BaseAdLoader<String, MiterixBannerAdapter>(
     args.sdkProvider,
-    args.adapterProvider.bannerSettings.scope
+    AdFormat.BANNER,
+    args.adapterProvider.settingsHolder.scope
 ) {
-    val adSettings: AdSettingsHolder = args.adapterProvider.bannerSettings
+    val adSettings: AdSettingsHolder = args.adapterProvider.settingsHolder
 
-    override suspend fun requestBanner(
+    override suspend fun loadAd(
         adUnit: Pair<Price, String>?,
         payload: AdPayload,
         timeoutMs: Long
-    ): AdResult {
+    ): AdResult<BannerAd> {
         // Throws ClassCastException if the payload is not a BannerAdRequest.
         payload as BannerAdRequest
         // A missing ad unit fails at once with an empty placement id and makes no SDK call.
         return if (adUnit == null) {
-            failure("", "Unable to serve ad due to missing adUnit.")
+            createFailure("", "Unable to serve ad due to missing adUnit.")
         } else {
-            val container = bannerContainer
+            val container = payload.container
             val priceFloor = adUnit.first.value
             val placementId = adUnit.second
             val logger = AdsLog.logger
@@ -52,8 +55,8 @@ class BannerLoader(
             when {
                 // Without a registered container and position there is no view to host the banner,
                 // so the load fails before any spot is created.
-                options == null -> failure(placementId, "Not registered.")
-                else -> suspendCancellableCoroutine { continuation ->
+                options == null -> createFailure(placementId, "Not registered.")
+                else -> suspendCancellableCoroutine<AdResult<BannerAd>> { continuation ->
                     val adRequest = InneractiveAdRequest(placementId)
                     val adSpot = InneractiveAdSpotManager.get().createSpot()
                     // Starts as true, so the spot is destroyed on cancellation unless a successful

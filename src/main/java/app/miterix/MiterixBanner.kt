@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.compat.ViewUtils
 import banner2.AbstractBannerAd
-import banner.BannerContainer
-import bannercallbacks.AdCallbacks
+import banner2.BannerContainer
+import callbacks.AdCallbacks
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListenerAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
@@ -31,7 +31,7 @@ class MiterixBanner(
         adSpot.destroy().also {
             adLayout?.let { layout ->
                 layout.visibility = View.GONE
-                ViewUtils.detach(layout, true)
+                ViewUtils.forceDetach(layout, true)
             }
             adLayout = null
         }

@@ -1,15 +1,15 @@
 package app.miterix
 
-import adfactory.BaseAdFactory
-import ads.fyber.FyberProvider
-import bannerconfig.BannerConfig
+import factory.BaseAdFactory
+import ads.fyber.FyberInterstitialProvider as FyberProvider
+import app.solrorel.DalvaVelConfig as BannerConfig
 
-class MiterixBannerAdapter(
-    provider: FyberProvider
-) : BaseAdFactory(provider) {
+internal class MiterixBannerAdapter(
+    private val fyber: FyberProvider
+) : BaseAdFactory(fyber) {
 
     /**
      * The banner config is read from the provider on every call, not cached.
      */
-    override fun getBannerConfig(): BannerConfig = provider.config().bannerConfig()
+    override fun createAdapter(): BannerConfig = fyber.config.dalvaVelBannerConfig
 }

@@ -4,10 +4,12 @@ import ads.loader.AdResult
 import adrequest.AdRequestParams
 import adslog.AdsLog
 import android.widget.FrameLayout
-import banner.BannerContainer
+import banner2.BannerContainer
+import banner2.BannerAd
+import dalvavel.now
 import banner2.BannerPosition
-import bannercallbacks.AdCallbacks
-import bannerloading.BannerAdRequest
+import callbacks.AdCallbacks
+import app.ads.loading.AdRequest2 as BannerAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import java.util.concurrent.atomic.AtomicBoolean
@@ -19,11 +21,11 @@ import kotlinx.coroutines.CancellableContinuation
  * Completes one banner load. The continuation is resumed only while it is active, so a result
  * arriving after cancellation is dropped.
  */
-class SpotRequestListener(
+internal class SpotRequestListener(
     val loader: BannerLoader,
     val cancelled: AtomicBoolean,
     val adSpot: InneractiveAdSpot,
-    val continuation: CancellableContinuation<AdResult>,
+    val continuation: CancellableContinuation<AdResult<BannerAd>>,
     val placementId: String,
     val container: BannerContainer?,
     val request: BannerAdRequest,
@@ -43,7 +45,7 @@ class SpotRequestListener(
         }
 
         // The failure reason is the SDK error code's text.
-        val result = loader.failure(placementId, errorCode.toString())
+        val result = loader.createFailure(placementId, errorCode.toString())
         if (continuation.isActive) {
             continuation.resume(result)
         }
@@ -59,7 +61,7 @@ class SpotRequestListener(
             priceFloor = priceFloor,
             startTime = timeoutMs,
             endTime = loader.clock.now(),
-            network = loader.adapter.adNetwork,
+            network = loader.adNetwork,
             placement = placementId
         )
         val callbacks = AdCallbacks(
@@ -82,7 +84,7 @@ class SpotRequestListener(
             callbacks = callbacks
         )
 
-        val result = loader.success(placementId, priceFloor, bannerAd)
+        val result = loader.createSuccess(placementId, priceFloor, bannerAd)
         if (continuation.isActive) {
             continuation.resume(result)
         }

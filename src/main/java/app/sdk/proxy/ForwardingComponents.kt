@@ -13,7 +13,7 @@ import tracking.TrackerHandle
  * Implements AdSettings2: analytics is the shared Analytics object, and the other values are read
  * from adapterProvider.interactor on every call rather than stored.
  */
-class ForwardingComponents(
+internal class ForwardingComponents(
     val sdkProvider: MiterixBannerAdapter,
     val adapterProvider: DependencyProvider
 ) : AdSettings2 {
