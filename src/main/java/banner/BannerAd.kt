@@ -1,12 +1,12 @@
 package banner
 
 import banner2.AbstractBannerAd
-import adbanner.BannerContainer
+import banner2.BannerContainer
 import adrequest.AdRequestParams
 import android.view.View
 import callbacks.AdCallbacks
 import com.unity3d.services.banners.BannerView
-import utils.removeFromParent
+import app.compat.ViewUtils
 
 internal class BannerAd(
     private var bannerView: BannerView?,
@@ -30,7 +30,7 @@ internal class BannerAd(
 
         bannerView?.also { view ->
             view.visibility = View.GONE
-            view.removeFromParent(true)
+            ViewUtils.forceDetach(view, true)
             view.destroy()
         }
 

@@ -1,13 +1,12 @@
 package banner
 
-import adconfig.InterstitialConfig
-import factory.BaseInterstitialFactory
-import factoryargs.InterstitialFactoryArgs
+import app.solrorel.DalvaVelConfig as InterstitialConfig
+import factory.BaseAdFactory as BaseInterstitialFactory
+import unity.UnityAdapter as InterstitialFactoryArgs
 
 /**
  * Reuses the interstitial factory base and its settings config.
  */
-internal class BannerAdFactory(args: InterstitialFactoryArgs) : BaseInterstitialFactory(args) {
-    override val config: InterstitialConfig
-        get() = args.settings.config
+internal class BannerAdFactory(private val args: InterstitialFactoryArgs) : BaseInterstitialFactory(args) {
+    override fun createAdapter(): InterstitialConfig = args.config.dalvaVelBannerConfig
 }

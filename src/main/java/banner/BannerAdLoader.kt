@@ -1,8 +1,10 @@
 package banner
 
-import adbanner.Banner
-import adcore.AdPrice
-import adloader.AdRequest
+import banner2.BannerAd as Banner
+import ads.core.Price as AdPrice
+import app.ads.loading.AdRequest2 as AdRequest
+import ads.core.AdFormat
+import ads.loader.AdPayload
 import dalvavel.BaseAdLoader
 import android.app.Activity
 import com.unity3d.services.banners.BannerView
@@ -11,26 +13,27 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loading.RequestResult
+import ads.loader.AdResult as RequestResult
 import ads.mediation.MediationAdapter
-import settings.AdSettings
+import settings.AdSettings2 as AdSettings
 import unity.UnityLog
-import utils.isTablet
+import app.compat.isTablet
 
 internal class BannerAdLoader(adapter: MediationAdapter) : BaseAdLoader<String, BannerAdFactory>(
-    handler = adapter.handler,
-    logger = adapter.loader.config.adapterLogger,
+    adapter.loader,
+    AdFormat.BANNER,
+    adapter.scope,
 ) {
 
-    val settings: AdSettings = adapter.loader.config
+    val settings: AdSettings = adapter
 
     /**
      * Loads one banner; every path returns a result, with failures given as failResult plus a
      * reason.
      */
-    override suspend fun loadBanner(
+    override suspend fun loadAd(
         adUnitInfo: Pair<AdPrice, String>?,
-        dalvaVel: AdRequest,
+        dalvaVel: AdPayload,
         requestTime: Long,
     ): RequestResult<Banner> {
         // Null adUnitInfo fails at once with an empty zone id.
@@ -44,7 +47,7 @@ internal class BannerAdLoader(adapter: MediationAdapter) : BaseAdLoader<String, 
             }
 
             // Read once; the whole request uses this container.
-            val container = attachedContainer
+            val container = (dalvaVel as AdRequest).container
 
             if (container != null) {
                 val position = container.position
@@ -97,7 +100,7 @@ internal class BannerAdLoader(adapter: MediationAdapter) : BaseAdLoader<String, 
                         bannerView.setListener(bannerListener)
                         bannerView.load()
                     } else {
-                        val result = failResult(zoneId = zoneId, reason = "Internal error.")
+                        val result = createFailure(zoneId, "Internal error.")
                         if (continuation.isActive) {
                             continuation.resume(result)
                         }
@@ -105,10 +108,10 @@ internal class BannerAdLoader(adapter: MediationAdapter) : BaseAdLoader<String, 
                 }
             } else {
                 // No attached container: fails without creating a view.
-                failResult(zoneId = zoneId, reason = "Not registered.")
+                createFailure(zoneId, "Not registered.")
             }
         } else {
-            failResult(zoneId = "", reason = "Unable to serve ad due to missing adUnit.")
+            createFailure("", "Unable to serve ad due to missing adUnit.")
         }
     }
 }

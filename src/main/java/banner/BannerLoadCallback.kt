@@ -1,9 +1,10 @@
 package banner
 
-import adbanner.Banner
-import adbanner.BannerContainer
+import banner2.BannerAd as Banner
+import banner2.BannerContainer
 import banner2.BannerPosition
-import adloader.AdRequest
+import app.ads.loading.AdRequest2 as AdRequest
+import dalvavel.now
 import adrequest.AdRequestParams
 import callbacks.AdCallbacks
 import com.lorrafen.ads.AdNetwork
@@ -12,7 +13,7 @@ import com.unity3d.services.banners.BannerView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import loading.RequestResult
+import ads.loader.AdResult as RequestResult
 
 /**
  * It should handle onBannerLoaded(), onBannerFailedToLoad() callbacks from the banner lib.
@@ -38,18 +39,18 @@ internal class BannerLoadCallback(
     override fun onBannerLoaded(bannerView: BannerView?) {
         // The load time is read when this callback fires, not at request time.
         val params = AdRequestParams(
-            loader.adapter,
-            adUnit.adUnit,
+            loader.adType,
+            adUnit.impressionId,
             price,
             requestTime,
-            loader.appInfo.now(),
+            loader.clock.now(),
             AdNetwork.UNITY_DALVAVEL,
             zoneId,
         )
         val callbacks = AdCallbacks(
             params,
             networkParams,
-            adUnit.priceCalculator,
+            adUnit.placement,
             null,
             true,
             loader.settings,
@@ -58,10 +59,10 @@ internal class BannerLoadCallback(
         loaded.set(false)
         // Constructing BannerAd replaces this callback as the listener delegate with a
         // BannerEventRecorder, so later callbacks go to the ad.
-        val result = loader.successResult(
-            zoneId = zoneId,
-            price = price,
-            ad = BannerAd(
+        val result = loader.createSuccess(
+            zoneId,
+            price,
+            BannerAd(
                 bannerView = this.bannerView,
                 params = params,
                 callbacks = callbacks,
@@ -85,7 +86,7 @@ internal class BannerLoadCallback(
             this.bannerView.destroy()
         }
         // A missing error message becomes an empty reason.
-        val result = loader.failResult(zoneId, errorInfo?.errorMessage ?: "")
+        val result = loader.createFailure(zoneId, errorInfo?.errorMessage ?: "")
         if (continuation.isActive) {
             continuation.resume(result)
         }

@@ -14,7 +14,7 @@ import java.time.Clock as r0_2
  * shared Analytics instance.
  */
 internal class MediationAdapter(
-    private val loader: BannerAdFactory,
+    val loader: BannerAdFactory,
     private val handler: DependencyProvider
 ) : AdSettings2 {
 
