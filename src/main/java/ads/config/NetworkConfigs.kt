@@ -3,6 +3,7 @@ package ads.config
 import ads.core.AdDisplayType
 import ads.core.AdFormat
 import ads.core.NetworkSdk
+import ads.ironsource.config.IronSourceBiddingConfig
 import ads.network.AdNetworkRule
 import app.solrorel.DalvaVelConfig as PlacementConfig
 import brivitra.AdMobDalvaVelBannerNativeConfigImpl
@@ -43,15 +44,16 @@ internal data class UnityConfig(
     override val adNetwork: AdNetwork get() = AdNetwork.UNITY
 }
 
-/** IronSource demand-only. */
+/** IronSource demand-only: the key is its app key, the units its instance ids. */
 internal data class IronSourceConfig(
     override val isEnabled: Boolean,
     override val id: String,
     override val dalvaVelBannerConfig: PlacementConfig,
     override val dalvaVelInterstitialConfig: PlacementConfig,
     override val dalvaVelRewardedConfig: PlacementConfig,
-) : DalvaVelConfig {
+) : DalvaVelConfig, IronSourceBiddingConfig {
     override val adNetwork: AdNetwork get() = AdNetwork.IRONSOURCE
+    override val appKey: String get() = id
 }
 
 /** Amazon. */

@@ -1,7 +1,7 @@
 package app.solrorel
 
 import auction.AuctionConfig
-import auction.AuctionAwareConfig
+import ads.ironsource.config.IronSourceDalvaVelConfig
 import ads.core.Price
 import java.util.SortedMap
 
@@ -12,10 +12,13 @@ class DalvaVelConfig(
     override val auctionConfig: AuctionConfig,
     val zoneIds: SortedMap<Price, String>,
     val enabled: Boolean,
-) : AuctionAwareConfig {
+) : IronSourceDalvaVelConfig {
 
     override val isEnabled: Boolean
         get() = enabled
+
+    /** IronSource's demand-only instances are its units. */
+    override val instanceIds: Map<Price, String> get() = zoneIds
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -57,6 +57,11 @@ internal abstract class BaseAdNetworkWrapper<Config : AdNetworkRule>(
     val isInitialized: Boolean
         get() = state == STATE_INITIALIZED
 
+    /** Takes [config]; an enabled one equal to the wrapper's own (the one it was built with) starts it too. */
+    fun updateConfig(config: Config) {
+        if (this.config != config) this.config = config else if (config.isEnabled) onConfigUpdated(config)
+    }
+
     @CallSuper
     protected open fun onConfigUpdated(config: Config) {
         // Only the first enabled config starts the network. Disabling it afterwards does not stop

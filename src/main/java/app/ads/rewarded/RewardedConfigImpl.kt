@@ -17,7 +17,7 @@ internal data class RewardedConfigImpl(
     private val placements: Set<String>,
     override val shouldWaitDalvaVel: Boolean,
     override val mediatorConfig: MediatorConfigImpl,
-    private val dalvaVelConfig: PostBidConfig,
+    val dalvaVelConfig: PostBidConfig,
     override val threadCountLimit: Int?,
     override val priceCeiling: PriceCeilingConfigImpl
 ) : RewardedConfig {

@@ -1,5 +1,37 @@
 package app.ads.setup
 
+import ads.ad.Ad
+import ads.adapter.DalvaVelAdapter
+import ads.admob.di.AdMobLoaderDependencies
+import ads.admob.di.InterstitialDependencies
+import ads.bidding.bridge.BidderWrapper
+import ads.bidding.di.BidderDi
+import ads.bidding.provider.BidderProvider
+import ads.bidmachine.BidMachineInterstitialAdapter
+import ads.bidmachine.BidMachineInterstitialProvider
+import ads.bidmachine.network.BidMachineBiddingNetwork
+import ads.fyber.FyberInterstitialProvider
+import ads.ironsource.IronSourceInterstitialAdapter
+import ads.ironsource.IronSourceInterstitialProvider
+import ads.ironsource.demandonly.DemandOnlyInterstitialCallbacks
+import ads.loader.AdPayload
+import ads.network.AdNetworkRule
+import ads.network.context.AdNetworkContext
+import ads.network.init.BaseAdNetworkWrapper
+import admob.AdMobAdapter
+import app.admob.interstitial.AdMobInterstitialFactory
+import app.admob.interstitial.AdMobInterstitialLoader
+import app.ironsource.ads.IronSourceBiddingNetwork
+import app.rewarded.MiterixRewardedAd
+import app.rewarded.MiterixRewardedLoader
+import app.unity.UnityInterstitialAdapter
+import app.unity.UnityLoader
+import com.ironsource.mediationsdk.IronSource
+import dependencies.LoaderDependencies
+import dependencies.LoaderServices
+import loaderargs.AdapterProvider
+import loaderargs.InterstitialLoaderArgs
+import unity.UnityAdapter
 import ads.analytics.revenue.RevenueParamsFiller
 import ads.core.AdDisplayType
 import ads.core.AdFormat
@@ -63,8 +95,10 @@ import mediator.MediatorCoordinator
 
 /**
  * AdsManager's formats, built from the ads config once the ads are set up: the interstitial
- * ([manager]) through the mediator, AppLovin MAX, started here. Each format's controller goes into
- * its [AdStateProperty]; config updates reach the mediator.
+ * ([manager]) through the mediator, AppLovin MAX, started here, then the post-bid auction (IronSource
+ * demand-only, BidMachine, Unity Ads, AdMob; DT Exchange for the rewarded), whose networks start
+ * here too. Each format's controller goes into its [AdStateProperty]; config updates reach the
+ * mediator and the networks.
  */
 internal class AdsFormats(
     adsComponent: AdsComponent,
@@ -101,6 +135,22 @@ internal class AdsFormats(
                 )
             )
         }
+        val consent = ConsentManager.getInstance()
+        val networkSettings = AdNetworkSettings(app, consent, SettingsProvider(lifecycle.activityTracker, MutableStateFlow(true)), clock)
+        val tracker = AppEventTracker(app, DeviceInfo2(app), consent, lifecycle.activityTracker, Identification.getInstance())
+        val adServices = AdSettingsHolder(tracker, clock, networkSettings)
+        val interstitialPostBid = FullscreenPostBid(
+            AdFormat.INTERSTITIAL, { (configManager.adsConfig.value ?: adsConfig).interstitialConfig.dalvaVelConfig },
+            postBidAuction(AdFormat.INTERSTITIAL, adsConfig.interstitialConfig.dalvaVelConfig.minPrice, interstitialLoaders(adsConfig, configManager, networkSettings, adServices), clock),
+        )
+        // The post-bid rewarded: DT Exchange.
+        val miterix = FyberInterstitialProvider(AdNetwork.MITERIX, adsConfig.miterixConfig, networkSettings)
+        started(miterix, configManager) { it.miterixConfig }
+        val rewardedLoader = MiterixRewardedLoader(LoaderDependencies(MiterixRewardedAd(miterix), LoaderServices(lifecycle.sessionTracker, adServices)))
+        val rewardedPostBid = FullscreenPostBid(
+            AdFormat.REWARDED, { (configManager.adsConfig.value ?: adsConfig).rewardedConfig.dalvaVelConfig },
+            postBidAuction(AdFormat.REWARDED, adsConfig.rewardedConfig.dalvaVelConfig.minPrice, setOf(rewardedLoader), clock),
+        )
         val interstitialStates = CloseButtonState()
         manager = FullscreenManager(
             { (configManager.adsConfig.value ?: adsConfig).interstitialConfig }, lifecycle.activityTracker,
@@ -108,8 +158,10 @@ internal class AdsFormats(
         ) { activity ->
             // Loads once the mediator's SDK has started.
             max?.resultSubject?.await()
-            interstitialMediator?.load(activity, LoadParams(CustomFloor.NONE), ImpressionId(), ControllerAttemptTracker())
+            val impression = ImpressionId()
+            val mediated = interstitialMediator?.load(activity, LoadParams(CustomFloor.NONE), impression, ControllerAttemptTracker())
                 ?: MediatorResult.Failure("No mediator", null)
+            interstitialPostBid.load(activity, impression, mediated)
         }
         stateProperties[AdType.INTERSTITIAL]?.controller = manager
 
@@ -119,17 +171,16 @@ internal class AdsFormats(
             rewardedStates, { code -> rewardedState(code)?.let(rewardedStates::onNext) }, setOf(4, 7),
         ) { activity ->
             max?.resultSubject?.await()
-            max?.let { loadRewarded(it, activity, priceCeiling, clock, lifecycle) }
+            val impression = ImpressionId()
+            val mediated = max?.let { loadRewarded(it, activity, impression, priceCeiling, clock, lifecycle) }
                 ?: MediatorResult.Failure("No mediator", null)
+            rewardedPostBid.load(activity, impression, mediated)
         }
         stateProperties[AdType.REWARDED]?.controller = bannerManager
 
         val bannerConfig = adsConfig.bannerConfig
         val heights = BannerHeightController(bannerConfig, app.resources, ContextHolder().apply { context = app })
-        val consent = ConsentManager.getInstance()
-        val networkSettings = AdNetworkSettings(app, consent, SettingsProvider(lifecycle.activityTracker, MutableStateFlow(true)), clock)
-        val tracker = AppEventTracker(app, DeviceInfo2(app), consent, lifecycle.activityTracker, Identification.getInstance())
-        val services = DependencyProvider(AdSettingsHolder(tracker, clock, networkSettings), heights, MaxComponent)
+        val services = DependencyProvider(adServices, heights, MaxComponent)
         val levelPlay = LevelPlayNetwork(RevenueParamsFiller, LevelPlaySettings(adsConfig.levelPlayConfig), networkSettings)
         val bannerMediator = max?.let {
             BannerMediator(bannerConfig.mediatorConfig, BannerDependencies(services, it, levelPlay, lifecycle.sessionTracker, priceCeiling))
@@ -152,7 +203,8 @@ internal class AdsFormats(
 
     /** The waterfall and, while bidding is on, the bidding floors; the higher price wins. */
     private suspend fun loadRewarded(
-        max: MaxProvider, activity: Activity, priceCeiling: ImpressionTracker, clock: Clock, lifecycle: LifecycleModule,
+        max: MaxProvider, activity: Activity, impression: ImpressionId, priceCeiling: ImpressionTracker, clock: Clock,
+        lifecycle: LifecycleModule,
     ): MediatorResult {
         val config = max.config
         val attempts = ControllerAttemptTracker()
@@ -168,8 +220,42 @@ internal class AdsFormats(
                 logger, AttemptLogger(), attempts, apps,
             ),
             config.biddingConfig, MediatorResult.Failure("No ads found.", null),
-        ).load(LoadParams(CustomFloor.NONE), ImpressionId())
+        ).load(LoadParams(CustomFloor.NONE), impression)
     }
+
+    /** The post-bid interstitial's networks, each started on the ads config, and their loaders. */
+    private fun interstitialLoaders(
+        adsConfig: AdsConfig, configManager: ConfigManager, settings: AdNetworkSettings, services: AdSettingsHolder,
+    ): Set<DalvaVelAdapter<AdPayload, Ad>> {
+        // IronSource's demand-only events go to the one listener, which hands them to the instances.
+        IronSource.setISDemandOnlyInterstitialListener(DemandOnlyInterstitialCallbacks)
+        val ironSource = IronSourceBiddingNetwork(AdNetwork.IRONSOURCE, adsConfig.ironSourceConfig, settings)
+        started(ironSource, configManager) { it.ironSourceConfig }
+        val bidMachine = BidMachineBiddingNetwork(AdNetwork.BIDMACHINE, adsConfig.bidMachineConfig, settings)
+        started(bidMachine, configManager) { it.bidMachineConfig }
+        val unity = UnityAdapter(AdNetwork.UNITY, adsConfig.unityConfig, settings)
+        started(unity, configManager) { it.unityConfig }
+        val adMob = AdMobAdapter(AdNetwork.ADMOB, adsConfig.adMobConfig, settings)
+        started(adMob, configManager) { it.adMobConfig }
+        val bidder = BidderDi(services)
+        return setOf(
+            IronSourceInterstitialProvider(BidderWrapper(IronSourceInterstitialAdapter(ironSource), bidder)),
+            BidMachineInterstitialProvider(BidderProvider(BidMachineInterstitialAdapter(bidMachine), bidder)),
+            UnityLoader(InterstitialLoaderArgs(UnityInterstitialAdapter(unity), AdapterProvider(services))),
+            AdMobInterstitialLoader(AdMobLoaderDependencies(AdMobInterstitialFactory(AdNetworkContext(adMob)), InterstitialDependencies(services))),
+        )
+    }
+
+    /** Starts [network] on the config it was built with, and hands it its part of the config's updates. */
+    private fun <C : AdNetworkRule> started(network: BaseAdNetworkWrapper<C>, configManager: ConfigManager, part: (AdsConfig) -> C) {
+        network.updateConfig(network.config)
+        configManager.adsConfig.filterNotNull().onEach { network.updateConfig(part(it)) }.launchIn(AdsScope.instance)
+    }
+
+    /** The format's auction over [loaders]; the config has no pound settings, so pound mode stays off. */
+    private fun postBidAuction(
+        format: AdFormat, defaultPrice: Double, loaders: Set<DalvaVelAdapter<AdPayload, Ad>>, clock: Clock,
+    ) = DalvaVelAuctionLoader(format, loaders, defaultPrice, PoundConfig(), DalvaVelAttemptTracker(format, clock))
 
     /** A rewarded ad's event code to the game's state: shown, clicked, completed, closed. */
     private fun rewardedState(code: Int): Int? = when (code) {
