@@ -1,6 +1,8 @@
 package banner2
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,8 +19,12 @@ class BannerContainer(activity: Activity, val position: BannerPosition, offsetPx
         activity.findViewById<ViewGroup>(android.R.id.content)?.addView(this, params)
     }
 
-    /** Puts [view] in the container with [params], taking it from any other parent. */
+    /** Puts [view] in the container with [params], taking it from any other parent, on the main thread (loaders add from theirs). */
     fun addBanner(view: View, params: FrameLayout.LayoutParams) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { addBanner(view, params) }
+            return
+        }
         (view.parent as? ViewGroup)?.takeIf { it !== this }?.removeView(view)
         if (view.parent == null) addView(view, params) else view.layoutParams = params
     }

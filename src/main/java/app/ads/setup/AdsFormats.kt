@@ -9,7 +9,22 @@ import ads.max.interstitial.MaxComponent
 import ads.network.settings.AdNetworkSettings
 import adconfig.AdUnitConfig
 import adsettings.AdSettingsHolder
+import ads.bidmachine.network.BidMachineBiddingNetwork
+import ads.fyber.FyberInterstitialProvider
+import ads.mediation.MediationAdapter
 import app.banner2.BannerDependencies
+import app.inmobi.banner.InMobiBannerLoader
+import app.inmobi.banner.InMobiBannerProvider
+import app.inmobi.core.BannerLoaderArgs
+import app.miterix.BannerLoader
+import app.miterix.MiterixBannerAdapter
+import app.provider.ProviderConfig
+import app.sdk.proxy.ForwardingComponents
+import banner.BannerAdFactory
+import banner.BannerAdLoader
+import melvitor.MelviTorFactory
+import melvitor.MelviTorProvider
+import unity.UnityAdapter
 import app.banner2.BannerMediator
 import app.bidding.levelplay.LevelPlayMediatorConfigImpl
 import app.dalvavel.DalvaVelAttemptTracker
@@ -20,6 +35,7 @@ import banner3.ContextHolder
 import bannerpostbid.BannerDalvaVelManager
 import com.lorrafen.ads.AdNetwork
 import consent.ConsentManager
+import dalvavel.DalvaVelConfig
 import dravedex.DependencyProvider
 import googleads.BaseGoogleMobileAdsConfig
 import googleads.GoogleMobileAdsConfig
@@ -134,11 +150,30 @@ internal class AdsFormats(
         val bannerMediator = max?.let {
             BannerMediator(bannerConfig.mediatorConfig, BannerDependencies(services, it, levelPlay, lifecycle.sessionTracker, priceCeiling))
         }
-        // No post-bid banner network is built yet: the auction ends with no bid.
+        // The post-bid banner networks, each started with the ads config's part (a wrapper starts on
+        // a config change, so it is built off first), then kept on the config's updates; the
+        // auction runs on the banner's current post-bid config.
+        val unity = UnityAdapter(AdNetwork.UNITY, adsConfig.unityConfig.copy(isEnabled = false), networkSettings)
+            .apply { config = adsConfig.unityConfig }
+        val bidMachine = BidMachineBiddingNetwork(AdNetwork.BIDMACHINE, adsConfig.bidMachineConfig.copy(isEnabled = false), networkSettings)
+            .apply { config = adsConfig.bidMachineConfig }
+        val miterix = FyberInterstitialProvider(AdNetwork.MITERIX, adsConfig.miterixConfig.copy(isEnabled = false), networkSettings)
+            .apply { config = adsConfig.miterixConfig }
+        configManager.adsConfig.filterNotNull()
+            .onEach { config -> unity.config = config.unityConfig; bidMachine.config = config.bidMachineConfig; miterix.config = config.miterixConfig }
+            .launchIn(AdsScope.instance)
+        // InMobi has no SDK start here: its units serve while its config is on.
+        val inMobi = InMobiBannerProvider(ProviderConfig(AdNetwork.INMOBI_DALVAVEL, adsConfig.inMobiConfig.bannerConfig) { adsConfig.inMobiConfig.isEnabled })
         val bannerAttempts = DalvaVelAttemptTracker(AdFormat.BANNER, clock)
+        val bannerLoaders = setOf(
+            InMobiBannerLoader(BannerLoaderArgs(inMobi, clock, services)),
+            BannerAdLoader(MediationAdapter(BannerAdFactory(unity), services)),
+            MelviTorProvider(MelviTorFactory(bidMachine), clock, services),
+            BannerLoader(ForwardingComponents(MiterixBannerAdapter(miterix), services)),
+        )
         val bannerPostBid = BannerDalvaVelManager(
-            bannerConfig.dalvaVelConfig,
-            DalvaVelAuctionLoader(AdFormat.BANNER, emptySet(), bannerConfig.dalvaVelConfig.minPrice, PoundConfig(), bannerAttempts),
+            CurrentDalvaVelConfig { (configManager.adsConfig.value ?: adsConfig).bannerConfig.dalvaVelConfig },
+            DalvaVelAuctionLoader(AdFormat.BANNER, bannerLoaders, bannerConfig.dalvaVelConfig.minPrice, PoundConfig(), bannerAttempts),
             bannerAttempts,
         )
         nativeAdManager = bannerMediator?.let {
@@ -179,6 +214,20 @@ internal class AdsFormats(
         6 -> 4
         4, 7 -> 5
         else -> null
+    }
+
+    /** The banner's post-bid config as the ads config holds it now. */
+    private class CurrentDalvaVelConfig(private val current: () -> DalvaVelConfig) : DalvaVelConfig {
+        override val isEnabled get() = current().isEnabled
+        override val isReuse get() = current().isReuse
+        override val hasAttempts get() = current().hasAttempts
+        override val attemptsMillis get() = current().attemptsMillis
+        override val isAdaptiveEnabled get() = current().isAdaptiveEnabled
+        override val auctionTimeout get() = current().auctionTimeout
+        override val minPrice get() = current().minPrice
+        override val maxPrice get() = current().maxPrice
+        override val networks get() = current().networks
+        override val rate get() = current().rate
     }
 
     /** LevelPlay as a network, from the ads config's LevelPlay part (off unless it mediates). */

@@ -62,6 +62,7 @@ internal class BannerManager(
         hide()
         val box = BannerContainer(activity, position, offset)
         container = box
+        dalvaVel.container = box
         mediator.showBanner(activity, box)
         cycle = BannerAdCycleImpl(
             config, AdsScope.main, 0, mediator, dalvaVel, AdStateTracker(LoggerHolder.log, null), heights,
@@ -78,6 +79,7 @@ internal class BannerManager(
         cycle = null
         container?.detach()
         container = null
+        dalvaVel.container = null
     }
 
     /** The banner's height, within [available] px when given. */
