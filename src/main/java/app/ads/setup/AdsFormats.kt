@@ -41,8 +41,6 @@ import ads.max.interstitial.MaxComponent
 import ads.network.settings.AdNetworkSettings
 import adconfig.AdUnitConfig
 import adsettings.AdSettingsHolder
-import ads.bidmachine.network.BidMachineBiddingNetwork
-import ads.fyber.FyberInterstitialProvider
 import ads.mediation.MediationAdapter
 import app.banner2.BannerDependencies
 import app.inmobi.banner.InMobiBannerLoader
@@ -56,7 +54,6 @@ import banner.BannerAdFactory
 import banner.BannerAdLoader
 import melvitor.MelviTorFactory
 import melvitor.MelviTorProvider
-import unity.UnityAdapter
 import app.banner2.BannerMediator
 import app.bidding.levelplay.LevelPlayMediatorConfigImpl
 import app.dalvavel.DalvaVelAttemptTracker
@@ -155,13 +152,21 @@ internal class AdsFormats(
         val networkSettings = AdNetworkSettings(app, consent, SettingsProvider(lifecycle.activityTracker, MutableStateFlow(true)), clock)
         val tracker = AppEventTracker(app, DeviceInfo2(app), consent, lifecycle.activityTracker, Identification.getInstance())
         val adServices = AdSettingsHolder(tracker, clock, networkSettings)
-        val interstitialPostBid = FullscreenPostBid(
-            AdFormat.INTERSTITIAL, { (configManager.adsConfig.value ?: adsConfig).interstitialConfig.dalvaVelConfig },
-            postBidAuction(AdFormat.INTERSTITIAL, adsConfig.interstitialConfig.dalvaVelConfig.minPrice, interstitialLoaders(adsConfig, configManager, networkSettings, adServices), clock),
-        )
-        // The post-bid rewarded: DT Exchange.
+        // Each network gets one adapter, shared by the formats' post-bid loaders.
+        val unity = UnityAdapter(AdNetwork.UNITY, adsConfig.unityConfig, networkSettings)
+        started(unity, configManager) { it.unityConfig }
+        val bidMachine = BidMachineBiddingNetwork(AdNetwork.BIDMACHINE, adsConfig.bidMachineConfig, networkSettings)
+        started(bidMachine, configManager) { it.bidMachineConfig }
         val miterix = FyberInterstitialProvider(AdNetwork.MITERIX, adsConfig.miterixConfig, networkSettings)
         started(miterix, configManager) { it.miterixConfig }
+        val interstitialPostBid = FullscreenPostBid(
+            AdFormat.INTERSTITIAL, { (configManager.adsConfig.value ?: adsConfig).interstitialConfig.dalvaVelConfig },
+            postBidAuction(
+                AdFormat.INTERSTITIAL, adsConfig.interstitialConfig.dalvaVelConfig.minPrice,
+                interstitialLoaders(adsConfig, configManager, networkSettings, adServices, unity, bidMachine), clock,
+            ),
+        )
+        // The post-bid rewarded: DT Exchange.
         val rewardedLoader = MiterixRewardedLoader(LoaderDependencies(MiterixRewardedAd(miterix), LoaderServices(lifecycle.sessionTracker, adServices)))
         val rewardedPostBid = FullscreenPostBid(
             AdFormat.REWARDED, { (configManager.adsConfig.value ?: adsConfig).rewardedConfig.dalvaVelConfig },
@@ -201,18 +206,8 @@ internal class AdsFormats(
         val bannerMediator = max?.let {
             BannerMediator(bannerConfig.mediatorConfig, BannerDependencies(services, it, levelPlay, lifecycle.sessionTracker, priceCeiling))
         }
-        // The post-bid banner networks, each started with the ads config's part (a wrapper starts on
-        // a config change, so it is built off first), then kept on the config's updates; the
-        // auction runs on the banner's current post-bid config.
-        val unity = UnityAdapter(AdNetwork.UNITY, adsConfig.unityConfig.copy(isEnabled = false), networkSettings)
-            .apply { config = adsConfig.unityConfig }
-        val bidMachine = BidMachineBiddingNetwork(AdNetwork.BIDMACHINE, adsConfig.bidMachineConfig.copy(isEnabled = false), networkSettings)
-            .apply { config = adsConfig.bidMachineConfig }
-        val miterix = FyberInterstitialProvider(AdNetwork.MITERIX, adsConfig.miterixConfig.copy(isEnabled = false), networkSettings)
-            .apply { config = adsConfig.miterixConfig }
-        configManager.adsConfig.filterNotNull()
-            .onEach { config -> unity.config = config.unityConfig; bidMachine.config = config.bidMachineConfig; miterix.config = config.miterixConfig }
-            .launchIn(AdsScope.instance)
+        // The post-bid banner networks (the shared adapters above); the auction runs on the banner's
+        // current post-bid config.
         // InMobi has no SDK start here: its units serve while its config is on.
         val inMobi = InMobiBannerProvider(ProviderConfig(AdNetwork.INMOBI_DALVAVEL, adsConfig.inMobiConfig.bannerConfig) { adsConfig.inMobiConfig.isEnabled })
         val bannerAttempts = DalvaVelAttemptTracker(AdFormat.BANNER, clock)
@@ -261,15 +256,12 @@ internal class AdsFormats(
     /** The post-bid interstitial's networks, each started on the ads config, and their loaders. */
     private fun interstitialLoaders(
         adsConfig: AdsConfig, configManager: ConfigManager, settings: AdNetworkSettings, services: AdSettingsHolder,
+        unity: UnityAdapter, bidMachine: BidMachineBiddingNetwork,
     ): Set<DalvaVelAdapter<AdPayload, Ad>> {
         // IronSource's demand-only events go to the one listener, which hands them to the instances.
         IronSource.setISDemandOnlyInterstitialListener(DemandOnlyInterstitialCallbacks)
         val ironSource = IronSourceBiddingNetwork(AdNetwork.IRONSOURCE, adsConfig.ironSourceConfig, settings)
         started(ironSource, configManager) { it.ironSourceConfig }
-        val bidMachine = BidMachineBiddingNetwork(AdNetwork.BIDMACHINE, adsConfig.bidMachineConfig, settings)
-        started(bidMachine, configManager) { it.bidMachineConfig }
-        val unity = UnityAdapter(AdNetwork.UNITY, adsConfig.unityConfig, settings)
-        started(unity, configManager) { it.unityConfig }
         val adMob = AdMobAdapter(AdNetwork.ADMOB, adsConfig.adMobConfig, settings)
         started(adMob, configManager) { it.adMobConfig }
         val bidder = BidderDi(services)
