@@ -12,10 +12,8 @@ import bannercycle.RetryStrategy
 import bannercycle.WaterfallTracker
 import bannerlog.LoggerHolder
 import bannerpostbid.BannerDalvaVelManager
-import impression.ImpressionData
 import jalritix.AdStateTracker
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 
@@ -25,8 +23,8 @@ import java.util.logging.Level
  * destroyed. The callback hears of the banner, or of the failure with the delay before a retry.
  */
 internal class BannerAdCycleImpl(
-    var config: BannerConfigImpl,
-    override val scope: CoroutineScope,
+    config: BannerConfigImpl,
+    scope: CoroutineScope,
     val index: Int,
     val mediator: BannerMediator,
     val dalvaVelAuction: BannerDalvaVelManager,
@@ -36,29 +34,13 @@ internal class BannerAdCycleImpl(
     val waterfallTracker: WaterfallTracker,
     val retryStrategy: RetryStrategy,
     private val callback: BannerCycleCallback,
-) : BannerCycle {
+) : BaseBannerCycle(config, scope) {
 
     val logTag = "[BannerCycle #$index]"
-    var placementId = ""
-        private set
-    private var bidRequest: Price? = null
-    private var job: Job? = null
     private var mediatorAd: BannerAd? = null
     private var mediatorError: String? = null
     private var dalvaVelAd: BannerAd? = null
     private var dalvaVelError: String? = null
-    private var visible = false
-
-    override var isRequested = false
-        private set
-    override val isLoading: Boolean get() = job?.isActive == true
-    override var banner: BannerAd? = null
-        private set
-    override val isReady: Boolean get() = banner != null && !isAttached
-    override val isAttached: Boolean get() = visible && banner?.isShowing == true
-    override val adInfo: ImpressionData? get() = banner?.impressionData
-
-    override fun canLoad(): Boolean = !isLoading && banner == null
 
     /** Starts the load, unless one is running or a banner is held. */
     fun start() {
@@ -113,29 +95,5 @@ internal class BannerAdCycleImpl(
         } else {
             callback.onFailed(this, dalvaVelError ?: mediatorError.orEmpty(), retryStrategy.next())
         }
-    }
-
-    override fun setVisible(value: Boolean) {
-        visible = value
-        if (value) banner?.show()
-    }
-
-    override fun setBidRequest(bidRequest: Price?) {
-        this.bidRequest = bidRequest
-    }
-
-    override fun setPlacementId(placementId: String) {
-        this.placementId = placementId
-    }
-
-    override fun setCallback(config: BannerConfigImpl) {
-        this.config = config
-    }
-
-    override fun destroy() {
-        job?.cancel()
-        banner?.destroy()
-        banner = null
-        isRequested = false
     }
 }
