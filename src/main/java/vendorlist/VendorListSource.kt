@@ -40,6 +40,9 @@ class VendorListSource(
         appliesProvider.regionSource.filter { it.isApplied }.subscribe { refresh() }
     }
 
+    /** Each vendor list as it is loaded, without loading one. */
+    val loaded: Observable<VendorListData> = vendorList.hide()
+
     /** The vendor list, then each one loaded later. */
     fun observe(): Observable<VendorListData> = vendorList.doOnSubscribe { if (!vendorList.hasValue()) refresh() }
 
