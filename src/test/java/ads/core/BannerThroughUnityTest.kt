@@ -1,35 +1,25 @@
 package ads.core
 
-import android.app.Activity
 import android.view.ViewGroup
 import banner2.BannerContainer
 import com.applovin.mediation.ads.MaxAdView
 import com.lorrafen.ads.unity.AdsPlugin
-import com.lorrafen.modules.unity.UnityPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.AdsStart
 import testing.AppStart
-import testing.Messages
-import testing.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class BannerThroughUnityTest {
 
     @Test
     fun theGamesBannerIsShownAtItsPositionAndHidden() {
-        StandIn.start().config.body = """{"ads": {"enabled": 1,
+        val activity = AdsStart("""{"ads": {"enabled": 1,
             "banner": {"placements": ["main"], "mediation": {"network": "applovin_max"}},
-            "networks": {"max": {"units": {"banner": "banner-unit"}}}}}"""
-        AppStart.providers()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val messages = Messages()
-        UnityPlugin.UnityInit("{}", messages)
-        AdsPlugin.AdsInit("{}")
-        AppStart.idleUntil { messages.named("EASdkInitialized").isNotEmpty() }
+            "networks": {"max": {"units": {"banner": "banner-unit"}}}}}""").activity
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         fun container() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().singleOrNull()
 

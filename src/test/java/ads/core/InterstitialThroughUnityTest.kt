@@ -1,34 +1,24 @@
 package ads.core
 
-import android.app.Activity
 import com.lorrafen.ads.unity.AdsPlugin
-import com.lorrafen.modules.unity.UnityPlugin
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.AdsStart
 import testing.AppStart
-import testing.Messages
-import testing.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class InterstitialThroughUnityTest {
 
     @Test
     fun anInterstitialShownThroughTheGameSendsItsStates() {
-        StandIn.start().config.body = """{"ads": {"enabled": 1,
+        val messages = AdsStart("""{"ads": {"enabled": 1,
             "interstitial": {"placements": ["level_end"], "mediation": {"network": "applovin_max"}},
-            "networks": {"max": {"units": {"interstitial": "inter-unit"}}}}}"""
-        AppStart.providers()
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val messages = Messages()
-        UnityPlugin.UnityInit("{}", messages)
-        AdsPlugin.AdsInit("{}")
-        AppStart.idleUntil { messages.named("EASdkInitialized").isNotEmpty() }
+            "networks": {"max": {"units": {"interstitial": "inter-unit"}}}}}""").messages
 
         AdsPlugin.EnableInterstitial()
         until { AdsPlugin.IsInterstitialCached("level_end") }

@@ -1,39 +1,29 @@
 package ads.core
 
-import android.app.Activity
 import com.ironsource.mediationsdk.IronSource
 import com.lorrafen.ads.unity.AdsPlugin
-import com.lorrafen.modules.unity.UnityPlugin
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.AdsStart
 import testing.AppStart
 import testing.Logs
-import testing.Messages
-import testing.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class PostBidThroughUnityTest {
 
     @Test
     fun aPostBidInterstitialAboveMaxIsShownThroughTheGame() {
-        StandIn.start().config.body = """{"ads": {"enabled": 1,
+        val facebook = Logs("com.facebook.appevents")
+        val messages = AdsStart("""{"ads": {"enabled": 1,
             "interstitial": {"placements": ["level_end"], "mediation": {"network": "applovin_max"},
                 "settings": {"enabled": true, "networks": ["ironsource"]}},
             "networks": {"max": {"units": {"interstitial": "inter-unit"}},
-                "ironsource": {"key": "is-key", "dalvavel": {"interstitial_units": {"1.0": "is-inter"}}}}}}"""
-        val facebook = Logs("com.facebook.appevents")
-        AppStart.providers()
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val messages = Messages()
-        UnityPlugin.UnityInit("{}", messages)
-        AdsPlugin.AdsInit("{}")
-        AppStart.idleUntil { messages.named("EASdkInitialized").isNotEmpty() }
+                "ironsource": {"key": "is-key", "dalvavel": {"interstitial_units": {"1.0": "is-inter"}}}}}}""").messages
 
         // MAX fills with no floor, at 0; IronSource's instance bids 1.0 above it and is cached.
         AdsPlugin.EnableInterstitial()
