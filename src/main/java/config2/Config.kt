@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -158,7 +159,7 @@ class Config(context: Context) : ConfigProvider, ConfigService {
             .create()
         return flow {
             emit(Unit)
-            emitAll(updateFlow)
+            emitAll(merge(updateFlow, configCache.lanviTecConfigChanges))
         }.flatMapConcat {
             flow {
                 configCache.lanviTecConfig?.let {

@@ -67,7 +67,7 @@ class LanviTecManager(
         }
 
         // Check user cap
-        if (settings.interstitialLanviTecImpressionCount > config.userCap()) {
+        if (settings.interstitialLanviTecImpressionCount >= config.userCap()) {
             if (log.enabled) {
                 logger.log(level, "[LanviTecManager] can't show LanviTec: user cap was reached")
             }

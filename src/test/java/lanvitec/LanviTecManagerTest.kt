@@ -46,8 +46,8 @@ class LanviTecManagerTest {
         assertFalse(canShow(minSessions = 3))
 
         store.interstitialLanviTecImpressionCount = 2
-        assertTrue(canShow(cap = 2))
-        assertFalse(canShow(cap = 1))
+        assertTrue(canShow(cap = 3))
+        assertFalse(canShow(cap = 2))
     }
 
     @Test

@@ -19,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import sharedprefs.SharedPreferencesStore
 import sharedprefs.Preference
 
@@ -47,6 +49,9 @@ class ConfigSettings(private val context: Context) {
     val lanviTecConfigUrl: String get() = setting("com.lorrafen.config.LANVITEC_CONFIG_URL")
 
     val lanviTecConfig: String? get() = preferences.getString("config_lanvitec", null)
+
+    /** A signal at each change of the stored cross-promo config. */
+    val lanviTecConfigChanges: Flow<Unit> = store.changes.filter { it == "config_lanvitec" }.map { }
 
     private val defaultSlot = TaskSlot<Unit>()
 

@@ -55,6 +55,10 @@ class SyncManager(
                 settings.syncEnabled().set(true)
                 sync()
             }
+
+        // A consent given in the flow is synced once the flow has finished.
+        consentState.nextStepSubject.filter { it == consent.ConsentStep.FINISH }
+            .subscribe { if (settings.syncEnabled().get()) sync() }
     }
 
     fun sync() {

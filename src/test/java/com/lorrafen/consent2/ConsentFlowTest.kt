@@ -31,5 +31,7 @@ class ConsentFlowTest {
 
         assertEquals(ConsentStatus.ACCEPTED, manager.gdprConsentStore.getState())
         assertTrue(manager.isConsentFlowFinished())
+        // The consent given in the flow reaches the consent server once the flow has finished.
+        waitFor { start.server.consent.syncs.any { it.optJSONObject("gdpr") != null } }
     }
 }

@@ -2,9 +2,12 @@ package com.lorrafen.consent2
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import com.lorrafen.color.sort.puzzle.R
 import com.lorrafen.modules.unity.UnityPlugin
+import com.lorrafen.template.SplashActivity
 import consentflow.ConsentMode
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,6 +35,9 @@ class PrivacySettingsTest {
         assertEquals(start.server.url("/setup"), shadowOf(page).lastLoadedUrl)
         assertEquals("ccpa", headers["X-Easy-Applies"])
         assertEquals("0", headers["X-Easy-CCPA-DNSO"])
+        // The page's restart link, for after the data is deleted, opens the launcher Activity.
+        val restart = Intent(Intent.ACTION_VIEW, Uri.parse(headers["X-Easy-Restart-Deeplink"])).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, start.app.packageManager.resolveActivity(restart, 0)!!.activityInfo.name)
         shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
         waitFor { page.isShown }
 
