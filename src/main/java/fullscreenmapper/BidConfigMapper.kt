@@ -6,6 +6,7 @@ import adsconfig.MediatorNetworkConfig
 import config.dto.AdsConfigDto
 import config.util.ConfigValues
 import interstitial.InterstitialConfig
+import interstitial.config.InterstitialConfigForceClose
 import mediatormapper.MediatorMappers
 import java.util.concurrent.TimeUnit
 
@@ -42,7 +43,13 @@ internal class BidConfigMapper {
             mediatorConfig,
             dalvaVelConfig,
             ConfigValues.orDefault(section?.requestLimit, 200),
-            priceCeiling
+            priceCeiling,
+            InterstitialConfigForceClose(
+                ConfigValues.toBoolean(false, section?.closeButton?.enabled),
+                ConfigValues.orDefault(section?.closeButton?.delaySeconds, 5),
+            ),
+            TimeUnit.SECONDS.toMillis(ConfigValues.orDefault(section?.delaySeconds, 0L)),
+            TimeUnit.SECONDS.toMillis(ConfigValues.orDefault(section?.sessionStartDelaySeconds, 0L)),
         )
     }
 }

@@ -16,11 +16,11 @@ import common.Dimens
 internal class AddCloseButtonCoroutine (private val controller: InterstitialControllerImpl) {
     fun run() {
 
-        val activity = controller.activityTracker.getResumedActivity() ?: return
+        val activity = controller.activityTracker.resumedActivity() ?: return
         // Adds nothing when no activity is resumed or the resumed one is not ad-compatible.
         val activity1 = activity.takeIf(Activity::isAdCompatible) ?: return
 
-        val listener = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u0_2(controller, 3)
+        val listener = controller::closeAd
 
         // 44dp square button pinned to the top-end corner with 6dp margins on every side.
         val layoutParams = FrameLayout.LayoutParams(
@@ -55,7 +55,7 @@ internal class AddCloseButtonCoroutine (private val controller: InterstitialCont
         // 36dp icon centred inside the 44dp button.
         ImageView(activity1).apply {
             setImageResource(R.drawable.ic_inter_force_close)
-            layoutParams = FrameLayout.LayoutParams(
+            this.layoutParams = FrameLayout.LayoutParams(
                 Dimens.dpToPx(36),
                 Dimens.dpToPx(36),
                 Gravity.CENTER

@@ -1,8 +1,8 @@
 package interstitial
 
-import ls.a_2
+import io.reactivex.functions.Action
 
-internal class ControllerTask(private val controller: InterstitialControllerImpl) : a_2 {
+internal class ControllerTask(private val controller: InterstitialControllerImpl) : Action {
     /**
      * finishTask runs whether or not a cross-promo ad was created.
      */

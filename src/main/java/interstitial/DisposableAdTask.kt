@@ -1,19 +1,19 @@
 package interstitial
 
 import app.ads.statefix.AdStateFix
-import context.ContextProvider
+import lifecycle.ActivityTracker as ContextProvider
 import logging.Logger2
-import ps.i_2
+import io.reactivex.disposables.Disposable
 
 internal abstract class DisposableAdTask(contextProvider: ContextProvider, log: Logger2) : AdStateFix(contextProvider, log) {
 
-    var disposable: i_2? = null
+    var disposable: Disposable? = null
 
     /**
      * Nulls disposable before super.disable, so a repeated call skips it.
      */
     override fun disable() {
-        disposable?.let { ms.c.a(it) }
+        disposable?.let { it.dispose() }
         disposable = null
         super.disable()
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.properties.Delegates
 import java.util.logging.Level
@@ -32,6 +33,18 @@ internal class ForceCloseConfigController(initialConfig: InterstitialConfigForce
      * Read-only view; with replay 0, collectors that subscribe late miss earlier events.
      */
     val stateFlow: SharedFlow<Unit> = state.events.asSharedFlow()
+
+    /** An ad is shown: on [config], as it is now, the close button is due after its delay. */
+    fun start(config: InterstitialConfigForceClose) {
+        this.config = config
+        if (!config.isEnabled) return
+        state.job.getAndSet(scope.launch { CloseButtonCountDownCoroutine(config.delaySeconds, state).run() })?.cancel()
+    }
+
+    /** The shown ad ended: no close button is due. */
+    fun cancel() {
+        state.job.getAndSet(null)?.cancel()
+    }
 
     inner class CloseJobState {
         val job = AtomicReference<Job?>(null)

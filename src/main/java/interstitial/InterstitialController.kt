@@ -1,5 +1,7 @@
 package interstitial
 
+import io.reactivex.Observable
+
 /**
  * Placement-keyed showing and readiness; getStateStream emits integer states.
  */
@@ -9,7 +11,7 @@ internal interface InterstitialController {
 
     fun preload()
 
-    fun getStateStream(): hs.i_2<Int>
+    fun getStateStream(): Observable<Int>
 
     fun clear()
 

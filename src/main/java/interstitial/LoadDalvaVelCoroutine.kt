@@ -1,10 +1,12 @@
 package interstitial
 
 import ads.core.ActivityProviders
+import ads.ad.Ad
 import ads.core.Price
 import ads.postbid.auction.AuctionResult
 import android.app.Activity
-import coroutines.await
+import kotlinx.coroutines.rx2.await
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl as InterstitialAd
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +31,7 @@ internal suspend fun InterstitialControllerImpl.loadDalvaVel(request: Price) {
     }
 }
 
-private suspend fun InterstitialControllerImpl.dalvaVelResult(request: Price): AuctionResult {
+private suspend fun InterstitialControllerImpl.dalvaVelResult(request: Price): AuctionResult<Ad> {
     return try {
         // Exceptions, including a failed activity lookup, are logged and returned as Fail, with an
         // empty message when none exists.

@@ -2,7 +2,7 @@ package interstitial
 
 import ads.core.ActivityProviders
 import android.app.Activity
-import coroutines.await
+import kotlinx.coroutines.rx2.await
 import java.util.logging.Level
 import logs.Loggers
 import mediation.MediatorRequest
@@ -25,7 +25,7 @@ internal suspend fun InterstitialControllerImpl.loadMediator() {
             attemptLogger
         )
     } catch (e: Throwable) {
-        MediatorResult.Error(e.message.orEmpty(), null)
+        MediatorResult.Failure(e.message.orEmpty(), null)
     }
 
     // The result is dropped if the mediator was deactivated while this load was suspended.

@@ -3,13 +3,14 @@ package lanvitec
 import android.app.Activity
 import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import adrequest.AdRequestParams
+import ads.interstitial.config.InterstitialOptions
 import fallbackads.FallbackAds
 
 class LanviTecInterstitial(
         adRequestParams: AdRequestParams,
         callbacks: LanviTecCallbacks,
         fallback: FallbackAds
-) : InterstitialImpl(adRequestParams, callbacks) {
+) : InterstitialImpl(adRequestParams, InterstitialOptions(adRequestParams, false, callbacks)) {
 
     /**
      * The listener is attached during property initialisation, so it is in place before any show

@@ -21,6 +21,9 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     fun currentActivity(): Activity? = current?.get()
 
+    /** The Activity in front, while it is resumed. */
+    fun resumedActivity(): Activity? = resumed?.get()
+
     /** Activity events as (code, activity), from now on: 102 resumed. */
     fun asFlow(): Flow<Pair<Int, Activity>> = events
 

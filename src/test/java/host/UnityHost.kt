@@ -98,13 +98,16 @@ class UnityHost {
         server.stop()
     }
 
-    /** Runs what the main thread has queued and starts the Activities asked for. */
+    /**
+     * Runs what the main thread has queued and starts the Activities asked for; as between the
+     * engine's frames, time passes for the work of other threads.
+     */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
             activities.forEach { loadPages(it.window.decorView) }
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return
-            launch(next)
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) }
         }
     }
 

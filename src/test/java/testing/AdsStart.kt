@@ -5,15 +5,21 @@ import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.modules.unity.UnityPlugin
 import org.robolectric.Robolectric
 
-/** The game started as Unity starts it, with [config] from the stand-in server, until the ads report their start. */
-class AdsStart(config: String) {
+/**
+ * The game started as Unity starts it, with [config] (and [crossPromo]) from the stand-in server,
+ * until the ads report their start.
+ */
+class AdsStart(config: String, crossPromo: String = "{}") {
 
     init {
-        StandIn.start().config.body = config
+        StandIn.start().apply { this.config.body = config; this.crossPromo.body = crossPromo }
         AppStart.providers()
     }
 
-    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    /** The game's Activity. */
+    val game = Robolectric.buildActivity(Activity::class.java).setup()
+
+    val activity: Activity = game.get()
 
     val messages = Messages()
 

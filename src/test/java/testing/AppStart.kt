@@ -35,6 +35,16 @@ object AppStart {
         }
     }
 
+    /** Runs the main thread with its clock going on, 100 ms a turn, until [done]; fails after 30 s. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            idle(100)
+            Thread.sleep(5)
+        }
+    }
+
     /** Runs the main thread's queue, [millis] of clock time ahead. */
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -191,7 +191,7 @@ internal class AdsManager(
     override fun getInitSignal(): CompletableSubject = initSignal
 
     override fun isReady(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.manager.isCached(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.manager.isReady(placement)
 
     override fun onUserAction() {
         component.gameplayTracker.onUserAction()
@@ -228,7 +228,7 @@ internal class AdsManager(
     }
 
     override fun isLoading(placement: String): Boolean =
-        isAdsUsable(adsInitState) && adsManagerComponent.manager.isReady(placement)
+        isAdsUsable(adsInitState) && adsManagerComponent.manager.canShow(placement)
 
     override fun getPlacementLimit(type: Int): Int =
         if (isAdsUsable(adsInitState)) {
@@ -239,13 +239,13 @@ internal class AdsManager(
 
     override fun destroy() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.disable()
+            adsManagerComponent.manager.destroy()
         }
     }
 
     override fun getStateStream(): Observable<Int> =
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.stateStream
+            adsManagerComponent.manager.getStateStream()
         } else {
             // Emits 0 once and completes. Subscribers that arrive before setup do not receive
             // later state changes.
@@ -254,7 +254,7 @@ internal class AdsManager(
 
     override fun preload() {
         if (isAdsUsable(adsInitState)) {
-            adsManagerComponent.manager.enable()
+            adsManagerComponent.manager.preload()
         }
     }
 
@@ -292,9 +292,9 @@ internal class AdsManager(
         isAdsUsable(adsInitState) && adsManagerComponent.bannerManager.isCached(placement)
 
     override fun clear() {
-        // No interstitial delay rule is built yet (the holder's InterstitialDelayRule), so there is
-        // no delay to reset.
-        isAdsUsable(adsInitState)
+        if (isAdsUsable(adsInitState)) {
+            adsManagerComponent.manager.clear()
+        }
     }
 
     override fun setAdsEnabled(enabled: Boolean) {

@@ -21,10 +21,11 @@ import preferences.Preference
 import preferences.PreferenceRepository
 import preferences.PreferenceSerializers
 import migration.SettingsMigration
+import settings.ScreenshotSettings
 
 class AdSettingsStore(
     context: Context
-) : AdStore {
+) : AdStore, ScreenshotSettings {
 
     private companion object {
 
@@ -145,6 +146,9 @@ class AdSettingsStore(
     )
     var impressionNCounter by IntPreference(IMPRESSION_COUNTER_KEY)
 
+    /** Until when (wall clock) shown ads are not closed, after a screenshot. */
+    var adClosingPausedTill by LongPreference("ad_closing_paused_till")
+
     var abTestWaterfallSessionToSend by IntPreference(KEY_SESSION_TO_SEND)
     var abTestWaterfallCurrentGroup by CurrentGroupPreference()
 
@@ -169,6 +173,10 @@ class AdSettingsStore(
     var priceCeilingBannerShowCounter by IntPreference("price_ceiling_banner_show_counter")
     var priceCeilingInterstitialShowCounter by IntPreference("price_ceiling_interstitial_show_counter")
     var priceCeilingRewardedShowCounter by IntPreference("price_ceiling_rewarded_show_counter")
+
+    override fun pauseOnScreenTill(timeMillis: Long) {
+        adClosingPausedTill = timeMillis
+    }
 
     override fun hasKey(key: String): Boolean {
         // The flag is stored under the caller's key in the same preferences file as every other

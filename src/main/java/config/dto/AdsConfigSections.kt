@@ -54,6 +54,22 @@ internal data class AdTypeSection(
     val settings: NetworkSettings? = null,
     @SerializedName("custom_floor")
     val customFloor: CustomFloorDto? = null,
+    /** Interstitial: the close button added to a shown ad. */
+    @SerializedName("close_button")
+    val closeButton: CloseButtonDto? = null,
+    /** Interstitial: the time between interstitials. */
+    @SerializedName("delay_seconds")
+    val delaySeconds: Long? = null,
+    /** Interstitial: the time from a session's start before its first interstitial. */
+    @SerializedName("session_start_delay_seconds")
+    val sessionStartDelaySeconds: Long? = null,
+)
+
+internal data class CloseButtonDto(
+    @SerializedName("enabled")
+    val enabled: Boolean? = null,
+    @SerializedName("delay_seconds")
+    val delaySeconds: Int? = null,
 )
 
 internal data class RefreshStepDto(

@@ -4,6 +4,7 @@ import crosspromolog.LanviTecLogger
 import identification.Identification
 import java.util.logging.Level
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 internal class IdProviderHolder(
     val source: Identification
@@ -15,7 +16,7 @@ internal class IdProviderHolder(
      */
     suspend fun getId(): String? = coroutineScope {
         runCatching {
-            source.provider().advertisingId()
+            source.advertisingId().awaitSingleOrNull()
         }.onFailure { e ->
             val level = Level.WARNING
             if (LanviTecLogger.isEnabled) {

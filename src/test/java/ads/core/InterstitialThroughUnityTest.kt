@@ -21,26 +21,21 @@ class InterstitialThroughUnityTest {
             "networks": {"max": {"units": {"interstitial": "inter-unit"}}}}}""").messages
 
         AdsPlugin.EnableInterstitial()
-        until { AdsPlugin.IsInterstitialCached("level_end") }
+        AppStart.runUntil { AdsPlugin.IsInterstitialCached("level_end") }
         // Only the config's placements.
         assertFalse(AdsPlugin.IsInterstitialCached("main_menu"))
         assertTrue(AdsPlugin.IsInterstitialReady("level_end"))
 
         assertTrue(AdsPlugin.ShowInterstitial("level_end"))
         fun states() = messages.named("EAInterstitialStateChanged").map { JSONObject(it).getString("state") }
-        until { "closed" in states() }
+        AppStart.runUntil { "closed" in states() }
         assertEquals(listOf("idle", "cached", "shown", "clicked", "closed"), states().take(5))
         // Loading goes on: the next ad is cached.
-        until { AdsPlugin.IsInterstitialCached("level_end") }
-    }
+        AppStart.runUntil { AdsPlugin.IsInterstitialCached("level_end") }
 
-    /** Runs the main thread with its clock going on, for the ad's show time. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            AppStart.idle(100)
-            Thread.sleep(5)
-        }
+        // Ads removed: the cached ad is released and none shows.
+        AdsPlugin.SetRemoveAdsPurchased(true)
+        assertFalse(AdsPlugin.IsInterstitialCached("level_end"))
+        assertFalse(AdsPlugin.ShowInterstitial("level_end"))
     }
 }

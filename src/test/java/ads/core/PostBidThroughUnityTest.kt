@@ -27,25 +27,22 @@ class PostBidThroughUnityTest {
 
         // MAX fills with no floor, at 0; IronSource's instance bids 1.0 above it and is cached.
         AdsPlugin.EnableInterstitial()
-        until { AdsPlugin.IsInterstitialCached("level_end") }
+        AppStart.runUntil { AdsPlugin.IsInterstitialCached("level_end") }
         assertTrue(IronSource.isISDemandOnlyInterstitialReady("is-inter"))
-        until { facebook.matching("logEvent ad_attempt_dalvavel").isNotEmpty() }
+        AppStart.runUntil { facebook.matching("logEvent ad_attempt_dalvavel").isNotEmpty() }
 
         assertTrue(AdsPlugin.ShowInterstitial("level_end"))
         fun states() = messages.named("EAInterstitialStateChanged").map { JSONObject(it).getString("state") }
-        until { "closed" in states() }
+        AppStart.runUntil { "closed" in states() }
         // IronSource showed it (its instance is used up); the MAX ad was released, so none of its
         // events follow.
         assertFalse(IronSource.isISDemandOnlyInterstitialReady("is-inter"))
         assertEquals(listOf("idle", "cached", "shown", "clicked", "closed"), states().take(5))
-    }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            AppStart.idle(100)
-            Thread.sleep(5)
-        }
+        // The next one is a new ad: IronSource loads again, and it is shown.
+        AppStart.runUntil { AdsPlugin.IsInterstitialCached("level_end") }
+        assertTrue(IronSource.isISDemandOnlyInterstitialReady("is-inter"))
+        assertTrue(AdsPlugin.ShowInterstitial("level_end"))
+        AppStart.runUntil { states().count { it == "closed" } == 2 }
     }
 }

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-abstract class MaxFullscreenAd {
+public abstract class MaxFullscreenAd {
 
     static final String NETWORK = "AppLovin";
 

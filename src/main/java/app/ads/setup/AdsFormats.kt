@@ -91,7 +91,14 @@ import bid.BidFullscreenLoadingConfig
 import coroutines.AdsScope
 import floor.CustomFloor
 import impression.ImpressionId
-import interstitial.CloseButtonState
+import interstitial.InterstitialController
+import interstitial.InterstitialControllerImpl
+import interstitialrules.InterstitialDelayRule
+import interstitialrules.InterstitialSessionRule
+import io.reactivex.Completable
+import android.os.SystemClock
+import lanvitec.LanviTecFactory
+import screenshot.ScreenshotTracker
 import io.reactivex.subjects.BehaviorSubject
 import java.time.Clock
 import kotlinx.coroutines.flow.filterNotNull
@@ -108,9 +115,9 @@ import mediator.MediatorCoordinator
 
 /**
  * AdsManager's formats, built from the ads config once the ads are set up: the interstitial
- * ([manager]) through the mediator, AppLovin MAX, started here, then the post-bid auction (IronSource
- * demand-only, BidMachine, Unity Ads, AdMob; DT Exchange for the rewarded), whose networks start
- * here too. Each format's controller goes into its [AdStateProperty]; config updates reach the
+ * ([manager], its controller) and the rewarded through the mediator, AppLovin MAX, started here,
+ * then the post-bid auction (IronSource demand-only, BidMachine, Unity Ads, AdMob; DT Exchange for
+ * the rewarded), whose networks start here too. Each format's controller goes into its [AdStateProperty]; config updates reach the
  * mediator and the networks.
  */
 internal class AdsFormats(
@@ -120,7 +127,8 @@ internal class AdsFormats(
     stateProperties: LinkedHashMap<AdType, AdStateProperty>,
 ) {
 
-    val manager: FullscreenManager
+    /** The interstitial. */
+    val manager: InterstitialController
 
     /** The rewarded format. */
     val bannerManager: FullscreenManager
@@ -172,19 +180,16 @@ internal class AdsFormats(
             AdFormat.REWARDED, { (configManager.adsConfig.value ?: adsConfig).rewardedConfig.dalvaVelConfig },
             postBidAuction(AdFormat.REWARDED, adsConfig.rewardedConfig.dalvaVelConfig.minPrice, setOf(rewardedLoader), clock),
         )
-        val interstitialStates = CloseButtonState()
-        manager = FullscreenManager(
-            { (configManager.adsConfig.value ?: adsConfig).interstitialConfig }, lifecycle.activityTracker,
-            interstitialStates.stateStream, interstitialStates::dispatchState, setOf(4, 6),
-        ) { activity ->
-            // Loads once the mediator's SDK has started.
-            max?.resultSubject?.await()
-            val impression = ImpressionId()
-            val mediated = interstitialMediator?.load(activity, LoadParams(CustomFloor.NONE), impression, ControllerAttemptTracker())
-                ?: MediatorResult.Failure("No mediator", null)
-            interstitialPostBid.load(activity, impression, mediated)
-        }
+        val interstitialConfig = { (configManager.adsConfig.value ?: adsConfig).interstitialConfig }
+        manager = InterstitialControllerImpl(
+            lifecycle.activityTracker, interstitialMediator, max?.resultSubject ?: Completable.complete(), interstitialConfig,
+            interstitialPostBid, LanviTecFactory.get(), adsComponent.store,
+            InterstitialDelayRule({ interstitialConfig().delayConfig }, SystemClock::elapsedRealtime),
+            InterstitialSessionRule({ interstitialConfig().sessionStartDelay }, SystemClock::elapsedRealtime, lifecycle.sessionTracker),
+        )
         stateProperties[AdType.INTERSTITIAL]?.controller = manager
+        // A screenshot pauses the closing of shown ads.
+        ScreenshotTracker(lifecycle.applicationTracker, app.contentResolver, adsComponent.store)
 
         val rewardedStates = BehaviorSubject.createDefault(0)
         bannerManager = FullscreenManager(

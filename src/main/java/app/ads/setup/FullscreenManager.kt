@@ -2,7 +2,6 @@ package app.ads.setup
 
 import ads.config.RewardedConfig
 import android.app.Activity
-import com.lorrafen.ads.controller.interstitial.InterstitialImpl
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import coroutines.AdsScope
 import io.reactivex.Observable
@@ -14,7 +13,7 @@ import lifecycle.ActivityTracker
 import mediation.MediatorResult
 
 /**
- * One fullscreen format (interstitial or rewarded) as the game drives it: while enabled it loads
+ * The rewarded format as the game drives it (the interstitial has its controller): while enabled it loads
  * through [load] until an ad is cached, after a failure again after the config's retry delays; the
  * cached ad is shown for a placement of the config, and loading starts again once it ends. The
  * ad's event codes go to [dispatch] (0 = cached), whose states the game gets on [stateStream].
@@ -91,8 +90,7 @@ internal class FullscreenManager(
     }
 
     private fun cachedOf(ad: Any): Cached = when (ad) {
-        is InterstitialImpl -> Cached(ad::show, ad.stateStream, ad::destroy)
         is RewardedImpl -> Cached(ad::show, ad.stateStream, ad::destroy)
-        else -> error("Not a fullscreen ad: $ad")
+        else -> error("Not a rewarded ad: $ad")
     }
 }

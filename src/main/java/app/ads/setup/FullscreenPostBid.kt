@@ -18,7 +18,7 @@ import mediation.MediatorResult
  * A fullscreen format's post-bid auction, run after the mediator's load while the format's post-bid
  * config is on: bidding above the mediator's price (the config's minimum price without a mediated
  * ad). The post-bid ad wins over the mediated one, which is released; without one the mediator's
- * result stands.
+ * result stands. The interstitial controller runs the auction itself ([runAuction]).
  */
 internal class FullscreenPostBid(
     private val format: AdFormat,
@@ -30,15 +30,23 @@ internal class FullscreenPostBid(
         val config = configOf()
         if (!config.isEnabled) return mediated
         val success = mediated as? MediatorResult.Success
-        val price = success?.price ?: Price(config.minPrice)
-        val condition = PriorityCondition()
-        val bidMode = success != null
-        val flow = auction.createAuction(
-            impressionId, condition, price, PostBidRequest(activity, impressionId), config.auctionTimeout, bidMode,
-        )
-        val result = AdAuction(format, flow, impressionId, condition, config.auctionTimeout, bidMode, auction.attemptTracker).start()
+        val result = runAuction(activity, impressionId, success?.price ?: Price(config.minPrice), bidMode = success != null)
         if (result !is AuctionResult.Success) return mediated
         (success?.ad as? Ad)?.destroy()
         return MediatorResult.Success(result.ad, null, Price(result.ad.getAdInfo().revenue))
+    }
+
+    /**
+     * The auction above [request], in bid mode above a mediated ad's price. The winner's network
+     * loads afresh in the next auction: its ad is used up.
+     */
+    suspend fun runAuction(activity: Activity, impressionId: ImpressionId, request: Price, bidMode: Boolean = true): AuctionResult<Ad> {
+        val config = configOf()
+        val condition = PriorityCondition()
+        val flow = auction.createAuction(
+            impressionId, condition, request, PostBidRequest(activity, impressionId), config.auctionTimeout, bidMode,
+        )
+        return AdAuction(format, flow, impressionId, condition, config.auctionTimeout, bidMode, auction.attemptTracker).start()
+            .also { if (it is AuctionResult.Success) auction.onNetworkSelected(it.adNetwork) }
     }
 }

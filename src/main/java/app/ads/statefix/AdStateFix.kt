@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.Logger2
 import lifecycle.ActivityTracker
-import util.Activities
+import ads.core.Activities
 
-abstract class AdStateFixImpl(
+abstract class AdStateFix(
     val activityHolder: ActivityTracker,
     val log: Logger2
 ) {
