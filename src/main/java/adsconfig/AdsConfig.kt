@@ -38,6 +38,7 @@ internal interface AdsConfig {
     val rewardedConfig: RewardedConfigImpl
     val headerBiddingConfig: HeaderBiddingConfig
     val adaptiveFloorPriceConfig: AdaptiveFloorPriceConfig
+    val analyticsConfig: AdsAnalyticsConfig
 }
 
 internal data class AdsConfigImpl(
@@ -59,4 +60,5 @@ internal data class AdsConfigImpl(
     override val rewardedConfig: RewardedConfigImpl,
     override val headerBiddingConfig: HeaderBiddingConfig,
     override val adaptiveFloorPriceConfig: AdaptiveFloorPriceConfig,
+    override val analyticsConfig: AdsAnalyticsConfig,
 ) : AdsConfig

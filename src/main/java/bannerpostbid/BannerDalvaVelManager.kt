@@ -36,7 +36,11 @@ class BannerDalvaVelManager internal constructor(
             impressionId, condition, price, AdRequest2(impressionId, placementId, container), config.auctionTimeout, bidMode,
         )
         return when (val result = AdAuction(AdFormat.BANNER, flow, impressionId, condition, config.auctionTimeout, bidMode, tracker).start()) {
-            is AuctionResult.Success -> AuctionResult.Success(result.ad as BannerAd, result.adNetwork, result.tracking)
+            is AuctionResult.Success -> {
+                // The winner's banner is used up: its network loads afresh in the next auction.
+                auctionFactory.onNetworkSelected(result.adNetwork)
+                AuctionResult.Success(result.ad as BannerAd, result.adNetwork, result.tracking)
+            }
             is AuctionResult.Fail -> result
         }
     }

@@ -14,8 +14,8 @@ internal class AdMobDalvaVelBannerNativeConfigImpl(
     private val enabled: Boolean,
     override val auctionConfig: AuctionConfig,
     // 1 = ICON, 2 = IMAGE.
-    private val template: Int,
-    private val smart: Boolean,
+    val template: Int,
+    val smart: Boolean,
 ) : AdMobDalvaVelConfig {
 
     override val isEnabled: Boolean

@@ -7,14 +7,13 @@ import org.robolectric.Robolectric
 
 /**
  * The game started as Unity starts it, with [config] (and [crossPromo]) from the stand-in server,
- * until the ads report their start.
+ * until the ads report their start on the server's config.
  */
 class AdsStart(config: String, crossPromo: String = "{}") {
 
-    init {
-        StandIn.start().apply { this.config.body = config; this.crossPromo.body = crossPromo }
-        AppStart.providers()
-    }
+    private val server = StandIn.start().apply { this.config.body = config; this.crossPromo.body = crossPromo }
+
+    private val app = AppStart.providers()
 
     /** The game's Activity. */
     val game = Robolectric.buildActivity(Activity::class.java).setup()
@@ -25,6 +24,9 @@ class AdsStart(config: String, crossPromo: String = "{}") {
 
     init {
         UnityPlugin.UnityInit("{}", messages)
+        // The session's config request has stored the server's config.
+        val settings = app.getSharedPreferences("com.lorrafen.config.CONFIG_SETTINGS", 0)
+        AppStart.idleUntil { settings.getString("config_etag", null) == server.config.eTag }
         AdsPlugin.AdsInit("{}")
         AppStart.idleUntil { messages.named("EASdkInitialized").isNotEmpty() }
     }

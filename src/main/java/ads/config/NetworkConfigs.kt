@@ -24,6 +24,9 @@ internal data class AdMobConfig(
 
     override val adNetwork: AdNetwork get() = AdNetwork.ADMOB
 
+    /** The native banners' config. */
+    fun admobNative(): AdMobDalvaVelBannerNativeConfigImpl = nativeConfig
+
     override fun isEnabledFor(format: AdFormat, displayType: AdDisplayType): Boolean =
         displayType == AdDisplayType.DALVAVEL && when (format) {
             AdFormat.BANNER -> bannerConfig.isEnabled || nativeConfig.isEnabled

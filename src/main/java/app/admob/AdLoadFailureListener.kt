@@ -19,10 +19,7 @@ internal class AdLoadFailureListener(
         if (cancelled.get()) {
             listener = null
         }
-        val result = loader.failure(
-            adUnit = adUnitId,
-            reason = error.message
-        )
+        val result = loader.createFailure(adUnitId, error.message)
         // The loaded listener or a cancellation may already have settled the continuation, and
         // resuming twice throws.
         if (continuation.isActive) {

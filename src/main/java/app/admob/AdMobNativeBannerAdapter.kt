@@ -1,9 +1,9 @@
 package app.admob
 
-import adapterconfig.AdapterConfig
+import auction.AuctionAwareConfig as AdapterConfig
 import adapters.BaseAdapter
 import com.lorrafen.ads.AdNetwork
-import nativeconfig.PostBidNativeConfig
+import brivitra.AdMobDalvaVelConfig as PostBidNativeConfig
 import provider.NativeConfig
 
 internal class AdMobNativeBannerAdapter(

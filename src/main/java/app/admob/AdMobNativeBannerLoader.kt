@@ -1,12 +1,13 @@
 package app.admob
 
-import adsconfig.AdConfig
+import dravedex.DependencyProvider as AdConfig
 import admoblog.AdMobLog
 import banner2.BannerAd
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import core.PriceFloor
+import ads.core.AdFormat
+import ads.core.Price
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,7 +15,7 @@ import loaderargs.Args
 import ads.loader.AdResult
 import ads.loader.AdPayload as LoadRequest
 import dalvavel.BaseAdLoader
-import dalvavel.DalvaVelRequest
+import app.ads.loading.AdRequest2 as DalvaVelRequest
 
 /**
  * AdMob [NativeAd] wrapper loader implementation.
@@ -24,14 +25,15 @@ import dalvavel.DalvaVelRequest
 internal class AdMobNativeBannerLoader(
     args: Args
 ) : BaseAdLoader<String, AdMobNativeBannerAdapter>(
-    args.sessionId,
-    args.providers.adConfig.settings
+    args.adapter,
+    AdFormat.BANNER,
+    args.providers.scope
 ) {
 
-    val adConfig: AdConfig = args.providers.adConfig
+    val adConfig: AdConfig = args.providers
 
-    override suspend fun requestAd(
-        adUnit: Triple<*, PriceFloor, String>?,
+    override suspend fun loadAd(
+        adUnit: Pair<Price, String>?,
         request: LoadRequest,
         timestamp: Long
     ): AdResult<BannerAd> {
@@ -39,14 +41,11 @@ internal class AdMobNativeBannerLoader(
         val dalvaVelRequest = request as DalvaVelRequest
         return if (adUnit == null) {
             // A missing unit fails at once, with an empty unit id.
-            failure(
-                adUnit = "",
-                reason = "Unable to serve ad due to missing adUnit."
-            )
+            createFailure("", "Unable to serve ad due to missing adUnit.")
         } else {
-            // The Triple carries the price floor second and the AdMob unit id third.
-            val priceFloor = adUnit.second.value
-            val unit = adUnit.third
+            // The pair carries the price floor and the AdMob unit id.
+            val priceFloor = adUnit.first.value
+            val unit = adUnit.second
             val log = AdMobLog.log
             // The message is only built when logging is enabled.
             if (log.enabled) {
@@ -56,14 +55,11 @@ internal class AdMobNativeBannerLoader(
                 )
             }
 
-            val container = bannerContainer
-            val placement = container?.config
+            val container = dalvaVelRequest.container
+            val placement = container?.position
             // Without a registered container and its config there is nowhere to show the banner.
             if (container == null || placement == null) {
-                failure(
-                    adUnit = "",
-                    reason = "Not registered."
-                )
+                createFailure("", "Not registered.")
             } else {
                 val context = container.context
 

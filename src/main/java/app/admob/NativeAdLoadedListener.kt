@@ -2,7 +2,8 @@ package app.admob
 
 import adrequest.AdRequestParams
 import banner2.BannerAd
-import banner.BannerContainer
+import banner2.BannerContainer
+import dalvavel.now
 import banner2.BannerPosition
 import callbacks.AdCallbacks
 import com.google.android.gms.ads.nativead.NativeAd
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import ads.loader.AdResult
-import dalvavel.DalvaVelRequest
+import app.ads.loading.AdRequest2 as DalvaVelRequest
 
 internal class NativeAdLoadedListener(
     private val continuation: CancellableContinuation<AdResult<BannerAd>>,
@@ -32,22 +33,20 @@ internal class NativeAdLoadedListener(
             return
         }
 
-        val sessionId = loader.sessionId
         val impressionId = request.impressionId
         // The price floor is used as the price.
         val price = priceFloor
         val timestamp = requestTime
-        val impressionCount = loader.impressionCounter.get()
-        val adNetwork = loader.network
+        val adNetwork = loader.adNetwork
         val unitId = adUnitId
         // Null when the ad carries no response info.
         val creativeId: String? = nativeAd.responseInfo?.responseId
         val params = AdRequestParams(
-            sessionId,
+            loader.adType,
             impressionId,
             price,
             timestamp,
-            impressionCount,
+            loader.clock.now(),
             adNetwork,
             unitId,
             creativeId
@@ -56,22 +55,22 @@ internal class NativeAdLoadedListener(
             params,
             placement,
             request.requestId,
-            smartPriceListeners = null,
-            isShowingOnReload = true,
+            null,
+            true,
             loader.adConfig
         )
         // Marks the ad as loaded. From here on, neither cancellation nor a failure callback
         // detaches the shared listener, which now belongs to the NativeBannerAd built below.
         loaded.set(false)
 
-        val adapterConfig = loader.adapter.config.get().admobNative()
+        val adapterConfig = loader.factory.config.get().admobNative()
         val template = adapterConfig.template
         // The smart setting chooses full-width layout.
         val smart = adapterConfig.smart
-        val result = loader.success(
-            adUnit = adUnitId,
-            priceFloor = priceFloor,
-            obj = NativeBannerAd(
+        val result = loader.createSuccess(
+            adUnitId,
+            priceFloor,
+            NativeBannerAd(
                 template = template,
                 params = params,
                 callback = callbacks,

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import banner2.AbstractBannerAd
-import banner.BannerContainer
+import banner2.BannerContainer
 import callbacks.AdCallbacks
 import com.lorrafen.color.sort.puzzle.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import templates.TemplateA
 import templates.TemplateB
-import ui.hide
+import app.compat.ViewUtils.forceDetach as hide
 
 /**
  * AdMob [BannerAd] implementation that wraps [NativeAd].
@@ -74,7 +74,7 @@ internal class NativeBannerAd(
                             resources.getDimensionPixelSize(R.dimen.easy_template_banner_width_regular)
                         },
                         FrameLayout.LayoutParams.MATCH_PARENT,
-                        container.config.bannerPosition
+                        container.position.gravity
                     )
                 )
                 view.visibility = View.VISIBLE

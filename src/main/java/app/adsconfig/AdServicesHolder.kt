@@ -1,17 +1,17 @@
 package app.adsconfig
 
-import adcache.AdCache
+import attemptlog.AttemptLogger as AdCache
 import ads.impression.ImpressionTracker
 import ads.max.rewarded.AmazonRewardedLoader
 import services.AdServices
 import analytics.Analytics
 import analytics.EventParamsListener
-import app.ads.max.BannerSettings
+import max.MaxProvider as BannerSettings
 import core.AppInfoProvider
 import java.time.Clock as r0_2
 import tracking.TrackerHandle
 
-class AdServicesHolder(
+internal class AdServicesHolder(
     val priceFloor: BannerSettings,
     val bidSettings: AmazonRewardedLoader,
     val bidderConfig: AppInfoProvider,

@@ -2,6 +2,7 @@ package ads.network
 
 import ads.core.AdDisplayType
 import ads.core.AdFormat
+import ads.core.AdsManager
 import ads.core.Price
 import ads.ironsource.config.IronSourceBiddingConfig
 import ads.ironsource.config.IronSourceDalvaVelConfig
@@ -48,6 +49,8 @@ class NetworkStartTest {
         val app = AppStart.providers()
         val events = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe { events += it }
+        // The ads have started on the default config, which reports its own networks' starts.
+        AppStart.idleUntil { AdsManager.getInstance().getInitSignal().hasComplete() }
         NetworksInitTracker.enabledNetworks = setOf(AdNetwork.IRONSOURCE)
         val ready = MutableStateFlow(false)
         val settings = AdNetworkSettings(
@@ -72,11 +75,12 @@ class NetworkStartTest {
         // A started network is not started again.
         network.config = Config(false, "key-1")
         network.config = Config(true, "key-2")
-        AppStart.idleUntil { events.any { it.name == "ad_adnetwork_init" } }
+        fun starts() = events.filter { it.name == "ad_adnetwork_init" && it.data.getString("networkName") == "ironsource" }
+        AppStart.idleUntil { starts().isNotEmpty() }
         Thread.sleep(300)
         AppStart.idle()
         assertEquals(1, IronSourceAds.requests.size)
-        val init = events.filter { it.name == "ad_adnetwork_init" }.single().data
+        val init = starts().single().data
         assertEquals("ironsource", init.getString("networkName"))
         assertEquals(1, init.getInt("success"))
         assertEquals("1", init.getString("issue"))

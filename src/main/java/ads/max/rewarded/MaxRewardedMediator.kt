@@ -2,22 +2,26 @@ package ads.max.rewarded
 
 import android.app.Activity
 import app.adsconfig.AdServicesHolder
-import app.ads.max.BannerSettings
+import max.MaxProvider as BannerSettings
 import ads.impression.ImpressionTracker
 import mediation.AdLoader
 import mediation.AdMediator
 import mediation.LoadParams
-import mediation.RewardedMediatorResult
-import mediator.BaseMediator
+import mediation.MediatorResult as RewardedMediatorResult
+import mediator.MediatorCoordinator as BaseMediator
 import mediator.LoadState
 import attempt.ControllerAttemptTracker
-import services.AdServices
-import maxconfig.AppConfig
-import kotlin.jvm.internal.r0_2
+import loggerdi.LoggerDi as AdServices
+import loggerdi.LoggerDiImpl
+import bid.BidFullscreenLoadingConfig as AppConfig
+import java.time.Clock as r0_2
 import lifecycle.ApplicationTracker
 import impression.ImpressionId
 import session.SessionTracker
-import cache.AttemptTracker
+import attemptlog.AttemptLogger as AttemptTracker
+import io.reactivex.Completable
+import io.reactivex.Observable
+import lifecycle.LifecycleModule
 import rewarded.RewardedAd
 
 /**
@@ -39,23 +43,23 @@ internal class MaxRewardedMediator(holder: AdServicesHolder) : AdMediator, AdLoa
 
     init {
         val bidderConfig = holder.bidderConfig
-        val adServices = bidderConfig.adServices
+        val adServices = LoggerDiImpl(bidderConfig.clock)
         calendar = adServices.calendar
-        sessionTracker = bidderConfig.sessionInfo
+        sessionTracker = bidderConfig.sessionTracker
         networkWrapper = holder.priceFloor
         loggerDi = adServices
         amazonLoader = holder.bidSettings
         priceCeiling = holder.priceCeiling
         attemptTracker = holder.adCache
-        applicationTracker = bidderConfig.activityTracker
+        applicationTracker = LifecycleModule.getInstance().applicationTracker
     }
 
     override fun getLoadState(autoLoad: Boolean): LoadState {
         // Before the first load there is no loader, so the state is Idle.
-        return currentLoader?.getState(autoLoad) ?: LoadState.Idle
+        return currentLoader?.cancel(autoLoad) ?: LoadState.Idle
     }
 
-    override fun resultSubject(): hs.a_2 {
+    override fun resultSubject(): Completable {
         return networkWrapper.resultSubject
     }
 
@@ -65,9 +69,8 @@ internal class MaxRewardedMediator(holder: AdServicesHolder) : AdMediator, AdLoa
         return loader != null && loader.isRequesting.get()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun emptyFlow(): hs.i_2<Unit> {
-        return us.j_2.b as hs.i_2<Unit>
+    override fun emptyFlow(): Observable<Unit> {
+        return Observable.empty()
     }
 
     override fun isInitialized(): Boolean {
@@ -117,24 +120,24 @@ internal class MaxRewardedMediator(holder: AdServicesHolder) : AdMediator, AdLoa
 
         val biddingLoader = BiddingRewardedMaxMediatorLoader(
             activity = activity,
-            adSource = networkWrapper,
+            maxWrapper = networkWrapper,
             config = (networkWrapper.config as AppConfig).rewardedConfig,
             biddingConfig = (networkWrapper.config as AppConfig).biddingConfig,
             calendar = calendar,
-            sessionInfo = sessionTracker,
+            sessionTracker = sessionTracker,
             loggerDi = loggerDi,
-            adCache = attemptTracker,
+            attemptLogger = attemptTracker,
             controllerAttemptTracker = controllerAttemptTracker,
             applicationTracker = applicationTracker,
         )
 
         // The waterfall and bidding loaders are handed over together with biddingConfig. "No ads
-        // found." is the failure supplied as emptyResult.
+        // found." is the failure supplied as defaultFallback.
         val mediator = BaseMediator(
             loader = MaxRewardedLoader,
-            bidLoader = biddingLoader,
-            biddingConfig = (networkWrapper.config as AppConfig).biddingConfig,
-            emptyResult = RewardedMediatorResult.Failure("No ads found.", null)
+            loadCoordinator = biddingLoader,
+            bidFetchState = (networkWrapper.config as AppConfig).biddingConfig,
+            defaultFallback = RewardedMediatorResult.Failure("No ads found.", null)
         )
         // currentLoader is replaced before the load starts, so getLoadState and isRequesting
         // reflect the request in progress.

@@ -7,6 +7,7 @@ import ads.config.AmazonConfig as AdRevenueConfig
 import adrevenuemapper.AdRevenueConfigMapper
 import adsconfig.AdsConfig
 import adsconfig.AdsConfigImpl
+import adsconfig.AdsAnalyticsConfig
 import adslog.AdsLog
 import app.solrorel.DalvaVelConfig as AppOpenPartConfig
 import ads.config.AdMobConfig as BannerConfig
@@ -265,7 +266,9 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
             onEnabled, selectedMediator, fullscreenMediator, bidFullscreenSettings,
             bannerConfig, interstitialConfig, nativeConfig, videoConfig, appOpenConfig,
             splashConfig, mrecConfig, rewardedConfig, adRevenueConfig, customFloorSettings,
-            bidConfig, waterfallConfig, headerBiddingConfig, adaptiveFloorPriceConfig
+            bidConfig, waterfallConfig, headerBiddingConfig, adaptiveFloorPriceConfig,
+            // The networks whose starts are reported (the analytics part's init_stat).
+            AdsAnalyticsConfig(adsConfig?.analyticsConfig?.initStatisticsNetworks.orEmpty().map(AdNetwork::fromValue).toSet() - AdNetwork.UNKNOWN)
         )
     }
 

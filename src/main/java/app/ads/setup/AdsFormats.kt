@@ -18,8 +18,13 @@ import ads.loader.AdPayload
 import ads.network.AdNetworkRule
 import ads.network.context.AdNetworkContext
 import ads.network.init.BaseAdNetworkWrapper
+import ads.network.init.NetworksInitTracker
 import admob.AdMobAdapter
+import app.admob.AdMobNativeBannerAdapter
+import app.admob.AdMobNativeBannerLoader
 import app.admob.interstitial.AdMobInterstitialFactory
+import loaderargs.Args
+import provider.NativeConfig
 import app.admob.interstitial.AdMobInterstitialLoader
 import app.ironsource.ads.IronSourceBiddingNetwork
 import app.rewarded.MiterixRewardedAd
@@ -81,8 +86,10 @@ import ads.impression.ImpressionTracker
 import ads.max.interstitial.AmazonBidLoader
 import ads.max.interstitial.MaxInterstitialMediatorManager
 import ads.max.rewarded.AmazonRewardedLoader
-import ads.max.rewarded.BiddingRewardedMaxMediatorLoader
-import ads.max.rewarded.MaxRewardedLoader
+import ads.max.rewarded.MaxRewardedMediator
+import app.adsconfig.AdServicesHolder
+import core.AppInfoProvider
+import connection.ConnectionManager
 import android.app.Activity
 import adsconfig.AdsConfig
 import attempt.ControllerAttemptTracker
@@ -111,7 +118,6 @@ import max.MaxProvider
 import maxinterstitialdi.MaxInterstitialMediatorDi
 import mediation.LoadParams
 import mediation.MediatorResult
-import mediator.MediatorCoordinator
 
 /**
  * AdsManager's formats, built from the ads config once the ads are set up: the interstitial
@@ -156,6 +162,8 @@ internal class AdsFormats(
                 )
             )
         }
+        // The starts reported to analytics: the config's networks.
+        NetworksInitTracker.enabledNetworks = adsConfig.analyticsConfig.enabledNetworks
         val consent = ConsentManager.getInstance()
         val networkSettings = AdNetworkSettings(app, consent, SettingsProvider(lifecycle.activityTracker, MutableStateFlow(true)), clock)
         val tracker = AppEventTracker(app, DeviceInfo2(app), consent, lifecycle.activityTracker, Identification.getInstance())
@@ -167,11 +175,13 @@ internal class AdsFormats(
         started(bidMachine, configManager) { it.bidMachineConfig }
         val miterix = FyberInterstitialProvider(AdNetwork.MITERIX, adsConfig.miterixConfig, networkSettings)
         started(miterix, configManager) { it.miterixConfig }
+        val adMob = AdMobAdapter(AdNetwork.ADMOB, adsConfig.adMobConfig, networkSettings)
+        started(adMob, configManager) { it.adMobConfig }
         val interstitialPostBid = FullscreenPostBid(
             AdFormat.INTERSTITIAL, { (configManager.adsConfig.value ?: adsConfig).interstitialConfig.dalvaVelConfig },
             postBidAuction(
                 AdFormat.INTERSTITIAL, adsConfig.interstitialConfig.dalvaVelConfig.minPrice,
-                interstitialLoaders(adsConfig, configManager, networkSettings, adServices, unity, bidMachine), clock,
+                interstitialLoaders(adsConfig, configManager, networkSettings, adServices, unity, bidMachine, adMob), clock,
             ),
         )
         // The post-bid rewarded: DT Exchange.
@@ -191,6 +201,11 @@ internal class AdsFormats(
         // A screenshot pauses the closing of shown ads.
         ScreenshotTracker(lifecycle.applicationTracker, app.contentResolver, adsComponent.store)
 
+        // The rewarded's mediator: MAX, its waterfall and bidding floors.
+        val appInfo = AppInfoProvider(ConnectionManager.getInstance(app), lifecycle.activityTracker, lifecycle.sessionTracker, clock, adServices)
+        val rewardedMediator = max?.let {
+            MaxRewardedMediator(AdServicesHolder(it, AmazonRewardedLoader(lifecycle.sessionTracker, null), appInfo, priceCeiling, AttemptLogger()))
+        }
         val rewardedStates = BehaviorSubject.createDefault(0)
         bannerManager = FullscreenManager(
             { (configManager.adsConfig.value ?: adsConfig).rewardedConfig }, lifecycle.activityTracker,
@@ -198,7 +213,7 @@ internal class AdsFormats(
         ) { activity ->
             max?.resultSubject?.await()
             val impression = ImpressionId()
-            val mediated = max?.let { loadRewarded(it, activity, impression, priceCeiling, clock, lifecycle) }
+            val mediated = rewardedMediator?.load(activity, LoadParams(CustomFloor.NONE), impression, ControllerAttemptTracker())
                 ?: MediatorResult.Failure("No mediator", null)
             rewardedPostBid.load(activity, impression, mediated)
         }
@@ -221,6 +236,7 @@ internal class AdsFormats(
             BannerAdLoader(MediationAdapter(BannerAdFactory(unity), services)),
             MelviTorProvider(MelviTorFactory(bidMachine), clock, services),
             BannerLoader(ForwardingComponents(MiterixBannerAdapter(miterix), services)),
+            AdMobNativeBannerLoader(Args(AdMobNativeBannerAdapter(NativeConfig(adMob)), services)),
         )
         val bannerPostBid = BannerDalvaVelManager(
             CurrentDalvaVelConfig { (configManager.adsConfig.value ?: adsConfig).bannerConfig.dalvaVelConfig },
@@ -230,45 +246,21 @@ internal class AdsFormats(
         nativeAdManager = bannerMediator?.let {
             BannerManager(
                 { (configManager.adsConfig.value ?: adsConfig).bannerConfig }, app, lifecycle.activityTracker,
-                it, heights, bannerPostBid,
+                it, heights, bannerPostBid, adsComponent.store,
             )
         }
         stateProperties[AdType.BANNER]?.controller = nativeAdManager
     }
 
-    /** The waterfall and, while bidding is on, the bidding floors; the higher price wins. */
-    private suspend fun loadRewarded(
-        max: MaxProvider, activity: Activity, impression: ImpressionId, priceCeiling: ImpressionTracker, clock: Clock,
-        lifecycle: LifecycleModule,
-    ): MediatorResult {
-        val config = max.config
-        val attempts = ControllerAttemptTracker()
-        val logger = LoggerDiImpl(clock)
-        val apps = lifecycle.applicationTracker
-        return MediatorCoordinator(
-            MaxRewardedLoader(
-                activity, max, config.rewardedConfig, config.biddingConfig, priceCeiling, clock, lifecycle.sessionTracker,
-                logger, AmazonRewardedLoader(lifecycle.sessionTracker, null), attempts, apps,
-            ),
-            BiddingRewardedMaxMediatorLoader(
-                activity, max, config.rewardedConfig, config.biddingConfig, clock, lifecycle.sessionTracker,
-                logger, AttemptLogger(), attempts, apps,
-            ),
-            config.biddingConfig, MediatorResult.Failure("No ads found.", null),
-        ).load(LoadParams(CustomFloor.NONE), impression)
-    }
-
     /** The post-bid interstitial's networks, each started on the ads config, and their loaders. */
     private fun interstitialLoaders(
         adsConfig: AdsConfig, configManager: ConfigManager, settings: AdNetworkSettings, services: AdSettingsHolder,
-        unity: UnityAdapter, bidMachine: BidMachineBiddingNetwork,
+        unity: UnityAdapter, bidMachine: BidMachineBiddingNetwork, adMob: AdMobAdapter,
     ): Set<DalvaVelAdapter<AdPayload, Ad>> {
         // IronSource's demand-only events go to the one listener, which hands them to the instances.
         IronSource.setISDemandOnlyInterstitialListener(DemandOnlyInterstitialCallbacks)
         val ironSource = IronSourceBiddingNetwork(AdNetwork.IRONSOURCE, adsConfig.ironSourceConfig, settings)
         started(ironSource, configManager) { it.ironSourceConfig }
-        val adMob = AdMobAdapter(AdNetwork.ADMOB, adsConfig.adMobConfig, settings)
-        started(adMob, configManager) { it.adMobConfig }
         val bidder = BidderDi(services)
         return setOf(
             IronSourceInterstitialProvider(BidderWrapper(IronSourceInterstitialAdapter(ironSource), bidder)),

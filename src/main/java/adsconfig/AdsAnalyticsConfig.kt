@@ -1,0 +1,6 @@
+package adsconfig
+
+import com.lorrafen.ads.AdNetwork
+
+/** The ads' analytics: the networks whose starts are reported. */
+internal data class AdsAnalyticsConfig(val enabledNetworks: Set<AdNetwork>)
