@@ -1,15 +1,15 @@
 package events
 
-import io.reactivex.ObservableSource
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.subjects.PublishSubject
 
 /** A stream of signals: each [emit] goes to the observers subscribed at the time. */
-class StateSubject<T : Any> : ObservableSource<T> {
+class StateSubject<T : Any> : Observable<T>() {
 
     private val subject = PublishSubject.create<T>()
 
     fun emit(value: T) = subject.onNext(value)
 
-    override fun subscribe(observer: Observer<in T>) = subject.subscribe(observer)
+    override fun subscribeActual(observer: Observer<in T>) = subject.subscribe(observer)
 }

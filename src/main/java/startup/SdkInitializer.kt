@@ -12,6 +12,7 @@ import io.reactivex.subjects.CompletableSubject
 import lanvitec.LanviTecFactory
 import lifecycle.LifecycleModule
 import update.Updater
+import app.rate.RateManager
 
 /**
  * Creates and starts the modules, once, from ModulesInitializer.
@@ -36,6 +37,7 @@ object SdkInitializer {
             Analytics.subscribe(it)
         }
         Updater.getInstance(context)
+        RateManager.FACTORY.getInstance(context)
         started.onComplete()
     }
 }

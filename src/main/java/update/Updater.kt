@@ -7,6 +7,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -14,13 +15,26 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import singleton.SingletonHolder
 
-/** The update check of the consent start: an immediate update from the store, once a process. */
+/**
+ * The store's updates: the update check of the consent start (an immediate update, once a
+ * process), and a downloaded update waiting for the game to install it.
+ */
 class Updater private constructor(context: Context) {
 
     /** [code] 0 before the check, 1 once done. */
     class Status(val code: Int)
 
     private val manager = AppUpdateManagerFactory.create(context)
+
+    val appUpdateManager get() = manager
+
+    /** An update the store has downloaded waits to be installed. */
+    @Volatile
+    var isUpdateReady = false
+
+    init {
+        manager.registerListener { state -> if (state.installStatus() == InstallStatus.DOWNLOADED) isUpdateReady = true }
+    }
 
     @Volatile
     var status = Status(0)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.lorrafen.unity.JavaMessageHandler
+import com.unity3d.player.UnityPlayer
 import java.io.File
 import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
@@ -31,7 +32,7 @@ import testing.StandIn
  * each line of the file named by -Dcalls is called as `<class> <method> [JSON array of arguments]`
  * (a Kotlin object's method on its INSTANCE); the argument "handler" is the message handler,
  * "activity" the Activity in front, an enum its constant's name. Prints each result, each message
- * sent to Unity, each Activity started and each page a WebView loads.
+ * sent to Unity, each Activity (or other intent) started and each page a WebView loads.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnityHost {
@@ -83,6 +84,8 @@ class UnityHost {
                 val args = if (parts.size > 2) JSONArray(parts[2]) else JSONArray()
                 val method = Class.forName(parts[0]).methods.first { it.name == parts[1] && it.parameterCount == args.length() }
                 val values = method.parameterTypes.mapIndexed { i, type -> convert(args.get(i), type) }
+                // The engine's Activity is the one in front.
+                UnityPlayer.currentActivity = resumed
                 // A Kotlin object's method is called on its INSTANCE.
                 val target = if (Modifier.isStatic(method.modifiers)) null else method.declaringClass.getField("INSTANCE").get(null)
                 val result = runCatching { method.invoke(target, *values.toTypedArray()) }
@@ -112,7 +115,7 @@ class UnityHost {
     }
 
     private fun launch(intent: Intent) {
-        val name = intent.component?.className ?: return
+        val name = intent.component?.className ?: return println("intent started: ${intent.action} ${intent.dataString}")
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         settle()

@@ -7,7 +7,7 @@ import com.lorrafen.rate.ui.RateActivity
 import config2.Config
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.LifecycleManager
+import lifecycle.LifecycleModule
 import rateconfig.RateStrings
 import rateconfig.RateStringsAdapter
 import rateevents.RateEvent
@@ -16,7 +16,7 @@ import ratelog.RateLog
 import ratescope.RateScope
 import ratestorage.RateStorage
 import singleton.SingletonHolder
-import subjects.StateSubject
+import events.StateSubject
 import java.util.logging.Level
 
 class RateManager(context: Context) {
@@ -26,23 +26,23 @@ class RateManager(context: Context) {
             Factory(::RateManager)
     }
 
-    private val prefs = RateStorage(context.applicationContext)
+    val prefs = RateStorage(context.applicationContext)
     /**
      * Holds the defaults until the first config emission arrives; showRateDialog uses whatever
      * value is current when it runs.
      */
-    private var config: RateStrings = RateStrings.DEFAULT
+    var config: RateStrings = RateStrings.DEFAULT
 
-    private val dialogShown = StateSubject<Int>()
+    val dialogShown = StateSubject<Int>()
 
-    private val analytics = RateEventSource(prefs)
+    val analytics = RateEventSource(prefs)
 
     /**
      * Collection runs in RateScope, so the constructor returns without waiting for a config.
      */
     init {
-        Config.FACTORY.getInstance()
-            .observe(RateStringsAdapter())
+        Config.getInstance()
+            .observeConfig(RateStringsAdapter())
             .onEach { config ->
                 this.config = config
                 if (RateLog.enabled) {
@@ -60,8 +60,8 @@ class RateManager(context: Context) {
 
 
     fun showRateDialog(): Boolean {
-        val activity = LifecycleManager.FACTORY.getInstance()
-            .activityTracker()
+        val activity = LifecycleModule.getInstance()
+            .activityTracker
             .resumedActivity()
 
         // With no resumed activity nothing is stored, sent or published, and the result is false.
@@ -100,7 +100,7 @@ class RateManager(context: Context) {
             // A negative request code means no result is delivered back to this activity.
             activity.startActivityForResult(intent, -1, null)
             // Published only after the activity has been started.
-            dialogShown.publish(1)
+            dialogShown.emit(1)
             true
         }
     }
@@ -111,5 +111,8 @@ class RateManager(context: Context) {
         }
     }
 
-    class Factory(creator: Function1<Context, RateManager>) : SingletonHolder<RateManager, Context>(creator)
+    class Factory(creator: Function1<Context, RateManager>) : SingletonHolder<RateManager, Context>(creator) {
+        /** The manager the modules' start created. */
+        fun create(): RateManager = getInstance()
+    }
 }

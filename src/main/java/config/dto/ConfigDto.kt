@@ -19,6 +19,8 @@ class ConfigDto internal constructor(
     internal val abTests: List<AbTestDto>? = null,
     @SerializedName("analytics")
     internal val analytics: etsconfig.AnalyticsConfig? = null,
+    @SerializedName("rate")
+    val rate: rateconfig.RateStrings? = null,
 ) {
 
     class LanviTecSection(

@@ -2,7 +2,6 @@ package com.lorrafen.edm;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.v4.media.d;
 
 import androidx.annotation.Keep;
 
@@ -18,7 +17,7 @@ public final class RamUtils {
         Context context = UnityPlayer.currentActivity.getApplicationContext();
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService("activity")).getMemoryInfo(memoryInfo);
-        return d.h(toMB(memoryInfo.availMem), "/", toMB(memoryInfo.totalMem));
+        return toMB(memoryInfo.availMem) + "/" + toMB(memoryInfo.totalMem);
     }
 
     private static String toMB(long bytes) {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.h;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -27,8 +25,8 @@ public class RateUsHelper {
         Activity activity = UnityPlayer.currentActivity;
         // Tries the market: link first and falls back to the web page only when it cannot be
         // opened.
-        if (!OpenLink(activity, h.d(MARKET_APP_DETAILS_ID, appId))) {
-            OpenLink(activity, h.d(MARKET_WEB_DETAILS_ID, appId));
+        if (!OpenLink(activity, MARKET_APP_DETAILS_ID + appId)) {
+            OpenLink(activity, MARKET_WEB_DETAILS_ID + appId);
         }
     }
 
@@ -50,7 +48,7 @@ public class RateUsHelper {
         ReviewManager manager = ReviewManagerFactory.create(context);
         // The review request completes asynchronously, and the dialog is launched from the
         // completion listener.
-        manager.requestReviewFlow().addOnCompleteListener(new a_2(6, manager, context));
+        manager.requestReviewFlow().addOnCompleteListener(task -> completeReviewRequest(manager, context, task));
     }
 
     private static void ShowRateUsDialogOnCompleteListener(@NonNull Task<ReviewInfo> task, ReviewManager manager, Activity context) {

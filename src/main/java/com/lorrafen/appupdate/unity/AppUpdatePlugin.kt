@@ -1,6 +1,6 @@
 package com.lorrafen.appupdate.unity
 
-import appupdate.AppUpdateController
+import update.Updater as AppUpdateController
 
 @Suppress("unused")
 object AppUpdatePlugin {

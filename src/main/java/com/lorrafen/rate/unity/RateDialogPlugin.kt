@@ -1,9 +1,9 @@
 package com.lorrafen.rate.unity
 
 import bridge.JsonParams
-import bridge.Threads
+import bridge.UnitySchedulers as Threads
+import bridge.UnityMessage
 import bridge.UnityMessenger
-import com.amazon.aps.ads.util.adview.f
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -83,7 +83,7 @@ object RateDialogPlugin {
     fun RateInit() {
         // Each call adds a subscription; states arrive as codes 0–4, and any other code maps to
         // "UNKNOWN".
-        rateManager.dialogShown.observeOn(Threads.main)
+        rateManager.dialogShown.observeOn(Threads.mainThread)
             .map {
                 when (it) {
                     0 -> "UNKNOWN"
@@ -104,7 +104,7 @@ object RateDialogPlugin {
                 },
                 onNext = {
                     val params = JSONObject(hashMapOf<String, Any?>("state" to it)).toString()
-                    val task = f("ERDialogStateChanged", params)
+                    val task = UnityMessage("ERDialogStateChanged", params)
                     UnityMessenger.handler?.post(task)
                 },
             )

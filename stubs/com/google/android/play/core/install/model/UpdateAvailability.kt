@@ -11,3 +11,8 @@ object AppUpdateType {
     const val FLEXIBLE = 0
     const val IMMEDIATE = 1
 }
+
+object InstallStatus {
+    const val DOWNLOADED = 11
+    const val INSTALLED = 4
+}
