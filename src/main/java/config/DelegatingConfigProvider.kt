@@ -4,7 +4,7 @@ import settings.AdSettings2
 import analytics.Analytics
 import analytics.EventParamsListener
 import dravedex.DependencyProvider
-import holder.SessionHolder
+import session.SessionTracker as SessionHolder
 import java.time.Clock as r0_2
 import ads.network.settings.AdNetworkSettings
 import tracking.TrackerHandle

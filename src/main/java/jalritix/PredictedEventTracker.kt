@@ -2,6 +2,8 @@ package jalritix
 
 import android.app.Application
 import android.os.Bundle
+import analytics.Analytics
+import com.lorrafen.analytics.event.Event
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.io.File
@@ -31,6 +33,24 @@ class PredictedEventTracker(
             b.putString(key, string)
         }
         return b
+    }
+
+    /**
+     * At the analytics' start: the event an earlier run predicted (it ended before the event came)
+     * is sent, and the cache cleared; from then on an event shown (its "reason" SHOW) is kept as
+     * its close until that comes (its "reason" CLOSE).
+     */
+    fun start() {
+        PredictedEventLoader(this).load()?.let { predicted ->
+            cacheFile.value.delete()
+            Analytics.registerEvent(predicted)
+        }
+        Analytics.subscribe { event ->
+            when (event.data.getString("reason")) {
+                "SHOW" -> (event as? Event)?.let { PredictedEventSaver(it, this).save() }
+                "CLOSE" -> cacheFile.value.delete()
+            }
+        }
     }
 
     /**

@@ -2,7 +2,10 @@ package startup
 
 import analytics.Analytics
 import analytics.AnalyticsTracker
+import android.app.Application
 import android.content.Context
+import jalritix.PredictedEventTracker
+import com.lorrafen.battery.BatteryManager
 import app.modules.ets.EtsModule
 import config2.Config
 import consent.Consent
@@ -12,6 +15,8 @@ import io.reactivex.subjects.CompletableSubject
 import lanvitec.LanviTecFactory
 import lifecycle.LifecycleModule
 import update.Updater
+import ads.prefs.AdSettingsStore
+import screenshot.ScreenshotTracker
 import app.rate.RateManager
 
 /**
@@ -36,8 +41,12 @@ object SdkInitializer {
             Analytics.sdkInstance = it
             Analytics.subscribe(it)
         }
+        PredictedEventTracker(context.applicationContext as Application).start()
+        BatteryManager.factory.getInstance(context)
         Updater.getInstance(context)
         RateManager.FACTORY.getInstance(context)
+        // A screenshot pauses the closing of shown ads.
+        ScreenshotTracker(LifecycleModule.getInstance(context).applicationTracker, context.contentResolver, AdSettingsStore(context))
         started.onComplete()
     }
 }

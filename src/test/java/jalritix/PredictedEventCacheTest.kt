@@ -1,34 +1,43 @@
 package jalritix
 
+import analytics.Analytics
 import android.os.Bundle
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.Event
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppStart
 
 @RunWith(RobolectricTestRunner::class)
 class PredictedEventCacheTest {
 
     @Test
-    fun theEventSurvivesAReloadWithItsReasonClosed() {
-        val app = RuntimeEnvironment.getApplication()
-        val data = Bundle().apply {
+    fun anEventShownAndNeverClosedIsSentAsItsCloseAtTheNextStart() {
+        val app = AppStart.providers()
+        val shown = Event("ad_watch", Bundle().apply {
             putString("reason", "SHOW")
             putString("placement", "level_end")
-        }
-        val event = Event("ad_predicted", data)
-        PredictedEventSaver(event, PredictedEventTracker(app)).save()
+        })
+        Analytics.registerEvent(shown)
+        val cache = PredictedEventTracker(app).cacheFile.value
+        AppStart.idleUntil { cache.exists() }
 
-        // A new tracker, as after a restart, reads the same file.
-        val loaded = PredictedEventLoader(PredictedEventTracker(app)).load()!!
-
-        assertEquals("ad_predicted", loaded.name)
-        assertEquals(event.timestamp, loaded.timestamp)
-        assertEquals("CLOSE", loaded.data.getString("reason"))
-        assertEquals("level_end", loaded.data.getString("placement"))
+        // The next start of the analytics sends it.
+        val events = CopyOnWriteArrayList<AnalyticsEvent>()
+        Analytics.subscribe { events += it }
+        PredictedEventTracker(app).start()
+        fun closes() = events.filter { it.name == "ad_watch" && it.data.getString("reason") == "CLOSE" }
+        AppStart.idleUntil { closes().isNotEmpty() }
+        val closed = closes().single()
+        assertEquals("level_end", closed.data.getString("placement"))
+        assertEquals(shown.timestamp, closed.timestamp)
+        assertFalse(cache.exists())
     }
 
     @Test

@@ -13,6 +13,6 @@ public final class DelayedRunnable implements functions.ActionRunnable {
     @Override
     public final void run() {
         // Subscribes with no callbacks, so nothing here observes the delay ending.
-        scheduling.DelayedCompletion.after(delaySeconds, TimeUnit.SECONDS).subscribe();
+        io.reactivex.Completable.timer(delaySeconds, TimeUnit.SECONDS).subscribe();
     }
 }

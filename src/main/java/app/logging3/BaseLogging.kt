@@ -4,7 +4,7 @@ import analytics.ets.EventRegistrar
 import app.modules.ets.EtsTrackerModule
 import java.util.logging.Level
 
-abstract class BaseLogging(
+internal abstract class BaseLogging(
     logger: EtsTrackerModule,
 ) {
     val logger: EtsTrackerModule = logger

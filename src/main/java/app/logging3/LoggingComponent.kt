@@ -5,4 +5,4 @@ import app.modules.ets.EtsTrackerModule
 /**
  * Adds nothing: construction runs BaseLogging's start logging with this logger.
  */
-abstract class LoggingComponent(logger: EtsTrackerModule) : BaseLogging(logger)
+internal abstract class LoggingComponent(logger: EtsTrackerModule) : BaseLogging(logger)

@@ -2,7 +2,7 @@ package app.session
 
 import analytics.Analytics
 import analytics.EventParamsListener
-import config.AppConfig
+import config2.Config as AppConfig
 import core.AppInfoProvider
 import java.time.Clock as r0_2
 import services.AdServices

@@ -1,14 +1,14 @@
 package app.tasks
 
 import analytics.Analytics
-import config.AdConfig
-import context.AdContext
+import adsconfig.AdsConfig as AdConfig
+import ads.core.AdsComponent as AdContext
 import tracking.AnalyticsTracker
 
 /**
  * Keeps the ad context, config and analytics tracker together in one holder.
  */
-class AdServices(
+internal class AdServices(
     val adContext: AdContext,
     val config: AdConfig,
     val analyticsTracker: AnalyticsTracker

@@ -105,7 +105,6 @@ import interstitialrules.InterstitialSessionRule
 import io.reactivex.Completable
 import android.os.SystemClock
 import lanvitec.LanviTecFactory
-import screenshot.ScreenshotTracker
 import io.reactivex.subjects.BehaviorSubject
 import java.time.Clock
 import kotlinx.coroutines.flow.filterNotNull
@@ -198,8 +197,6 @@ internal class AdsFormats(
             InterstitialSessionRule({ interstitialConfig().sessionStartDelay }, SystemClock::elapsedRealtime, lifecycle.sessionTracker),
         )
         stateProperties[AdType.INTERSTITIAL]?.controller = manager
-        // A screenshot pauses the closing of shown ads.
-        ScreenshotTracker(lifecycle.applicationTracker, app.contentResolver, adsComponent.store)
 
         // The rewarded's mediator: MAX, its waterfall and bidding floors.
         val appInfo = AppInfoProvider(ConnectionManager.getInstance(app), lifecycle.activityTracker, lifecycle.sessionTracker, clock, adServices)

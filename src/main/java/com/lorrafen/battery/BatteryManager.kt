@@ -4,18 +4,18 @@ import android.content.Context
 import androidx.annotation.Keep
 import config2.Config
 import datasource.SystemInfoDataSource
-import kotlin.jvm.internal.r0_2
+import java.time.Clock
 import app.battery.BatteryMonitor
-import session.SessionModule
+import lifecycle.LifecycleModule as SessionModule
 import singleton.SingletonHolder
-import systeminfo.SystemInfo
+import app.device.DeviceInfo2 as SystemInfo
 import tracking.BatteryTracker
 import tracking.SystemInfoProvider
 
 /**
  * The instance exposes no members; its only effect is constructing the tracker.
  */
-class BatteryManager(
+internal class BatteryManager(
     context: Context,
 ) {
 
@@ -28,7 +28,7 @@ class BatteryManager(
     private val tracker: BatteryTracker = BatteryTracker(
         Config.getInstance(),
         SessionModule.getInstance().sessionTracker,
-        r0_2(),
+        Clock.systemUTC(),
         BatteryMonitor(context),
         SystemInfoProvider(
             SystemInfoDataSource(
