@@ -1,14 +1,15 @@
 package app.ads.setup
 
 import ads.config.RewardedConfig
+import ads.core.ActivityProviders
 import android.app.Activity
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import coroutines.AdsScope
 import io.reactivex.Observable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import lifecycle.ActivityTracker
 import mediation.MediatorResult
 
@@ -76,7 +77,7 @@ internal class FullscreenManager(
         loading = AdsScope.main.launch {
             var attempt = 0
             while (enabled) {
-                val activity = activityTracker.currentActivity() ?: activityTracker.asFlow().first().second
+                val activity = ActivityProviders.create(activityTracker).await()
                 val result = load(activity)
                 if (result is MediatorResult.Success) {
                     cached = cachedOf(result.ad)
