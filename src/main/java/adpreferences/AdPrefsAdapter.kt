@@ -96,9 +96,9 @@ internal class AdPrefsAdapter(
             }
             1 -> ConsentAllViewHolder(EbConsentSelectAllLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             2 -> LabelViewHolder(EbConsentAdPrefsLabelBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            3 -> PurposeViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            4 -> PurposeGroupViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent))
-            5 -> SpecialPurposeViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+            3 -> PurposeViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            4 -> PurposeGroupViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            5 -> SpecialPurposeViewHolder(EbConsentAdPrefsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             6 -> FeatureViewHolder(EbConsentFeatureItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             7 -> FooterViewHolder(EbConsentAdPrefsFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             else -> throw NoWhenBranchMatchedException()
