@@ -4,7 +4,9 @@ import app.consent.ConsentStatus
 import app.consent.GdprConsentStateInfo
 import vendorlist.VendorListData
 import app.consent2.EPrivacyConsentStateInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
@@ -56,6 +58,7 @@ class FetchVendorListCoroutine(private val viewModel: ConsentViewModel) {
              // 更新列表项状态
             viewModel.refreshList()
         } catch (error: Throwable) {
+            if (error is CancellationException && error !is TimeoutCancellationException) throw error
             // 记录错误信息
             val logger = ConsentLog
             // The message is built only when logging is enabled.
