@@ -98,9 +98,11 @@ internal class DalvaVelLoaderCacheImpl<AdT : Ad, ParamsT : AdPayload>(
                 // onSubscription runs once the subscriber is registered, so the first emission is
                 // not lost. The load starts only if no live job exists, so later subscribers join
                 // it instead of starting another.
-                val job = adaptersResultJobMap[adapter.adNetwork]
-                if (job == null || !job.isActive) {
-                    adaptersResultJobMap[adapter.adNetwork] = loaderFlow.launchIn(defaultScope)
+                synchronized(adaptersResultJobMap) {
+                    val job = adaptersResultJobMap[adapter.adNetwork]
+                    if (job == null || !job.isActive) {
+                        adaptersResultJobMap[adapter.adNetwork] = loaderFlow.launchIn(defaultScope)
+                    }
                 }
             }
             .takeWhile { it !is AdResult.Error }
