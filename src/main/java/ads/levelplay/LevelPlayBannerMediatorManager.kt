@@ -17,7 +17,9 @@ import com.unity3d.mediation.LevelPlayAdSize
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import di.BannerMediatorArgs
 import impression.ImpressionId
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -39,9 +41,11 @@ internal class LevelPlayBannerMediatorManager(
     internal val config = args.adsModule
     private val adapterConfig = args.mediationConfig
     /**
-     * Views are keyed 1..maxBanners, so at most two loads run at the same time.
+     * Each showBanner keys its maxBanners views after those of earlier ones, so at most two loads
+     * run at the same time.
      */
     private val maxBanners = 2
+    private var keyBase = 0
     private val bannerLimiter = args.adsModule.heightController
     private val emptyFlow = Observable.never<Unit>()
     override fun initResult(): Completable {
@@ -70,6 +74,7 @@ internal class LevelPlayBannerMediatorManager(
     //region Load
     private val views = linkedMapOf<Int, LevelPlayBannerAdView>()
     internal val loadingIds = mutableSetOf<Int>()
+    private val pendingLoads = mutableMapOf<Int, CancellableContinuation<AdResult>>()
 
     override suspend fun loadAd(
         impressionId: ImpressionId,
@@ -181,6 +186,7 @@ internal class LevelPlayBannerMediatorManager(
 
         return suspendCancellableCoroutine { continuation ->
             val isLoading = AtomicBoolean(true)
+            pendingLoads[bannerNumber] = continuation
             val callback = BannerLoadCallback(
                 loaded = isLoading,
                 continuation = continuation,
@@ -264,7 +270,7 @@ internal class LevelPlayBannerMediatorManager(
                 initializer.config.bannerConfig.adUnitId
             )
             // The linked map keeps insertion order, so loadAd tries view 1 before view 2.
-            views[index] = view
+            views[keyBase + index] = view
 
             container.addBannerView(view)
         }
@@ -286,10 +292,13 @@ internal class LevelPlayBannerMediatorManager(
     }
 
     /**
-     * Removes and destroys every view and forgets the container. loadingIds is left as is.
+     * Ends pending loads, removes and destroys every view, forgets the container and clears
+     * loadingIds.
      */
     override fun unregister() {
         registered = false
+        pendingLoads.values.forEach { if (it.isActive) it.resume(LoadError("Not registered.", null)) }
+        pendingLoads.clear()
         views.values.forEach { banner ->
             listener?.removeBannerView(banner)
             banner.setBannerListener(null)
@@ -297,6 +306,8 @@ internal class LevelPlayBannerMediatorManager(
         }
         listener = null
         views.clear()
+        loadingIds.clear()
+        keyBase += maxBanners
     }
     //endregion
 }
