@@ -96,11 +96,11 @@ internal class BiddingInterstitialMaxMediatorLoader(
         attemptRecord = AttemptRecord(AdFormat.INTERSTITIAL, attempt)
         controllerAttemptTracker.onAttemptStarted(displayType)
         // coroutineScope suspends until both launched jobs have completed.
-        loadJob = coroutineScope {
+        coroutineScope {
             launch(Dispatchers.IO) {
                 updateConsent(params.consent, params.consentData)
             }
-            launch {
+            loadJob = launch {
                 loadFloors(attempt)
             }
         }
