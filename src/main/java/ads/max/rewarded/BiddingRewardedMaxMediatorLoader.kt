@@ -108,9 +108,9 @@ class BiddingRewardedMaxMediatorLoader(
             type = loadType,
         )
 
-        // coroutineScope returns only after both children finish. Its value is the Job of the last
-        // launch, the floor loop.
-        loadJob = coroutineScope {
+        // coroutineScope returns only after both children finish. loadJob holds the Job of the
+        // floor loop while it runs.
+        coroutineScope {
             launch(Dispatchers.IO) {
                 updateConsent(
                     request.consent,
@@ -118,7 +118,7 @@ class BiddingRewardedMaxMediatorLoader(
                 )
             }
             // Tries each bidding floor in turn until an ad loads
-            launch {
+            loadJob = launch {
                 val floors = biddingConfig.prices
                 for (floorPrice in floors) {
                     val floor = floorPrice.value
