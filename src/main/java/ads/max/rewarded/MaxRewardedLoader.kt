@@ -116,7 +116,7 @@ internal class MaxRewardedLoader(
                 if (!biddingConfig.isEnabled) {
                     val ceiling = priceCeiling.getImpressionPrice(AdFormat.REWARDED)
                     setExtraParameter("mCv4b", ceiling?.toString())
-                    val floorPrice = params.customFloor.price
+                    val floorPrice = customFloor.price
                     val floorValue = floorPrice?.value?.toString()
                     setExtraParameter("jC7Fp", floorValue)
                 }
