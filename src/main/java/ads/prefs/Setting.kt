@@ -4,6 +4,6 @@ package ads.prefs
  * One stored value; get returns null when nothing is stored.
  */
 interface Setting<T> {
-    fun get(): Double?
+    fun get(): T?
     fun set(value: T)
 }
