@@ -77,7 +77,13 @@ object Analytics :
         // ErrorLogger.
         val onEvent = EventConsumerFunction(consumer)
         eventChannel.observeOn(Schedulers.computation())
-            .doOnNext { onEvent(it) }
+            .doOnNext {
+                try {
+                    onEvent(it)
+                } catch (e: Throwable) {
+                    ErrorLogger.instance(e)
+                }
+            }
             .doOnError { ErrorLogger.instance(it) }
             .subscribe()
     }
@@ -86,7 +92,9 @@ object Analytics :
      * Remove key from global data
      */
     fun removeData(key: String) {
-        globalData.remove(key)
+        synchronized(eventChannel) {
+            globalData.remove(key)
+        }
     }
 
     /**
@@ -97,7 +105,9 @@ object Analytics :
      */
     fun putData(data: Any?, key: String) {
         // A null value is stored as the string "null".
-        globalData.putString(key, data.toString())
+        synchronized(eventChannel) {
+            globalData.putString(key, data.toString())
+        }
     }
 
     /**
