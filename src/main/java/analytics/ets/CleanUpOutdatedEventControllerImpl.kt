@@ -57,7 +57,7 @@ class CleanUpOutdatedEventControllerImpl(
                 }
                 // Example: with outdatedEventDays = 7 the cutoff is 604,800,000 ms before now, and
                 // events stamped earlier than that are deleted.
-                val cutoffTime = System.currentTimeMillis() -
+                val cutoffTime = dependency.millis() -
                     TimeUnit.DAYS.toMillis(config.current().outdatedEventDays)
                 val deleted = Single.fromCallable(OutdatedEventsDeleteTask(this, cutoffTime))
                 // The delete runs on the io scheduler, as the batch sends do.
