@@ -21,6 +21,7 @@ import com.smaato.sdk.core.ub.UbCache
 import com.smaato.sdk.core.ub.UbId
 import com.smaato.sdk.core.util.fi.Predicate
 import core.AdUnitHolder
+import core.AdUnitMapper
 import core.Event
 import factories.EventFactory
 import filters.ItemFilter
