@@ -84,6 +84,8 @@ internal class NativeAdLoadedListener(
         // built.
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            nativeAd.destroy()
         }
     }
 
