@@ -226,7 +226,7 @@ internal class AdsFormats(
         // The post-bid banner networks (the shared adapters above); the auction runs on the banner's
         // current post-bid config.
         // InMobi has no SDK start here: its units serve while its config is on.
-        val inMobi = InMobiBannerProvider(ProviderConfig(AdNetwork.INMOBI_DALVAVEL, adsConfig.inMobiConfig.bannerConfig) { adsConfig.inMobiConfig.isEnabled })
+        val inMobi = InMobiBannerProvider(ProviderConfig(AdNetwork.INMOBI_DALVAVEL, adsConfig.inMobiConfig.bannerConfig) { (configManager.adsConfig.value ?: adsConfig).inMobiConfig.isEnabled })
         val bannerAttempts = DalvaVelAttemptTracker(AdFormat.BANNER, clock)
         val bannerLoaders = setOf(
             InMobiBannerLoader(BannerLoaderArgs(inMobi, clock, services)),
