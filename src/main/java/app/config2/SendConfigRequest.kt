@@ -46,21 +46,26 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: DeviceInfoBund
     loadedBuilder.build().send(events.analytics)
 
     if (response is ConfigResponse.Data) {
-        // An empty tag is stored too, which clears the previous one.
-        settings.prefs.edit {
-            putString("config_etag", response.eTag)
-        }
+        var saveFailed = false
 
         val isConfigChanged = withContext(settings.dispatcher) {
             SaveConfigBlock(
                 settings = settings,
                 data = response.configText,
                 onError = { error ->
+                    saveFailed = true
                     val builder = AnalyticsEvent.Builder("ad_config_failed")
                     builder.param("issue", error.message ?: "unknown")
                     builder.build().send(events.analytics)
                 }
             ).invoke()
+        }
+
+        // An empty tag is stored too, which clears the previous one.
+        if (!saveFailed) {
+            settings.prefs.edit {
+                putString("config_etag", response.eTag)
+            }
         }
 
         if (isConfigChanged.isChanged) {
