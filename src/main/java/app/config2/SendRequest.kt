@@ -2,9 +2,10 @@ package app.config2
 
 import app.api.ApiCall
 import app.api.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ConfigRequestManager.sendRequest(action: ApiCall<Any>): ApiResult<Any> {
-    // Any thrown failure is returned as ApiResult.Exception instead of propagating.
+    // Any thrown failure other than cancellation is returned as ApiResult.Exception instead of propagating.
     return runCatching {
         action.execute(clientProvider.client)
     }.fold(
@@ -12,6 +13,7 @@ internal suspend fun ConfigRequestManager.sendRequest(action: ApiCall<Any>): Api
             it
         },
         onFailure = {
+            if (it is CancellationException) throw it
             ApiResult.Exception(it)
         }
     )
