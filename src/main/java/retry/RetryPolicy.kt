@@ -2,7 +2,7 @@ package retry
 
 /**
  * How a failed read is retried: after each of [delays] (seconds) in turn, then after the last one
- * again while [retryIndefinitely]; errors of [retryOn] are not retried.
+ * again while [retryIndefinitely]; when [retryOn] is set, only errors of that type are retried.
  */
 class RetryPolicy(
     val delays: List<Int>,

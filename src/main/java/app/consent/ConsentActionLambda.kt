@@ -83,8 +83,8 @@ class ConsentActionLambda(
             3 -> {
                 val thrown = value as Throwable
                 with(receiver as RetryPolicy) {
-                    // Errors of the retryOn type are never retried and fail at once.
-                    if (retryOn?.isInstance(thrown) == true) {
+                    // When retryOn is set, errors not of that type are never retried and fail at once.
+                    if (retryOn?.isInstance(thrown) == false) {
                         return Flowable.error<Long>(thrown)
                     }
                     // Delays are in seconds and are taken in order. For example, delays [1, 2, 4]
