@@ -194,8 +194,8 @@ internal class DalvaVelAttemptTracker(
             while (iterator.hasNext()) {
                 val (attemptKey, attemptBuilder) = iterator.next()
 
-                // For other networks, an attempt with latency 0 gets latency up to now. A start at
-                // 1000 and a timeout at 3000 give 2000.
+                // For other networks, an unfinished attempt with latency 0 gets latency up to now. A
+                // start at 1000 and a timeout at 3000 give 2000.
                 if (topBid != null && attemptKey.network == topBid.network) {
                     // Attempt is from the top bid network
                     if (topBid.placement == attemptKey.placement) {
@@ -205,7 +205,7 @@ internal class DalvaVelAttemptTracker(
                         // The bid was successful but below top bid price
                         attemptBuilder.error = "Low Bid Price"
                     }
-                } else if (attemptBuilder.latency == 0L) {
+                } else if (!attemptBuilder.isFinished && attemptBuilder.latency == 0L) {
                     // Still in progress
                     attemptBuilder.latency = System.currentTimeMillis() - attemptBuilder.startTime
                 }
