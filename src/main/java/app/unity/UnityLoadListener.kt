@@ -20,6 +20,8 @@ internal class UnityLoadListener(
     val placementId: String,
     val continuation: CancellableContinuation<AdResult<Ad>>
 ) : IUnityAdsLoadListener {
+    private val requestStartTime = loader.clock.now()
+
     /**
      * The SDK's placement, with null becoming empty, is used for showing. The result is keyed by
      * the requested placementId.
@@ -29,7 +31,7 @@ internal class UnityLoadListener(
             format = loader.adType,
             impressionId = adUnit.impressionId,
             priceFloor = priceFloor,
-            startTime = timeoutMs,
+            startTime = requestStartTime,
             endTime = loader.clock.now(),
             network = AdNetwork.UNITY_DALVAVEL,
             placement = placementId
