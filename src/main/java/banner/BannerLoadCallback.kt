@@ -70,9 +70,15 @@ internal class BannerLoadCallback(
                 listener = bannerListener,
             )
         )
-        // Skipped when the request was already cancelled or resumed; the ad is built regardless.
+        // Skipped when the request was already cancelled or resumed; the unused view is then destroyed.
         if (continuation.isActive) {
-            continuation.resume(result)
+            continuation.resume(result) {
+                bannerListener.delegate = null
+                this.bannerView.destroy()
+            }
+        } else {
+            bannerListener.delegate = null
+            this.bannerView.destroy()
         }
     }
 
