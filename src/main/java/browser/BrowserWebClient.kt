@@ -1,5 +1,6 @@
 package browser
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -61,14 +62,18 @@ internal sealed class BrowserWebClient : WebViewClient() {
     @Suppress("OVERRIDE_DEPRECATION")
     final override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean {
         // mailto and tel links go to another app and return true so the WebView skips them; all
-        // other URLs return false and load in place. With no app to handle the link, startActivity
-        // throws ActivityNotFoundException.
+        // other URLs return false and load in place. With no app to handle the link, the link is
+        // skipped.
         webView.context.apply {
             request.url.toString().let { uri ->
-                when {
-                    uri.startsWith("mailto:") -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(uri)))
-                    uri.startsWith("tel:") -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
-                    else -> return false
+                try {
+                    when {
+                        uri.startsWith("mailto:") -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(uri)))
+                        uri.startsWith("tel:") -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
+                        else -> return false
+                    }
+                } catch (e: ActivityNotFoundException) {
+                    // No app handles this link; the WebView still skips it.
                 }
             }
         }
