@@ -68,7 +68,7 @@ abstract class RewardedImpl(
 
     fun setState(state: Int) {
         if (state == 4 || state == 7) showing = false
-        scope.launch { if (!destroyed) states.onNext(state) }
+        if (!destroyed) scope.launch { states.onNext(state) }
     }
 
     override fun destroy() {
