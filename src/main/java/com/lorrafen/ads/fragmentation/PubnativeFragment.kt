@@ -13,7 +13,7 @@ internal class PubnativeFragment(context: Context) : BaseAdNetworkFragment(AdNet
 
     private object PubnativeTestModeSetter : ((Boolean) -> Unit) {
         override fun invoke(isEnabled: Boolean) {
-            HyBid.setTestMode(true)
+            HyBid.setTestMode(isEnabled)
         }
     }
 
