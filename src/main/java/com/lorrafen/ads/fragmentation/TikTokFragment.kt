@@ -14,7 +14,7 @@ internal class TikTokFragment(context: Context) : BaseAdNetworkFragment(AdNetwor
 
     override val iabConsentConsumer: ((ConsentAds) -> Unit) = { ads ->
         if (ads.gdprApplies) {
-            PAGConfig.setGDPRConsent(0)
+            PAGConfig.setGDPRConsent(if (isPersonalized(ads)) 1 else 0)
         }
 
         if (ads.ccpaApplies) {
