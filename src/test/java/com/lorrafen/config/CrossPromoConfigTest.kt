@@ -25,7 +25,7 @@ class CrossPromoConfigTest {
     fun followsTheConfigUnlessItsSafetyBlockIsOffAndABadValueReadsAsNull() {
         val server = StandIn.start()
         server.config.body = """{"lanvitec":{"safety_block":{"enabled":true}}}"""
-        server.crossPromo.body = """{"enabled":true,"min_session_count":3,"user_cap":"many"}"""
+        server.crossPromo.body = """{"enabled":true,"min_session_count":3,"user_cap":"many","impression_every_n":[2,3]}"""
         val app = AppStart.providers()
         val events = CopyOnWriteArrayList<AnalyticsEvent>()
         Analytics.subscribe { events += it }
@@ -39,6 +39,8 @@ class CrossPromoConfigTest {
         assertEquals(3, crossPromo.minSessionCount())
         // "many" is no number: read as none, so no cap.
         assertEquals(Int.MAX_VALUE, crossPromo.userCap())
+        // A list where a number belongs is skipped whole, and only that value is lost.
+        assertEquals(0, crossPromo.impressionEveryN())
         AppStart.idleUntil { events.any { it.name == "ad_config_failed" } }
 
         // The safety block off: the cross-promo config is cleared, not requested.

@@ -92,12 +92,16 @@ class InvalidTypeParserFactory : TypeAdapterFactory {
                 }
                 JsonToken.BEGIN_ARRAY -> {
                     `in`.beginArray()
-                    skipValue(`in`)
+                    while (`in`.hasNext()) {
+                        skipValue(`in`)
+                    }
                     `in`.endArray()
                 }
                 JsonToken.BEGIN_OBJECT -> {
                     `in`.beginObject()
-                    skipValue(`in`)
+                    while (`in`.hasNext()) {
+                        skipValue(`in`)
+                    }
                     `in`.endObject()
                 }
                 JsonToken.END_ARRAY -> {
