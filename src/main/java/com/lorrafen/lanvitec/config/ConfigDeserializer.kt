@@ -3,6 +3,7 @@ package com.lorrafen.lanvitec.config
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import lanvitec.LanviTecConfig
@@ -15,7 +16,11 @@ class ConfigDeserializer : JsonDeserializer<LanviTecConfig> {
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LanviTecConfig {
         val obj = json.asJsonObject
-        fun <T> value(name: String, type: Type): T? = obj.get(name)?.let { context.deserialize<T>(it, type) }
+        fun <T> value(name: String, type: Type): T? = try {
+            obj.get(name)?.let { context.deserialize<T>(it, type) }
+        } catch (e: JsonParseException) {
+            null
+        }
         return LanviTecConfig(
             enabled = value("enabled", Boolean::class.javaObjectType),
             placements = value("placements", object : TypeToken<Set<String>>() {}.type),
