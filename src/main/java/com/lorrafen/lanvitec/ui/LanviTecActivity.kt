@@ -33,6 +33,7 @@ class LanviTecActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) campaign?.onClosed(closedByUser)
+        else if (isChangingConfigurations) pending = campaign
     }
 
     companion object {
