@@ -20,9 +20,11 @@ class SaveConfigBlock(
             val gson = settings.gsonDeferred.await()
             gson.fromJson(ConfigCrypto.decrypt(data), ConfigDto::class.java)
         }.recoverCatching {
-            // Plain config: store it encrypted with the IV taken from the stored config
+            // Plain config: store it encrypted with the IV taken from the stored config, or a new IV
+            // when none is stored
             val textBytes = Base64.decode(oldString, 0)
-            newString = ConfigCrypto.encrypt(data, textBytes.copyOfRange(0, 16))
+            val iv = if (textBytes.size >= 16) textBytes.copyOfRange(0, 16) else ConfigCrypto.newIv()
+            newString = ConfigCrypto.encrypt(data, iv)
             settings.gsonDeferred.await()
                 .fromJson(data, ConfigDto::class.java)
                 .also {
