@@ -2,6 +2,7 @@ package interstitial
 
 import ads.core.ActivityProviders
 import android.app.Activity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 import java.util.logging.Level
 import logs.Loggers
@@ -10,8 +11,8 @@ import mediation.MediatorResult
 
 /** Coroutine for awaiting mediation request */
 internal suspend fun InterstitialControllerImpl.loadMediator() {
-    // Any failure, including the activity lookup, becomes a MediatorResult.Error, so
-    // handleLoadResult always gets a result.
+    // Any failure but cancellation, including the activity lookup, becomes a
+    // MediatorResult.Failure, so handleLoadResult always gets a result.
     val result = try {
         val activity = ActivityProviders.create(activityTracker).await() as Activity
         mediator.adapter.load(
@@ -24,6 +25,8 @@ internal suspend fun InterstitialControllerImpl.loadMediator() {
             adSession.loadContext,
             attemptLogger
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         MediatorResult.Failure(e.message.orEmpty(), null)
     }
