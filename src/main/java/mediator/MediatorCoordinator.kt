@@ -48,6 +48,7 @@ class MediatorCoordinator<T : Any, P : LoadParams>(
         val busy = isRequesting.get()
         loader.reset(reset)
         if (bidFetchState.isEnabled) loadCoordinator.reset(reset)
+        if (reset) loaded.set(false)
         return when {
             busy -> LoadState.Loading
             loaded.get() && !reset -> LoadState.Loaded
