@@ -20,7 +20,7 @@ internal class DeleteUserDataCoroutine(
             consentManager.userDataDeleter.deleteUserData()
                 .timeout(30, TimeUnit.SECONDS)
                 .onErrorComplete()
-                .subscribe()
+                .blockingAwait()
         }
 
         try {
