@@ -1,6 +1,7 @@
 package r3
 
 import java.util.logging.Level
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -12,7 +13,7 @@ import app.banner2.LoadSuccess
 
 /**
  * Runs one mediator load for the cycle and reports it. Every outcome, including a thrown exception
- * or a timeout, reaches notifyLoadResult exactly once.
+ * or a timeout but not cancellation of the caller, reaches notifyLoadResult exactly once.
  */
 internal class LoadMediatorContinuation(
     private val cycle: BannerAdCycleImpl,
@@ -37,6 +38,7 @@ internal class LoadMediatorContinuation(
             // general branch to get the "tmax" error.
             when (ex) {
                 is TimeoutCancellationException -> LoadError("tmax", null)
+                is CancellationException -> throw ex
                 else -> {
                     if (AppLog.isEnabled) {
                         AppLog.logger.log(Level.SEVERE, "${cycle.logTag} Mediator finished with exception", ex)
@@ -69,9 +71,8 @@ internal class LoadMediatorContinuation(
             }
 
             is LoadError -> {
-                // On error the retry strategy restarts from its initial state before the failure
-                // is reported.
-                cycle.retryStrategy.reset()
+                // On error the retry strategy keeps its state so the backoff advances; the cycle
+                // resets it when a banner loads.
                 cycle.notifyLoadResult(
                     error = adResult.error,
                     hasCustomFloor = cycle.analytics.customFloor.value != null,
