@@ -33,6 +33,8 @@ internal class SpotRequestListener(
     val timeoutMs: Long,
     val options: BannerPosition
 ) : InneractiveAdSpot.RequestListener {
+    private val requestStartTime = loader.clock.now()
+
     override fun onMiterixFailedAdRequest(adSpot: InneractiveAdSpot, errorCode: InneractiveErrorCode) {
         val logger = AdsLog.logger
         if (logger.isEnabled) {
@@ -59,7 +61,7 @@ internal class SpotRequestListener(
             format = loader.adType,
             impressionId = request.impressionId,
             priceFloor = priceFloor,
-            startTime = timeoutMs,
+            startTime = requestStartTime,
             endTime = loader.clock.now(),
             network = loader.adNetwork,
             placement = placementId
