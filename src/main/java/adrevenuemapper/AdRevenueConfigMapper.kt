@@ -4,4 +4,4 @@ import app.floor.NetworkPartsMapper
 import com.lorrafen.ads.AdNetwork
 
 /** Amazon's post-bid configs (networks.amazon). */
-internal class AdRevenueConfigMapper : NetworkPartsMapper(AdNetwork.AMAZON, { it?.adRevenue })
+internal class AdRevenueConfigMapper : NetworkPartsMapper(AdNetwork.AMAZON, { it?.amazon })

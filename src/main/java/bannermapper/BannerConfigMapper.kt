@@ -25,7 +25,7 @@ internal class AdMobPartMapper(override val adType: AdFormat) : FloorResolver() 
     override val network: AdNetwork get() = AdNetwork.ADMOB
 
     fun map(dto: AdsConfigDto?): AdMobDalvaVelConfigImpl {
-        val floors = dto?.networks?.banner?.dalvaVel
+        val floors = dto?.networks?.adMob?.dalvaVel
         val units = floors.unitsFor(adType).toDoubleKeyMap()
         val dynamicUnit = floors?.dynamicUnits?.get(adType.name.lowercase()).orEmpty()
         val enabled = isFloorApplicable(dto, units)
@@ -40,7 +40,7 @@ internal class AdMobNativeMapper : FloorResolver() {
 
     override val adType: AdFormat get() = AdFormat.BANNER
 
-    fun getAdUnits(dto: AdsConfigDto?): SortedMap<Double, String>? = dto?.networks?.banner?.dalvaVel?.nativeUnits
+    fun getAdUnits(dto: AdsConfigDto?): SortedMap<Double, String>? = dto?.networks?.adMob?.dalvaVel?.nativeUnits
 
     fun isEnabled(dto: AdsConfigDto?, units: TreeMap<Price, String>): Boolean = isFloorApplicable(dto, units)
 }

@@ -10,7 +10,7 @@ import config.util.ConfigValues
 internal class PrimaryBidResolver : BidResolver() {
 
     override fun resolve(config: AdsConfigDto?): BidResult {
-        val bidding = config?.networks?.bidding
+        val bidding = config?.networks?.max
         val bid = bidding?.bid
 
         val roundId = bid?.primaryRoundId

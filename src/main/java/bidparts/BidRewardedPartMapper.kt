@@ -5,4 +5,4 @@ import app.floor.PostBidPartMapper
 import com.lorrafen.ads.AdNetwork
 
 /** Unity's rewarded config with MAX as the mediator. */
-internal class BidRewardedPartMapper : PostBidPartMapper(AdNetwork.UNITY, AdFormat.REWARDED, { it?.interstitial })
+internal class BidRewardedPartMapper : PostBidPartMapper(AdNetwork.UNITY, AdFormat.REWARDED, { it?.unity })

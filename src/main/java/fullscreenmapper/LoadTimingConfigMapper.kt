@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
 /** The banner format's mappers (section "banner"). */
 internal class LoadTimingConfigMapper {
 
-    val mediatorMapper = MediatorSettingsMapper(AdFormat.BANNER) { it?.loadTiming }
+    val mediatorMapper = MediatorSettingsMapper(AdFormat.BANNER) { it?.banner }
 
-    val dalvaVelMapper = DalvaVelSettingsMapper(AdFormat.BANNER) { it?.loadTiming }
+    val dalvaVelMapper = DalvaVelSettingsMapper(AdFormat.BANNER) { it?.banner }
 
     companion object {
 

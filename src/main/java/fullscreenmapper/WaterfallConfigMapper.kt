@@ -5,7 +5,7 @@ import ads.core.AdFormat
 /** The rewarded format's mappers (section "rewarded"). */
 internal class WaterfallConfigMapper {
 
-    val mediatorMapper = MediatorSettingsMapper(AdFormat.REWARDED) { it?.waterfall }
+    val mediatorMapper = MediatorSettingsMapper(AdFormat.REWARDED) { it?.rewarded }
 
-    val dalvaVelMapper = DalvaVelSettingsMapper(AdFormat.REWARDED) { it?.waterfall }
+    val dalvaVelMapper = DalvaVelSettingsMapper(AdFormat.REWARDED) { it?.rewarded }
 }

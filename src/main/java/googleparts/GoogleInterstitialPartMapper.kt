@@ -6,4 +6,4 @@ import com.lorrafen.ads.AdNetwork
 
 /** Unity's interstitial config with LevelPlay as the mediator, at [priority] where the config gives none. */
 internal class GoogleInterstitialPartMapper(priority: Int) :
-    PostBidPartMapper(AdNetwork.UNITY, AdFormat.INTERSTITIAL, { it?.interstitial }, priority)
+    PostBidPartMapper(AdNetwork.UNITY, AdFormat.INTERSTITIAL, { it?.unity }, priority)

@@ -4,4 +4,4 @@ import app.floor.NetworkPartsMapper
 import com.lorrafen.ads.AdNetwork
 
 /** PubNative's post-bid configs (networks.pubnative). */
-internal class MrecConfigMapper : NetworkPartsMapper(AdNetwork.PUBNATIVE, { it?.mrec })
+internal class MrecConfigMapper : NetworkPartsMapper(AdNetwork.PUBNATIVE, { it?.pubNative })

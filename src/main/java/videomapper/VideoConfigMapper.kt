@@ -4,4 +4,4 @@ import app.floor.NetworkPartsMapper
 import com.lorrafen.ads.AdNetwork
 
 /** Miterix (DT Exchange)'s post-bid configs (networks.miterix). */
-internal class VideoConfigMapper : NetworkPartsMapper(AdNetwork.MITERIX, { it?.video })
+internal class VideoConfigMapper : NetworkPartsMapper(AdNetwork.MITERIX, { it?.miterix })

@@ -40,12 +40,12 @@ internal abstract class FloorResolver {
                     )
                 AdFormat.REWARDED -> floorConfig?.rewardedFloor
                     .resolveFloorValue(
-                        adsConfig?.waterfall?.customFloor?.floor,
+                        adsConfig?.rewarded?.customFloor?.floor,
                         defaultValue = 1.0
                     )
                 AdFormat.BANNER -> floorConfig?.bannerFloor
                     .resolveFloorValue(
-                        adsConfig?.loadTiming?.customFloor?.floor,
+                        adsConfig?.banner?.customFloor?.floor,
                         defaultValue = 0.05
                     )
             }

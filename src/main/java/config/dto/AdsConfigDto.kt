@@ -9,11 +9,11 @@ internal data class AdsConfigDto(
     @c("enabled")
     val enabled: Int? = null,
     @c("banner")
-    val loadTiming: AdTypeSection? = null,
+    val banner: AdTypeSection? = null,
     @c("interstitial")
     val interstitial: AdTypeSection? = null,
     @c("rewarded")
-    val waterfall: AdTypeSection? = null,
+    val rewarded: AdTypeSection? = null,
     @c("networks")
     val networks: NetworksConfig? = null,
     @c("cross_promo")

@@ -185,27 +185,27 @@ internal data class FloorConfig(
 
 internal data class NetworksConfig(
     @SerializedName("max")
-    val bidding: MaxDto? = null,
+    val max: MaxDto? = null,
     @SerializedName("levelplay")
-    val googleMobileAds: LevelPlayDto? = null,
+    val levelPlay: LevelPlayDto? = null,
     @SerializedName("admob")
-    val banner: NetworkKeyDto? = null,
+    val adMob: NetworkKeyDto? = null,
     @SerializedName("unity")
-    val interstitial: NetworkKeyDto? = null,
+    val unity: NetworkKeyDto? = null,
     @SerializedName("bidmachine")
-    val native: NetworkKeyDto? = null,
+    val bidMachine: NetworkKeyDto? = null,
     @SerializedName("miterix")
-    val video: NetworkKeyDto? = null,
+    val miterix: NetworkKeyDto? = null,
     @SerializedName("ironsource")
-    val appOpen: NetworkKeyDto? = null,
+    val ironSource: NetworkKeyDto? = null,
     @SerializedName("inmobi")
-    val splash: NetworkKeyDto? = null,
+    val inMobi: NetworkKeyDto? = null,
     @SerializedName("pubnative")
-    val mrec: NetworkKeyDto? = null,
+    val pubNative: NetworkKeyDto? = null,
     @SerializedName("google_ad_manager")
-    val rewarded: NetworkKeyDto? = null,
+    val googleAdManager: NetworkKeyDto? = null,
     @SerializedName("amazon")
-    val adRevenue: NetworkKeyDto? = null,
+    val amazon: NetworkKeyDto? = null,
 )
 
 /** AppLovin MAX: its ad units, and the bidding rounds. */

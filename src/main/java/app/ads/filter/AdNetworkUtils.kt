@@ -15,8 +15,8 @@ internal fun AdsConfigDto?.isNetworkEnabled(
 ): Boolean {
     val networkSettings: NetworkSettings? = when (adType) {
         AdFormat.INTERSTITIAL -> this?.interstitial?.settings
-        AdFormat.REWARDED -> this?.waterfall?.settings
-        AdFormat.BANNER -> this?.loadTiming?.settings
+        AdFormat.REWARDED -> this?.rewarded?.settings
+        AdFormat.BANNER -> this?.banner?.settings
     }
 
     // A null config, or no settings for this format, means disabled.

@@ -111,13 +111,13 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         val onEnabled = BooleanUtils.toBoolean(true, configDto.enabled)
         // A disabled ads config is treated as missing from here on.
         val adsConfig = configDto.takeIf { onEnabled }
-        // Collects the mediation network named by load timing, bid and waterfall. Null and
-        // unrecognised values are dropped, and toSet collapses repeats, so the same network named
-        // three times counts as one.
+        // Collects the mediation network named by the banner, interstitial and rewarded sections.
+        // Null and unrecognised values are dropped, and toSet collapses repeats, so the same network
+        // named three times counts as one.
         val admobAdUnits = listOf(
-            adsConfig?.loadTiming?.mediation?.network,
+            adsConfig?.banner?.mediation?.network,
             adsConfig?.interstitial?.mediation?.network,
-            adsConfig?.waterfall?.mediation?.network,
+            adsConfig?.rewarded?.mediation?.network,
         ).mapNotNull { it?.let { value -> AdNetwork.fromValue(value) } }.toSet()
         val allowedMediators = listOf(NetworkSdk.ApplovinMaxSdk.instance, NetworkSdk.LevelPlaySdk.instance)
 
@@ -154,7 +154,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         // in parseInterstitial.
         when (selectedMediator) {
             is NetworkSdk.ApplovinMaxSdk -> {
-                val units = adsConfig?.networks?.bidding?.units
+                val units = adsConfig?.networks?.max?.units
 
                 val bannerAdUnit = units?.bannerAdUnit
                 val refreshAdUnit = units?.bannerRefreshAdUnit ?: ""
@@ -198,7 +198,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
                     units?.bannerNetworks.toAdNetworks(),
                     units?.interstitialNetworks.toAdNetworks(),
                     units?.rewardedNetworks.toAdNetworks(),
-                    BooleanUtils.toBoolean(false, adsConfig?.networks?.bidding?.enabled),
+                    BooleanUtils.toBoolean(false, adsConfig?.networks?.max?.enabled),
                     placementConfig,
                     secondaryPlacementConfig,
                     BooleanUtils.toBoolean(true, units?.featureEnabled),
@@ -211,7 +211,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
             }
 
             is NetworkSdk.LevelPlaySdk -> {
-                val googleMobileAdsDto = adsConfig?.networks?.googleMobileAds
+                val googleMobileAdsDto = adsConfig?.networks?.levelPlay
                 val appId = googleMobileAdsDto?.appId ?: ""
                 val mainConfig = mediatorParser.mainMapper.map(googleMobileAdsDto)
                 val applovinConfig = mediatorParser.applovinMapper.map(googleMobileAdsDto)
@@ -277,14 +277,14 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         adTypeConfigs: Map<String, NetworkConfig>,
         coreAppsFlyerConfig: MediatorConfig,
     ): LoadTimingConfig {
-        val loadTiming = adsConfig?.loadTiming
+        val loadTiming = adsConfig?.banner
         val mediatorMapper = loadTimingParser.mediatorMapper
         val timeout = BooleanUtils.coerceTime(mediatorMapper.getTimeout(adsConfig), TimeUnit.MILLISECONDS, 0L, 0L)
         val mediatorNetwork = coreAppsFlyerConfig.mediatorNetwork
         val mediatorEnabled = mediatorMapper.isEnabled(adsConfig, coreAppsFlyerConfig)
         // Only a positive timeout counts as having one.
         val hasTimeout = timeout > 0L
-        val mediationEnabled = BooleanUtils.toBoolean(false, adsConfig?.loadTiming?.mediation?.adaptive)
+        val mediationEnabled = BooleanUtils.toBoolean(false, adsConfig?.banner?.mediation?.adaptive)
         val settings = MediatorMappers.toSettings(mediatorMapper.getSettings(adsConfig))
         val mediatorConfig = BannerMediatorConfigImpl(
             mediatorEnabled, mediatorNetwork, timeout, hasTimeout, mediationEnabled, settings
@@ -313,20 +313,20 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
             // Attempts are capped at one less than the smallest step delay in seconds. For
             // example, a smallest delay of 5000 ms gives 5, so at most 4 attempts are kept.
             val attempts = BooleanUtils.coerceValue(
-                adsConfig?.loadTiming?.dalvaVel?.attempts, 0, false, minDelaySeconds - 1, 0
+                adsConfig?.banner?.dalvaVel?.attempts, 0, false, minDelaySeconds - 1, 0
             )
             val enabled = dalvaVelMapper.isEnabled(adsConfig, adTypeConfigs)
             val auctionTimeout = dalvaVelMapper.getTimeout(adsConfig)
             val minPrice = dalvaVelMapper.getMinPrice(adsConfig)
             val maxPrice = dalvaVelMapper.getMaxPrice(adsConfig)
             val networkConfig = dalvaVelMapper.getNetworkConfig(adsConfig, dalvaVelNetwork)
-            val dalvaVelEnabled = BooleanUtils.toBoolean(false, adsConfig?.loadTiming?.dalvaVel?.enabled)
+            val dalvaVelEnabled = BooleanUtils.toBoolean(false, adsConfig?.banner?.dalvaVel?.enabled)
             val hasAttempts = attempts > 0
             // The attempt count doubles as a span in seconds and is stored in milliseconds, for
             // example 4 becomes 4000.
             val attemptsMillis = TimeUnit.SECONDS.toMillis(attempts.toLong())
             // The rate is bounded to 0.0..1.0 and defaults to 0.0.
-            val rate = BooleanUtils.coerceValue(adsConfig?.loadTiming?.dalvaVel?.rate, 0.0, false, 1.0, 0.0)
+            val rate = BooleanUtils.coerceValue(adsConfig?.banner?.dalvaVel?.rate, 0.0, false, 1.0, 0.0)
             DalvaVelConfigImpl(
                 enabled, auctionTimeout, minPrice, maxPrice, networkConfig,
                 dalvaVelEnabled, hasAttempts, attemptsMillis, rate
@@ -372,7 +372,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         adTypeConfigs: Map<String, NetworkConfig>,
         coreAppsFlyerConfig: MediatorConfig,
     ): WaterfallConfig {
-        val waterfall = adsConfig?.waterfall
+        val waterfall = adsConfig?.rewarded
         val mediatorConfig = waterfallParser.mediatorMapper.map(adsConfig, coreAppsFlyerConfig)
         val retryConfig = MediatorMappers.toRetryConfig(waterfall?.retry, mediatorConfig.getCustomFloorsConfig().isEnabled)
         val dalvaVelConfig = waterfallParser.dalvaVelMapper.map(adsConfig, adTypeConfigs, mediatorConfig.getMediatorAdNetwork())
@@ -413,7 +413,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
     }
 
     private fun parseSplash(adsConfig: AdsConfigDto?): SplashConfig {
-        val splashKey = adsConfig?.networks?.splash?.key ?: ""
+        val splashKey = adsConfig?.networks?.inMobi?.key ?: ""
         val mainConfig = splashParser.mainMapper.map(adsConfig)
         val applovinConfig = splashParser.applovinMapper.map(adsConfig)
         val firebaseConfig = splashParser.firebaseMapper.map(adsConfig)
@@ -425,7 +425,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
     }
 
     private fun parseMrec(adsConfig: AdsConfigDto?): MrecConfig {
-        val mrecKey = adsConfig?.networks?.mrec?.key ?: ""
+        val mrecKey = adsConfig?.networks?.pubNative?.key ?: ""
         val mainConfig = mrecParser.mainMapper.map(adsConfig)
         val applovinConfig = mrecParser.applovinMapper.map(adsConfig)
         // Needs a non-empty key and at least one enabled part.
@@ -448,7 +448,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
     }
 
     private fun parseAdRevenue(adsConfig: AdsConfigDto?): AdRevenueConfig {
-        val adRevenueKey = adsConfig?.networks?.adRevenue?.key ?: ""
+        val adRevenueKey = adsConfig?.networks?.amazon?.key ?: ""
         val mainConfig = adRevenueParser.mainMapper.map(adsConfig)
         val applovinConfig = adRevenueParser.applovinMapper.map(adsConfig)
         val firebaseConfig = adRevenueParser.firebaseMapper.map(adsConfig)
@@ -462,7 +462,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
     }
 
     private fun parseVideo(adsConfig: AdsConfigDto?): VideoConfig {
-        val videoKey = adsConfig?.networks?.video?.key ?: ""
+        val videoKey = adsConfig?.networks?.miterix?.key ?: ""
         val mainConfig = videoParser.mainMapper.map(adsConfig)
         val applovinConfig = videoParser.applovinMapper.map(adsConfig)
         val firebaseConfig = videoParser.firebaseMapper.map(adsConfig)
@@ -480,7 +480,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         bidFullscreenSettings: BaseGoogleMobileAdsConfig,
     ): AppOpenConfig {
         val enabled = bidFullscreenSettings.isEnabled
-        val appOpenKey = adsConfig?.networks?.appOpen?.key ?: ""
+        val appOpenKey = adsConfig?.networks?.ironSource?.key ?: ""
         when {
             // Disabled when there is no key or when Google Mobile Ads already mediates.
             appOpenKey.isEmpty() || enabled -> {
@@ -520,7 +520,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         val mrecForBanner = bannerParser.mainMapper.map(adsConfig)
         val dalvaVelMapper = bannerParser.dalvaVelMapper
         val mrecUnitsHolder = dalvaVelMapper.getAdUnits(adsConfig).toDoubleKeyMap()
-        val bannerKey = adsConfig?.networks?.banner?.dalvaVel?.nativeType
+        val bannerKey = adsConfig?.networks?.adMob?.dalvaVel?.nativeType
 
         var bannerType: BannerProviderType? = null
         // Maps the nativeType string onto a provider: "icon" or "image". This when lists every
@@ -536,13 +536,13 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
             }
         }
         // Adaptive banners are on unless the config says otherwise.
-        val isAdaptive = BooleanUtils.toBoolean(true, adsConfig?.networks?.banner?.dalvaVel?.adaptive)
+        val isAdaptive = BooleanUtils.toBoolean(true, adsConfig?.networks?.adMob?.dalvaVel?.adaptive)
 
         val mrecForBidModule = dalvaVelMapper.isEnabled(adsConfig, mrecUnitsHolder)
 
         val floorPriceGlobal = FloorResolver.resolveFloor(
             adsConfig,
-            adsConfig?.networks?.banner?.dalvaVel,
+            adsConfig?.networks?.adMob?.dalvaVel,
             AdFormat.BANNER,
         )
         val applovinBannerConfig = AdMobDalvaVelBannerNativeConfigImpl(
@@ -569,7 +569,7 @@ internal class MediationConfigMapper : ConfigMapper<AdsConfig> {
         adsConfig: AdsConfigDto?,
         mediatorNetwork: NetworkSdk,
     ): InterstitialConfig {
-        val interstitialDto = adsConfig?.networks?.interstitial
+        val interstitialDto = adsConfig?.networks?.unity
         val mainMapper: AdPartMapper
         val applovinMapper: AdPartMapper
         val firebaseMapper: AdPartMapper
