@@ -59,7 +59,7 @@ internal class BrowserFragment(
         }
         // Back walks the page's history first.
         viewModel.event.observe(viewLifecycleOwner) {
-            if (binding.webview.canGoBack()) binding.webview.goBack() else viewModel.reload()
+            if (binding.webview.canGoBack()) binding.webview.goBack() else viewModel.navigateBack()
         }
         binding.webview.loadUrl(viewModel.url)
     }

@@ -46,7 +46,7 @@ internal class BrowserViewModel(
         }.let(resourceProvider::getString).let { BrowserUiState.Error(errorType, it) }.let(_state::setValue)
     }
 
-    fun reload() {
+    fun navigateBack() {
         // Runs the base back handling that onBackPressed here replaces with an event.
         super.onBackPressed()
     }
