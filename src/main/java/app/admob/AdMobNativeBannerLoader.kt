@@ -64,8 +64,8 @@ internal class AdMobNativeBannerLoader(
                 val context = container.context
 
                 suspendCancellableCoroutine<AdResult<BannerAd>> {
-                    // True means "not loaded yet". The same flag is passed as both cancelled and
-                    // loaded; NativeAdLoadedListener sets it to false once an ad arrives.
+                    // True means "not loaded yet". Both listeners take it as cancelled;
+                    // NativeAdLoadedListener sets it to false once an ad arrives.
                     val cancelledFlag = AtomicBoolean(true)
                     val failureListener = AdLoadFailureListener(
                         loader = this,
@@ -91,7 +91,7 @@ internal class AdMobNativeBannerLoader(
                                 requestTime = timestamp,
                                 adUnitId = unit,
                                 placement = placement,
-                                loaded = cancelledFlag,
+                                cancelled = cancelledFlag,
                                 bannerContainer = container,
                                 failureListener = failureListener
                             )

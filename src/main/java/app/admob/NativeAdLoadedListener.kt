@@ -21,7 +21,7 @@ internal class NativeAdLoadedListener(
     private val requestTime: Long,
     private val adUnitId: String,
     private val placement: BannerPosition,
-    private val loaded: AtomicBoolean,
+    private val cancelled: AtomicBoolean,
     private val bannerContainer: BannerContainer,
     private val failureListener: AdLoadFailureListener
 ) : NativeAd.OnNativeAdLoadedListener {
@@ -61,7 +61,7 @@ internal class NativeAdLoadedListener(
         )
         // Marks the ad as loaded. From here on, neither cancellation nor a failure callback
         // detaches the shared listener, which now belongs to the NativeBannerAd built below.
-        loaded.set(false)
+        cancelled.set(false)
 
         val adapterConfig = loader.factory.config.get().admobNative()
         val template = adapterConfig.template
