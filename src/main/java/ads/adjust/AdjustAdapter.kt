@@ -5,7 +5,7 @@ import analytics.AnalyticsAdapter
 import analytics.AttributionProvider
 import analyticslog.AnalyticsLog
 import android.content.Context
-import app.compat.getApplicationId
+import app.compat.getMetaData
 import app.compat.isDebug
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -67,7 +67,7 @@ internal class AdjustAdapter(
      */
     @Throws(TokenMissingException::class)
     private fun initAdjust(context: Context) {
-        val adjustToken = context.getApplicationId("com.lorrafen.AdjustAppToken")
+        val adjustToken = context.getMetaData("com.lorrafen.AdjustAppToken")
 
         if (adjustToken.isNullOrEmpty()) {
             throw TokenMissingException("Adjust App token not found. Please add this line to AndroidManifest: <meta-data android:name=\"com.lorrafen.AdjustAppToken\" android:value=\"adjust_token_here\" />")
@@ -88,7 +88,7 @@ internal class AdjustAdapter(
         config.setOnAttributionChangedListener { }
         config.enableSendingInBackground()
 
-        val fbAppId = context.getApplicationId("com.facebook.sdk.ApplicationId")
+        val fbAppId = context.getMetaData("com.facebook.sdk.ApplicationId")
         /**
          * The Facebook app id is optional and is only passed when the manifest defines it.
          */

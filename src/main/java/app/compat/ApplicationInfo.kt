@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 
 /** The manifest's application meta-data string under [key], or null. */
-fun Context.getApplicationId(key: String): String? =
+fun Context.getMetaData(key: String): String? =
     packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString(key)
 
 /** Whether the app is built debuggable. */
