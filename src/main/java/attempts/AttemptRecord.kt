@@ -17,7 +17,7 @@ class AttemptRecord(val format: AdFormat, val impressionId: ImpressionId) {
 /** One floor tried: when, for how long (ms), and the revenue when it filled. */
 data class AttemptItem(
     val floor: Double,
-    val loadStartTimeNanos: Long,
-    val loadEndTimeNanos: Long,
+    val loadStartTimeMillis: Long,
+    val loadDurationMillis: Long,
     val priceSettingCentsPerMille: Double?,
 )

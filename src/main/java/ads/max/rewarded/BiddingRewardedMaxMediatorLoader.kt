@@ -159,8 +159,8 @@ class BiddingRewardedMaxMediatorLoader(
                         pendingRequest?.add(
                             FloorAttempt(
                                 floor = floor,
-                                loadStartTimeNanos = startTime,
-                                loadEndTimeNanos = calendar.millis() - startTime,
+                                loadStartTimeMillis = startTime,
+                                loadDurationMillis = calendar.millis() - startTime,
                                 priceSettingCentsPerMille = (result.ad as RewardedAd).getAdInfo().revenue,
                             )
                         )
@@ -174,8 +174,8 @@ class BiddingRewardedMaxMediatorLoader(
                     pendingRequest?.add(
                         FloorAttempt(
                             floor = floor,
-                            loadStartTimeNanos = startTime,
-                            loadEndTimeNanos = calendar.millis() - startTime,
+                            loadStartTimeMillis = startTime,
+                            loadDurationMillis = calendar.millis() - startTime,
                             priceSettingCentsPerMille = null,
                         )
                     )

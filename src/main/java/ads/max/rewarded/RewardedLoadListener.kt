@@ -59,9 +59,9 @@ internal class RewardedLoadListener(
             adFormat = AdFormat.REWARDED,
             loadParams = loadParams,
             adState = adState,
-            loadEndTimeNano = loader.calendar.millis(),
+            loadEndTimeMillis = loader.calendar.millis(),
             network = if (loader.biddingConfig.isEnabled) loader.biddingConfig.adUnitId else null,
-            loadStartTimeNanos = startTime,
+            loadStartTimeMillis = startTime,
         )
         val logger = AdLogger(
             impressionData = state,

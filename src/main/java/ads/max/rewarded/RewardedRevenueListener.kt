@@ -26,8 +26,8 @@ class RewardedRevenueListener(
                 loadParams = loadParams,
                 adState = adState,
                 network = if (loader.biddingConfig.isEnabled) loader.biddingConfig.adUnitId else null,
-                loadStartTimeNanos = loadStartTime,
-                loadEndTimeNano = -1L,
+                loadStartTimeMillis = loadStartTime,
+                loadEndTimeMillis = -1L,
             ),
             null,
         )

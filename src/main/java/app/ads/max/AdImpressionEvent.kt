@@ -65,8 +65,8 @@ class AdImpressionEvent(
             Factory.create(ad, format, adInfoProvider, loadingTime, now, bidInfo, networkUnitId)
 
         /** [Factory.create] under the names the MAX rewarded bidding loader gives. */
-        fun state(ad: MaxAd, adFormat: AdFormat, loadParams: ImpressionId, adState: CustomFloor, network: String?, loadStartTimeNanos: Long, loadEndTimeNano: Long) =
-            Factory.create(ad, adFormat, loadParams, loadStartTimeNanos, loadEndTimeNano, adState, network)
+        fun state(ad: MaxAd, adFormat: AdFormat, loadParams: ImpressionId, adState: CustomFloor, network: String?, loadStartTimeMillis: Long, loadEndTimeMillis: Long) =
+            Factory.create(ad, adFormat, loadParams, loadStartTimeMillis, loadEndTimeMillis, adState, network)
     }
 
     object Factory {
