@@ -75,7 +75,6 @@ internal class BannerLoader(
                             container = container,
                             request = payload,
                             priceFloor = priceFloor,
-                            timeoutMs = timeoutMs,
                             options = options
                         )
                     )

@@ -30,7 +30,6 @@ internal class SpotRequestListener(
     val container: BannerContainer?,
     val request: BannerAdRequest,
     val priceFloor: Double,
-    val timeoutMs: Long,
     val options: BannerPosition
 ) : InneractiveAdSpot.RequestListener {
     private val requestStartTime = loader.clock.now()

@@ -16,7 +16,6 @@ internal class UnityLoadListener(
     val loader: UnityLoader,
     val adUnit: InterstitialAdRequest,
     val priceFloor: Double,
-    val timeoutMs: Long,
     val placementId: String,
     val continuation: CancellableContinuation<AdResult<Ad>>
 ) : IUnityAdsLoadListener {

@@ -55,7 +55,6 @@ internal class UnityLoader(
                         loader = this,
                         adUnit = payload,
                         priceFloor = priceFloor,
-                        timeoutMs = timeoutMs,
                         placementId = placementId,
                         continuation = continuation
                     )
