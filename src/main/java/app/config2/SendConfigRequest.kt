@@ -46,14 +46,11 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: DeviceInfoBund
     loadedBuilder.build().send(events.analytics)
 
     if (response is ConfigResponse.Data) {
-        var saveFailed = false
-
         val isConfigChanged = withContext(settings.dispatcher) {
             SaveConfigBlock(
                 settings = settings,
                 data = response.configText,
                 onError = { error ->
-                    saveFailed = true
                     val builder = AnalyticsEvent.Builder("ad_config_failed")
                     builder.param("issue", error.message ?: "unknown")
                     builder.build().send(events.analytics)
@@ -61,8 +58,9 @@ internal suspend fun ConfigRequestManager.sendConfigRequest(data: DeviceInfoBund
             ).invoke()
         }
 
-        // An empty tag is stored too, which clears the previous one.
-        if (!saveFailed) {
+        // An empty tag is stored too, which clears the previous one. A config that could not be
+        // saved keeps the old tag, so it is fetched again.
+        if (isConfigChanged !== ConfigSaveResult.Skipped) {
             settings.prefs.edit {
                 putString("config_etag", response.eTag)
             }
