@@ -72,13 +72,9 @@ internal class BannerLoadCallback(
         )
         // Skipped when the request was already cancelled or resumed; the unused view is then destroyed.
         if (continuation.isActive) {
-            continuation.resume(result) {
-                bannerListener.delegate = null
-                this.bannerView.destroy()
-            }
+            continuation.resume(result) { releaseView() }
         } else {
-            bannerListener.delegate = null
-            this.bannerView.destroy()
+            releaseView()
         }
     }
 
@@ -88,13 +84,17 @@ internal class BannerLoadCallback(
     ) {
         // Destroy the view while it is still owned by the loader
         if (loaded.get()) {
-            bannerListener.delegate = null
-            this.bannerView.destroy()
+            releaseView()
         }
         // A missing error message becomes an empty reason.
         val result = loader.createFailure(zoneId, errorInfo?.errorMessage ?: "")
         if (continuation.isActive) {
             continuation.resume(result)
         }
+    }
+
+    private fun releaseView() {
+        bannerListener.delegate = null
+        this.bannerView.destroy()
     }
 }
