@@ -6,7 +6,6 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.event.Event
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +36,9 @@ class PredictedEventCacheTest {
         val closed = closes().single()
         assertEquals("level_end", closed.data.getString("placement"))
         assertEquals(shown.timestamp, closed.timestamp)
-        assertFalse(cache.exists())
+        // This second tracker replays the channel's SHOW and CLOSE on its own thread, so the cache
+        // is gone once it has handled the CLOSE.
+        AppStart.idleUntil { !cache.exists() }
     }
 
     @Test
