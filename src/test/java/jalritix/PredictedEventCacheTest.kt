@@ -25,7 +25,8 @@ class PredictedEventCacheTest {
         })
         Analytics.registerEvent(shown)
         val cache = PredictedEventTracker(app).cacheFile.value
-        AppStart.idleUntil { cache.exists() }
+        // The file exists from the moment it is opened; its content comes when it is closed.
+        AppStart.idleUntil { cache.length() > 0 }
 
         // The next start of the analytics sends it.
         val events = CopyOnWriteArrayList<AnalyticsEvent>()
