@@ -27,11 +27,12 @@ class ConsentSyncErrorTest {
         }
         val server = start.server.consent
         val consent = start.component.consentManager
+        // The ads choice first, so that every sync, however late it reaches the server, carries it.
+        consent.adsConsentStore.updateStatus(AdsConsent.REJECTED)
         consent.gdprStateStore.setState(ConsentStatus.ACCEPTED)
         consent.nextStepSubject.onNext(ConsentStep.FINISH)
 
-        consent.adsConsentStore.updateStatus(AdsConsent.REJECTED)
-        // The change just before the flow's end may be sent too: one or two failed syncs.
+        // Each change and the flow's end may each be sent: one or more failed syncs.
         AppStart.idleUntil { server.syncs.isNotEmpty() }
         AppStart.idle()
         val failed = server.syncs.size
