@@ -1,5 +1,6 @@
 package app.config2
 
+import android.os.Build
 import app.api.ApiCall
 import app.api.ApiResult
 import app.compat.LocaleUtils
@@ -49,8 +50,9 @@ internal class ConfigRequest(
         val attributionCache = deviceInfo.adjustAttributionsCache
 
         val appObject = JsonObject()
-        appObject.addProperty("app_version", collector.lazyUserAgent.value)
-        appObject.addProperty("app_version_code", collector.lazyInstallReferrer.value)
+        val packageInfo = collector.context.packageManager.getPackageInfo(collector.packageName, 0)
+        appObject.addProperty("app_version", packageInfo.versionName)
+        appObject.addProperty("app_version_code", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong())
         appObject.addProperty("module_version", collector.sdkVersion)
         appObject.addProperty("bundle_id", collector.packageName)
         appObject.addProperty("installer", collector.lazyAttribution.value)
@@ -86,9 +88,9 @@ internal class ConfigRequest(
         json.add("device", deviceObject)
 
         val externalIdsObject = JsonObject()
-        externalIdsObject.addProperty("adid", collector.advertisingId)
-        externalIdsObject.addProperty("advertising_id", collector.firebaseId)
-        externalIdsObject.addProperty("installation_id", collector.adjustId)
+        externalIdsObject.addProperty("adid", collector.adjustId)
+        externalIdsObject.addProperty("advertising_id", collector.advertisingId)
+        externalIdsObject.addProperty("installation_id", collector.firebaseId)
         json.add("external_ids", externalIdsObject)
 
         val sysObject = JsonObject()

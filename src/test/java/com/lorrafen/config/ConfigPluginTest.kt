@@ -1,9 +1,11 @@
 package com.lorrafen.config
 
 import android.app.Activity
+import com.google.gson.JsonParser
 import com.lorrafen.config.unity.ConfigPlugin
 import com.lorrafen.modules.unity.UnityPlugin
 import config.settings.ConfigSettings
+import identification.Identification
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,5 +54,13 @@ class ConfigPluginTest {
         val requests = server.requests("/api/v1/init")
         assertEquals(listOf(null, server.config.eTag), requests.map { it.header("x-easy-etag") })
         assertEquals(2, messages.named("EConfigReceived").size)
+        // The app part carries the manifest's version name and code, and each id its own key.
+        val sent = JsonParser.parseString(requests[0].body).asJsonObject
+        assertEquals("5.0.4", sent.getAsJsonObject("app")["app_version"].asString)
+        assertEquals(1, sent.getAsJsonObject("app")["app_version_code"].asInt)
+        assertEquals(
+            Identification.getInstance(app).googleAdId.blockingGet(),
+            sent.getAsJsonObject("external_ids")["advertising_id"].asString
+        )
     }
 }
