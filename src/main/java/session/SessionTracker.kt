@@ -22,7 +22,8 @@ class SessionTracker(context: Context) {
 
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
-    private val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCodeCompat()
+    /** The app's version code, which the per-version session count follows. */
+    val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCodeCompat()
 
     private val current = MutableStateFlow(
         Session(preferences.getInt(KEY_ID, 0), SessionService.INITIAL_STATE, versionSessionCount())

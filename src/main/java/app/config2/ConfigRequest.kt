@@ -1,6 +1,5 @@
 package app.config2
 
-import android.os.Build
 import app.api.ApiCall
 import app.api.ApiResult
 import app.compat.LocaleUtils
@@ -50,9 +49,8 @@ internal class ConfigRequest(
         val attributionCache = deviceInfo.adjustAttributionsCache
 
         val appObject = JsonObject()
-        val packageInfo = collector.context.packageManager.getPackageInfo(collector.packageName, 0)
-        appObject.addProperty("app_version", packageInfo.versionName)
-        appObject.addProperty("app_version_code", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong())
+        appObject.addProperty("app_version", collector.context.packageManager.getPackageInfo(collector.packageName, 0).versionName)
+        appObject.addProperty("app_version_code", collector.sessionTracker.versionCode)
         appObject.addProperty("module_version", collector.sdkVersion)
         appObject.addProperty("bundle_id", collector.packageName)
         appObject.addProperty("installer", collector.lazyAttribution.value)
